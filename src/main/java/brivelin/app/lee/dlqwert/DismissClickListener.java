@@ -1,0 +1,31 @@
+package brivelin.app.lee.dlqwert;
+
+import android.view.View;
+
+/**
+ * Click listener that dismisses the dialog; both modes act the same.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+    public final int mode;
+    public final h.g_2 dialog;
+
+    /**
+     * The mode is stored but does not change the behaviour of the click.
+     */
+    public DismissClickListener(h.g_2 dialog, int i) {
+        this.mode = i;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                this.dialog.dismiss();
+                return;
+            default:
+                this.dialog.dismiss();
+                return;
+        }
+    }
+}

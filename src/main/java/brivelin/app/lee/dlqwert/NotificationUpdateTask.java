@@ -1,0 +1,68 @@
+package brivelin.app.lee.dlqwert;
+
+import android.app.Notification;
+import android.text.Spanned;
+import android.widget.RemoteViews;
+
+import com.google.android.gms.internal.ads.i7_2;
+
+import brivelin.app.main.R;
+
+import java.util.TimerTask;
+
+// Timer task that rebuilds the notification: hides the progress view, sets the
+// text view depending on success / error.
+public final class NotificationUpdateTask extends TimerTask {
+    public final DownloadTask downloader;
+    public final long notificationId;
+    public final String errorMessage;
+    public final String successMessage;
+
+    public NotificationUpdateTask(DownloadTask downloader, long notificationId, String errorMessage, String successMessage) {
+        this.downloader = downloader;
+        this.notificationId = notificationId;
+        this.errorMessage = errorMessage;
+        this.successMessage = successMessage;
+    }
+
+    @Override
+    public final void run() {
+        // Clears the shared timer first so a later update can schedule a new one.
+        DownloadTask.notifyTimer = null;
+        DownloadNotifier updater = new DownloadNotifier(downloader.context, notificationId);
+        i7_2 builder = DownloadNotifier.buildNotification(updater, downloader.item);
+        e0.m_2 notification = (e0.m_2) builder.d;
+        Notification build = notification.v;
+        // Makes the finished notification no longer ongoing, so the user can dismiss it.
+        notification.w = false;
+        RemoteViews views = (RemoteViews) builder.c;
+        // Progress bar and close button are hidden because the download has ended.
+        views.setViewVisibility(R.id.fxdl_dl_progress, 8);
+        views.setViewVisibility(R.id.fxdl_dl_close, 8);
+
+        Spanned text;
+        // An error message takes precedence; the success text is used only when errorMessage is
+        // null.
+        if (errorMessage != null) {
+            text = DownloadNotifier.buildStatusText(errorMessage, null);
+            build.icon = android.R.drawable.stat_notify_error;
+        } else {
+            text = DownloadNotifier.buildStatusText(null, successMessage);
+            build.icon = android.R.drawable.stat_sys_download_done;
+        }
+        views.setTextViewText(R.id.fxdl_dl_percent, text);
+
+        // The id comes from the builder rather than the field notificationId, which this local
+        // shadows.
+        int notificationId = DownloadNotifier.toNotificationId(builder.a);
+        RemoteViews bigViews = (RemoteViews) builder.b;
+        // The expanded layout is optional; when present it gets the same text with the percent
+        // view made visible.
+        if (bigViews != null) {
+            bigViews.setViewVisibility(R.id.fxdl_dl_progress, 8);
+            bigViews.setViewVisibility(R.id.fxdl_dl_percent, 0);
+            bigViews.setTextViewText(R.id.fxdl_dl_percent, text);
+        }
+        DownloadNotifier.showNotification(builder, notificationId);
+    }
+}

@@ -1,0 +1,96 @@
+package brivelin.app.main;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import brivelin.app.lee.browser.WvqwertActivityQw;
+
+/**
+ * Fullscreen ad fragment shown over the browser while a download starts.
+ */
+public class AdFragment extends androidx.fragment.app.s_2 {
+
+    public RewardListener adHolder;
+    public android.widget.TextView titleView;
+    public ProgressBar progressBar;
+    public String hasDelay, delayMillis, titleText;
+
+    @Override
+    public final View z(LayoutInflater inflater, ViewGroup container) {
+        View rootView = inflater.inflate(R.layout.ads_fullscreen_fragment, container, false);
+
+        titleView = rootView.findViewById(R.id.ads_fullscreen_title);
+        progressBar = rootView.findViewById(R.id.ads_fullscreen_pb);
+
+        return rootView;
+    }
+
+    @Override
+    public final void J(View rootView) {
+        h.j_2 activity = M();
+
+        SettingsViewModel model = (SettingsViewModel) new a7.d_2(activity).n(SettingsViewModel.class);
+        if (model.state == null) {
+            model.state = new androidx.lifecycle.z_2();
+        }
+        model.state.d(activity, new xb.c_2(20, this));
+
+        // The host may not be a WvqwertActivityQw, and the cast fails in that case; a null host
+        // skips the web view steps.
+        final WvqwertActivityQw downloader = (WvqwertActivityQw) j();
+        if (downloader != null) {
+            downloader.pauseWebView();
+            JsBridge.DL_BTN_CLICK(downloader);
+        }
+
+        titleView.setText(this.titleText);
+        progressBar.setVisibility(View.VISIBLE);
+
+        // The delayed callback runs only if both delay strings are set; a non-numeric delayMillis
+        // throws.
+        if (hasDelay != null && delayMillis != null && downloader != null) {
+            rootView.postDelayed(new CallbackTask(7, this, downloader), Long.parseLong(delayMillis));
+        }
+
+        if (AdManager.instance != null) {
+            // The banner goes into this fragment's container under the "rect" placement.
+            adHolder = new RewardListener(rootView.findViewById(R.id.ads_container_layout), "rect");
+            AdManager.instance.showOrdered(downloader, adHolder);
+        }
+    }
+
+    @Override
+    public final void A() {
+        // The banner is destroyed together with the view so no ad view stays attached.
+        if (AdManager.instance != null) {
+            if (adHolder != null) {
+                AdManager.destroyBanner(adHolder);
+                adHolder = null;
+            }
+        }
+        F = true;
+    }
+
+    @Override
+    public final void E() {
+        if (AdManager.instance != null) {
+            if (adHolder != null) {
+                AdManager.pauseBanner(adHolder);
+            }
+        }
+        F = true;
+    }
+
+    @Override
+    public final void F() {
+        F = true;
+        if (AdManager.instance != null) {
+            if (adHolder != null) {
+                AdManager.resumeBanner(adHolder);
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package brivelin.app.main;
+
+import android.app.Activity;
+
+/** Handles connection lifecycle callbacks from the Play Billing client. */
+public final class BillingSetupListener implements h5.c_2 {
+
+    public Object activity;
+    public boolean finishOnSuccess;
+    public boolean notifyUser;
+    public boolean retryEnabled;
+    public Object extra;
+
+    @Override
+    public void onBillingServiceDisconnected() {
+        // Retry only when enabled and the activity is still alive, so no UI is posted to a
+        // finished screen.
+        Activity activity = (h.j_2) this.activity;
+        if (!AppHelper.isActivityGone(activity) && retryEnabled) {
+            activity.runOnUiThread(new BillingErrorRunnable(this, 1));
+        }
+    }
+
+    @Override
+    public void onBillingSetupFinished(h5.e_2 billingResult) {
+        h.j_2 activity = (h.j_2) this.activity;
+        if (!AppHelper.isActivityGone(activity)) {
+            // Response code 0 means OK: purchases are queried and no error is shown.
+            if (billingResult.a == 0) {
+                PurchaseManager.queryPurchases(activity, retryEnabled, notifyUser, finishOnSuccess);
+                return;
+            }
+            billingResult.toString();
+            activity.runOnUiThread(new BillingErrorRunnable(this, 0));
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package brivelin.app.main;
+
+/**
+ * Holds a quality option plus the enabled, pending and acknowledged flags.
+ */
+public final class PendingPurchase {
+    public final QualityOption options;
+    public boolean enabled, pending, acknowledged;
+    public PendingPurchase(QualityOption options, boolean enabled){
+        this.options = options;
+        this.enabled = enabled;
+    }
+}

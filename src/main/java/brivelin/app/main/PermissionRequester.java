@@ -1,0 +1,37 @@
+package brivelin.app.main;
+
+import android.app.Activity;
+
+import java.util.concurrent.Callable;
+
+public final class PermissionRequester implements Callable {
+  public final int kind;
+  public final Activity activity;
+
+  public PermissionRequester (Activity activity, int kind) {
+    this.kind = kind;
+    this.activity = activity;
+  }
+
+  @Override
+  public Object call() {
+    switch (this.kind) {
+      case 0: {
+        String[] permArr = new String[]{"android.permission.POST_NOTIFICATIONS"};
+
+        e0.a_2.o (activity, permArr, 12333);
+
+        break;
+      }
+      default: {
+        String[] permArr = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+
+        e0.a_2.o (activity, permArr, 1);
+
+        break;
+      }
+    }
+
+    return null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.google.android.gms.internal.consent_sdk;
+
+public final class zzh {
+}

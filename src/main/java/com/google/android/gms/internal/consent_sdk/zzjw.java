@@ -1,0 +1,36 @@
+package com.google.android.gms.internal.consent_sdk;
+
+public final class zzjw extends zzqm implements zzrr {
+    private static final zzjw zzb;
+
+    static {
+        zzjw instance = new zzjw();
+        zzb = instance;
+        zzqm.m(zzjw.class, instance);
+    }
+
+    private zzjw() {
+    }
+
+    @Override
+    public final Object f(int i) {
+        // Operation codes: 1 initialization flag, 3 message info, 4 new instance, 5 builder, 6 default instance.
+        int index = i - 1;
+        if (index == 0) {
+            return (byte) 1;
+        }
+        if (index == 2) {
+            return new t0_2(zzb, "", null);
+        }
+        if (index == 3) {
+            return new zzjw();
+        }
+        if (index == 4) {
+            return new zzjv(zzb);
+        }
+        if (index == 5) {
+            return zzb;
+        }
+        throw null;
+    }
+}

@@ -1,0 +1,39 @@
+package com.google.android.gms.internal.consent_sdk;
+
+public final class zzka extends zzqm implements zzrr {
+    private static final zzka zzb;
+    private int zzd;
+    private zzjz zze;
+    private zzjs zzf;
+
+    private zzka() {
+    }
+
+    static {
+        zzka instance = new zzka();
+        zzb = instance;
+        zzqm.m(zzka.class, instance);
+    }
+
+    @Override
+    public final Object f(int i) {
+        // Operation codes: 1 initialization flag, 3 message info, 4 new instance, 5 builder, 6 default instance.
+        int index = i - 1;
+        if (index == 0) {
+            return (byte) 1;
+        }
+        if (index == 2) {
+            return new t0_2(zzb, "", new Object[]{"", "", ""});
+        }
+        if (index == 3) {
+            return new zzka();
+        }
+        if (index == 4) {
+            return new zzjq(zzb);
+        }
+        if (index == 5) {
+            return zzb;
+        }
+        throw null;
+    }
+}

@@ -1,0 +1,38 @@
+package com.google.android.gms.internal.consent_sdk;
+
+public final class zzkj extends zzqm implements zzrr {
+    private static final zzkj zzb;
+    private int zzd;
+    private boolean zze;
+
+    @Override
+    public final Object f(int i) {
+        // Operation codes: 1 initialization flag, 3 message info, 4 new instance, 5 builder, 6 default instance.
+        int index = i - 1;
+        if (index == 0) {
+            return (byte) 1;
+        }
+        if (index == 2) {
+            return new t0_2(zzb, "", new Object[]{"", ""});
+        }
+        if (index == 3) {
+            return new zzkj();
+        }
+        if (index == 4) {
+            return new zzki(zzb);
+        }
+        if (index == 5) {
+            return zzb;
+        }
+        throw null;
+    }
+
+    static {
+        zzkj instance = new zzkj();
+        zzb = instance;
+        zzqm.m(zzkj.class, instance);
+    }
+
+    private zzkj() {
+    }
+}

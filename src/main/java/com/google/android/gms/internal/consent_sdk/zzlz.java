@@ -1,0 +1,36 @@
+package com.google.android.gms.internal.consent_sdk;
+
+public final class zzlz extends zzqm implements zzrr {
+    private static final zzlz zzb = new zzlz();
+    private int zzd;
+    private zzlx zze;
+    private zzej zzf;
+    private String zzg = "";
+
+    private zzlz() {
+    }
+
+    // Returns the initialization state, message info, a new instance, a builder or the default instance by ordinal.
+    @Override
+    public final Object f(int i) {
+        switch (i - 1) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                break;
+            case 2:
+                return new t0_2(zzb, "", new Object[]{"", "", "", ""});
+            case 3:
+                return new zzlz();
+            case 4:
+                return new zzlp(zzb);
+            case 5:
+                return zzb;
+        }
+        throw null;
+    }
+
+    static {
+        zzqm.m(zzlz.class, zzb);
+    }
+}
