@@ -11,8 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import alert.ActiveDialog;
-import alert.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import app.files.ui.DialogClickListener;
 
@@ -57,7 +56,7 @@ public final class ConvertDialog {
     public final String title;
 
     public ConvertJob mediaInfo;
-    public DialogHolder host;
+    public ConvertFragment host;
     public final Context context;
     public Uri uri;
     public File file;
@@ -76,10 +75,10 @@ public final class ConvertDialog {
         this.title = fdroidSupportTitle;
         // Opened from the player: the source comes from the current media item's tag, which must
         // be a ConvertJob. Otherwise info is a Context and the URL is the source.
-        if (info instanceof DialogHolder) {
-            host = (DialogHolder) info;
+        if (info instanceof ConvertFragment) {
+            host = (ConvertFragment) info;
             context = host.context;
-            mediaInfo = (ConvertJob) host.playerView.player.getCurrentMediaItem().localConfiguration.tag;
+            mediaInfo = (ConvertJob) host.playerView.getPlayer().getCurrentMediaItem().localConfiguration.tag;
             file = mediaInfo.outputFile;
             uri = mediaInfo.uri;
         } else {
@@ -109,7 +108,7 @@ public final class ConvertDialog {
         this.gifFpsInput = gifFpsContainer.findViewById(R.id.hvid_convert_gif_fps);
         this.resizeWidthInput = resizeContainer.findViewById(R.id.hvid_convert_resize_width);
         this.resizeHeightInput = resizeContainer.findViewById(R.id.hvid_convert_resize_height);
-        ((ImageButton) dialogView.findViewById(R.id.hvid_convert_dia_save)).setOnClickListener(new ActionClickListener(0));
+        ((ImageButton) dialogView.findViewById(R.id.hvid_convert_dia_save)).setOnClickListener(new ClickActionListener(0));
         this.progressView.setVisibility(View.VISIBLE);
         this.settingsView.setVisibility(View.GONE);
         this.scrollerView.setVisibility(View.GONE);
@@ -118,20 +117,20 @@ public final class ConvertDialog {
             dialogView.findViewById(R.id.hvid_convert_unsupported_text).setVisibility(View.VISIBLE);
         }
 
-        this.settingsView.setOnClickListener(new ActionClickListener(1));
+        this.settingsView.setOnClickListener(new ClickActionListener(1));
 
         thumbnailView = dialogView.findViewById(R.id.hvid_convert_img);
         this.thumbnailView.setClipToOutline(true);
         this.resolutionView = dialogView.findViewById(R.id.hvid_convert_resolution);
         this.durationView = dialogView.findViewById(R.id.hvid_convert_duration);
         this.nameInput = dialogView.findViewById(R.id.hvid_convert_name);
-        DialogBuilder builder = new DialogBuilder(context).setView(dialogView);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(dialogView);
         // The listener is set after show(), because only then can getButton return the button, and
         // a custom click listener stops the dialog from closing on its own.
         builder.setPositiveButton(progressText.c,null);
         builder.setNegativeButton("Cancel",new CallableClickListener(onCancel, 1));
-        final ActiveDialog dialog = builder.create();
-        dialog.setOnDismissListener(new AdOwner(this, dialogView, onCancel));
+        final AlertDialog dialog = builder.create();
+        dialog.setOnDismissListener(new DialogDismissListener2(this, dialogView, onCancel));
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ConvertDialogClickListener(this,info,dialogView,dialog,progressText));
         // A trimmed portion can only be picked when not opened from a job.

@@ -17,7 +17,7 @@ import brivelin.app.lee.dlqwert.OnClickHandler;
 public final class CountdownView {
 
     public ActionRunnable tickRunnable;
-    public h.g_2 listener;
+    public androidx.appcompat.app.AlertDialog listener;
     public RewardListener adsView;
     public Button actionButton;
     public TextView timerText;
@@ -28,7 +28,7 @@ public final class CountdownView {
     public View root;
     public static String BATTERY_WARNING = "<b>IMPORTANT:</b><br/> App may get killed and savings failed if the app goes to background. In order to be able to keep converting in the background, you may be required to turn off the BATTERY OPTIMIZATION feature in the settings:<br/><br/><b>Settings ➤ Battery ➤ Battery Optimisation ➤ HD Video Downloader ➤ Don't Optimise</b>";
 
-    public CountdownView(final Activity activity, String title, View root, h.g_2 listener) {
+    public CountdownView(final Activity activity, String title, View root, androidx.appcompat.app.AlertDialog listener) {
         super();
         // The countdown starts at 10 seconds; the runnable is expected to tick it down once per
         // second.
@@ -86,12 +86,12 @@ public final class CountdownView {
         // content clears the system bars.
         if (activity instanceof NewExoAct) {
             final View root2 = this.root;
-            final int left = ((NewExoAct) activity).listener.a;
+            final int left = ((NewExoAct) activity).listener.left;
             final NewExoAct newExoAct = (NewExoAct) activity;
-            final int top = newExoAct.listener.b;
-            final int right = newExoAct.listener.c;
+            final int top = newExoAct.listener.top;
+            final int right = newExoAct.listener.right;
             final NewExoAct newExoAct2 = (NewExoAct) activity;
-            root2.setPadding(left, top, right, newExoAct2.listener.d);
+            root2.setPadding(left, top, right, newExoAct2.listener.bottom);
         }
     }
 }

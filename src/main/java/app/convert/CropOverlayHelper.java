@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.gms.internal.ads.x4_2;
 
 import brivelin.app.main.R;
@@ -114,9 +116,8 @@ public final class CropOverlayHelper {
 
     // An id matching no preset leaves ratio null, which is still passed on to fitToAspect.
     fragment.cropOptions.setVisibility(8);
-    ConvertJob job = (ConvertJob) fragment.playerHolder.player.k().b.f;
-    // Height comes before width here, unlike the {width, height} order of the ratio array.
-    resizer.fitToAspect(job.height, job.width, ratio);
+    ConvertJob job = (ConvertJob) fragment.controller.player.getCurrentMediaItem().localConfiguration.tag;
+    resizer.fitToAspect(job.width, job.height, ratio);
   }
 
   /**
@@ -128,21 +129,21 @@ public final class CropOverlayHelper {
     EditText widthInput = (EditText) dialogView.findViewById(R.id.hvid_crop_custom_width);
     EditText heightInput = (EditText) dialogView.findViewById(R.id.hvid_crop_custom_height);
 
-    h.f builder = new h.f(context).setView(dialogView);
+    AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(dialogView);
     // The positive button gets no listener here; a listener is set after show so that clicking it
     // does not always close the dialog.
-    builder.b("OK", null);
-    builder.a("Cancel", new DismissClickListener(1));
+    builder.setPositiveButton("OK", null);
+    builder.setNegativeButton("Cancel", new DismissClickListener(1));
     SoftInputDismissListener dismissListener =
         new SoftInputDismissListener(context, dialogView, 1);
-    builder.a.l = dismissListener;
+    builder.setOnDismissListener(dismissListener);
 
-    h.g_2 dialog = builder.create();
+    AlertDialog dialog = builder.create();
     dialog.setOnKeyListener(new DialogKeyListener(1, dialog));
     dialog.show();
 
     // The button only exists once the dialog is shown, so this must stay after show().
-    dialog.c(DialogInterface.BUTTON_POSITIVE)
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE)
         .setOnClickListener(
             new ConvertDialogClickListener(widthInput, heightInput, context, dialog, callable));
 

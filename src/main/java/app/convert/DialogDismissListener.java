@@ -6,19 +6,19 @@ import android.view.View;
 import brivelin.app.main.AppHelper;
 import brivelin.app.main.NewExoAct;
 
-import screens.ActiveDialog;
-import screens.BillingResult;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Dialog dismiss listener.
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
-    public final ActiveDialog dialogListener;
-    public final BillingResult session;
+    public final AlertDialog dialogListener;
+    public final AppCompatActivity session;
     public final NewExoAct activity;
     public final View tagView;
 
-    public DialogDismissListener(BillingResult session, NewExoAct activity, ActiveDialog dialog, View view) {
+    public DialogDismissListener(AppCompatActivity session, NewExoAct activity, AlertDialog dialog, View view) {
         this.session = session;
         this.activity = activity;
         this.dialogListener = dialog;
@@ -28,7 +28,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         // Skipped while closing so the activity is not touched during teardown.
-        if (!AppHelper.isClosing(this.session)) {
+        if (!AppHelper.isActivityGone(this.session)) {
             NewExoAct exoActivity = this.activity;
             if (exoActivity != null) {
                 exoActivity.dialogs.remove(this.dialogListener);

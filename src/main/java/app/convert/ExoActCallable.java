@@ -24,20 +24,20 @@ public final class ExoActCallable implements Callable {
         switch (this.mode) {
             case 0: {
                 NewExoAct activity = this.activity;
-                activity.gestureHandler.reset();
+                activity.gestureHandler.resetTapCount();
                 activity.scheduleHide();
                 return null;
             }
             case 1: {
                 NewExoAct activity = this.activity;
-                activity.gestureHandler.reset();
+                activity.gestureHandler.resetTapCount();
                 activity.scheduleHide();
                 return null;
             }
 
             default:
                 NewExoAct activity = this.activity;
-                activity.gestureHandler.reset();
+                activity.gestureHandler.resetTapCount();
                 activity.scheduleHide();
                 return null;
         }

@@ -4,7 +4,7 @@ package app.convert;
  * Simple state for one export option.
  */
 public final class ExportOptions {
-  public boolean enabled;
-  public boolean selected;
+  public boolean videoIsH264;
+  public boolean audioIsAac;
   public String label;
 }

@@ -7,10 +7,9 @@ import brivelin.app.lee.phed.HvidFFmpegService;
 
 import java.util.TimerTask;
 
-import notifications.ExportResult;
-import notifications.NotificationBuilder;
-
-import permissions.PermissionChecker;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Export progress timer task.
@@ -38,13 +37,13 @@ public final class ExportProgressTimerTask extends TimerTask {
         String command = exportInfo.mimeType;
         Context context = this.context;
         // -2 is passed as the status to the notification builder.
-        ExportResult notificationInfo = HvidFFmpegService.buildNotification(context, id, -2, outputFile, outputPath, error, command);
+        NotificationCompat.Builder notificationInfo = HvidFFmpegService.buildNotification(context, id, -2, outputFile, outputPath, error, command);
         int notificationId = exportInfo.requestCode;
-        NotificationBuilder notificationManager = new NotificationBuilder(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // The notification is posted only if POST_NOTIFICATIONS is granted; the broadcast is sent
         // either way.
-        if (PermissionChecker.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
-            notificationManager.post(notificationId, notificationInfo.build());
+        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+            notificationManager.notify(notificationId, notificationInfo.build());
         }
         // Listeners match on this action string and read the three extras.
         Intent exportResultIntent = new Intent("intent_filer_action_brivelin.app.lee");

@@ -12,13 +12,13 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Timer;
 
-import session.CommandSession;
-
-import tools.HttpRequest;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.arthenica.ffmpegkit.FFmpegSession;
 
 /**
  * Runs one saved ffmpeg command off the main thread, then reports success or error after a delay
- * and leaves the foreground state.
+ * leaves the foreground state and stops the service.
  */
 public final class FfmpegSaveTask implements Runnable {
 
@@ -64,8 +64,8 @@ public final class FfmpegSaveTask implements Runnable {
         String error = null;
 
         try {
-            CommandSession session = HttpRequest.execute(command);
-            int code = session.returnCode.value;
+            FFmpegSession session = FFmpegKit.executeWithArguments(command);
+            int code = session.getReturnCode().getValue();
             // Return code 255 is treated as a user cancel; any other nonzero code takes the
             // session output as the error text.
             if (code != 0 && code != 255) {
@@ -119,7 +119,7 @@ public final class FfmpegSaveTask implements Runnable {
             rawFile.delete();
         }
 
-        HttpRequest.getActiveSessions().clear();
+        FFmpegKitConfig.clearSessions();
 
         // The result is delivered 2000 ms later by a timer task carrying the error text and intent
         // action.
@@ -127,6 +127,7 @@ public final class FfmpegSaveTask implements Runnable {
                 this, service, error, intentAction), 2000L);
 
         service.stopForeground(false);
+        service.stopSelf();
     }
 
 }

@@ -8,7 +8,7 @@ import brivelin.app.main.AppHelper;
 
 import java.io.File;
 
-import screens.BillingResult;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * GIF prompt confirm listener.
@@ -16,11 +16,11 @@ import screens.BillingResult;
 public final class GifPromptConfirmListener implements DialogInterface.OnClickListener {
     public final View confirmView;
     public final CheckBox dontAskCheckBox;
-    public final BillingResult session;
+    public final AppCompatActivity session;
     public final File gifFile;
     public final View dialogView;
 
-    public GifPromptConfirmListener(View view, CheckBox checkBox, BillingResult billingResult, File file, View view2){
+    public GifPromptConfirmListener(View view, CheckBox checkBox, AppCompatActivity billingResult, File file, View view2){
         this.confirmView = view;
         this.dontAskCheckBox = checkBox;
         this.session = billingResult;
@@ -35,9 +35,9 @@ public final class GifPromptConfirmListener implements DialogInterface.OnClickLi
         this.confirmView.setTag("action_confirmed");
         if (this.dontAskCheckBox.isChecked()) {
             // Stored only when ticked, so the prompt stays on otherwise.
-            AppHelper.putPreference(this.session, "sp_exo_gif_promt", "yes");
+            AppHelper.prefStringConcat(this.session, "sp_exo_gif_promt", "yes");
         }
-        // Exports whether or not the box is ticked.
-        MediaUtils.exportFile(this.session, this.gifFile, "gif");
+        // Opens the GIF editor whether or not the box is ticked.
+        MediaUtils.openInEditor(this.session, this.gifFile, "gif");
     }
 }

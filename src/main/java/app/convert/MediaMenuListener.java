@@ -8,17 +8,17 @@ import brivelin.app.main.R;
 
 import java.io.File;
 
-import ui.BillingResult;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Popup menu handler that maps each convert option to a MediaUtils call on the chosen file.
  */
 public final class MediaMenuListener implements PopupMenu.OnMenuItemClickListener {
-    public final BillingResult host;
+    public final AppCompatActivity host;
     public final File file;
     public final View anchor;
 
-    public MediaMenuListener(BillingResult host, File file, View anchor) {
+    public MediaMenuListener(AppCompatActivity host, File file, View anchor) {
         this.host = host;
         this.file = file;
         this.anchor = anchor;

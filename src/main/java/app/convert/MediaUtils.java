@@ -8,12 +8,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.google.android.gms.internal.ads.ed_2;
 
 import app.files.FileUtils;
 import brivelin.app.main.AppHelper;
 import brivelin.app.main.DialogClickListener;
 import brivelin.app.main.DialogCloser;
+import brivelin.app.main.ExoSeekTouchListener;
 import brivelin.app.main.NewExoAct;
 import brivelin.app.main.R;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
@@ -35,13 +41,13 @@ public abstract class MediaUtils {
   public static final String blockArgs[] = {"-blocksize", "50000", "-flush_packets", "1"};
 
   public static void showErrorDialog(Context context, String title, String message) {
-    h.f builder = new h.f(context).setTitle(title);
-    builder.a.f = message;
-    builder.b("OK", new DialogCloser(29));
+    AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title);
+    builder.setMessage(message);
+    builder.setPositiveButton("OK", new DialogCloser(29));
     builder.create().show();
   }
 
-  public static void openInEditor(h.j_2 activity, File file, String toType) {
+  public static void openInEditor(AppCompatActivity activity, File file, String toType) {
     // The folder activity opens the separate editor; any other activity gets the player fragment
     // stacked on top.
     if (activity instanceof FileqwertFolderActivityQw) {
@@ -55,8 +61,8 @@ public abstract class MediaUtils {
     }
     NewExoAct exoActivity = activity instanceof NewExoAct ? (NewExoAct) activity : null;
     if (exoActivity != null) {
-      exoActivity.gestureHandler.cancel();
-      exoActivity.gestureHandler.hide();
+      exoActivity.gestureHandler.cancelHideOverlay();
+      ExoSeekTouchListener.hideControls(exoActivity);
       exoActivity.pausePlayback();
       // Marks that the host player is handing over to the converter.
       exoActivity.pipRequested = true;
@@ -85,7 +91,7 @@ public abstract class MediaUtils {
     return -1;
   }
 
-  public static void showGifPrompt(h.j_2 activity, File file, View view) {
+  public static void showGifPrompt(AppCompatActivity activity, File file, View view) {
     // A saved preference skips the prompt and goes straight to the GIF editor.
     if (AppHelper.prefStringConcat(activity, "sp_exo_gif_promt", null) != null) {
       openInEditor(activity, file, "gif");
@@ -94,16 +100,16 @@ public abstract class MediaUtils {
     NewExoAct exoActivity = activity instanceof NewExoAct ? (NewExoAct) activity : null;
     if (exoActivity != null) {
       exoActivity.pausePlayback();
-      exoActivity.gestureHandler.cancel();
-      exoActivity.gestureHandler.hide();
+      exoActivity.gestureHandler.cancelHideOverlay();
+      ExoSeekTouchListener.hideControls(exoActivity);
     }
     View dialogView = LayoutInflater.from(activity).inflate(R.layout.hvid_gif_dialog, null);
     CheckBox rememberChoice = (CheckBox) dialogView.findViewById(R.id.hvid_gif_promt);
-    h.f dialogBuilder = new h.f(activity).setView(dialogView);
-    dialogBuilder.a("Cancel", new DialogClickListener(6, exoActivity));
-    dialogBuilder.b("Proceed",
+    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity).setView(dialogView);
+    dialogBuilder.setNegativeButton("Cancel", new DialogClickListener(6, exoActivity));
+    dialogBuilder.setPositiveButton("Proceed",
         new GifPromptConfirmListener(dialogView, rememberChoice, activity, file, view));
-    h.g_2 alertDialog = dialogBuilder.create();
+    AlertDialog alertDialog = dialogBuilder.create();
     alertDialog.setOnDismissListener(
         new DialogDismissListener(activity, exoActivity, alertDialog, dialogView));
     alertDialog.show();
@@ -113,34 +119,33 @@ public abstract class MediaUtils {
     }
   }
 
-  public static ConvertFragment addPlayerFragment(h.j_2 activity, String dataUri,
+  public static ConvertFragment addPlayerFragment(AppCompatActivity activity, String dataUri,
                                                   String fileName, String mimeType, String toType) {
     ConvertFragment rv = new ConvertFragment();
-    androidx.fragment.app.h0_2 supportFragmentManager = activity.n();
-    supportFragmentManager.getClass();
-    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+    FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
     // Index is one more than the back stack count, so it matches this fragment's entry.
-    rv.fragmentIndex = supportFragmentManager.B() + 1;
+    rv.fragmentIndex = supportFragmentManager.getBackStackEntryCount() + 1;
     Bundle bundle = new Bundle();
     bundle.putString("bundle_data", dataUri);
     bundle.putString("bundle_name", fileName);
     bundle.putString("bundle_type", mimeType);
     bundle.putString("bundle_to_type", toType);
     rv.setArguments(bundle);
-    transaction.f(R.id.papp_id_exo_fragment_cont, rv, null, 1);
+    transaction.add(R.id.papp_id_exo_fragment_cont, rv);
     // Adds to the back stack so Back removes the converter.
-    transaction.c();
-    transaction.e(false);
+    transaction.addToBackStack(null);
+    transaction.commit();
     return rv;
   }
 
-  public static void startResizeJob(h.j_2 activity, File file) {
+  public static void startResizeJob(AppCompatActivity activity, File file) {
     NewExoAct exoActivity = activity instanceof NewExoAct ? (NewExoAct) activity : null;
     ExoActCallable onFrozen = null;
     if (exoActivity != null) {
       exoActivity.pausePlayback();
-      exoActivity.gestureHandler.cancel();
-      exoActivity.gestureHandler.hide();
+      exoActivity.gestureHandler.cancelHideOverlay();
+      ExoSeekTouchListener.hideControls(exoActivity);
       // Int 2 is the resize variant; mp3 uses 0 and mp4 uses 1.
       onFrozen = new ExoActCallable(exoActivity, 2);
     }
@@ -151,12 +156,12 @@ public abstract class MediaUtils {
     new ConvertDialog(activity, dataUri, mimeType, 1, "resize", onFrozen, info);
   }
 
-  public static void startMp3Job(h.j_2 activity, File file) {
+  public static void startMp3Job(AppCompatActivity activity, File file) {
     NewExoAct exoActivity = activity instanceof NewExoAct ? (NewExoAct) activity : null;
     ExoActCallable onFrozen = null;
     if (exoActivity != null) {
-      exoActivity.gestureHandler.cancel();
-      exoActivity.gestureHandler.hide();
+      exoActivity.gestureHandler.cancelHideOverlay();
+      ExoSeekTouchListener.hideControls(exoActivity);
       exoActivity.pausePlayback();
       onFrozen = new ExoActCallable(exoActivity, 0);
     }
@@ -167,12 +172,12 @@ public abstract class MediaUtils {
     new ConvertDialog(activity, dataUri, mimeType, 1, "mp3", onFrozen, info);
   }
 
-  public static void startMp4Job(h.j_2 activity, File file) {
+  public static void startMp4Job(AppCompatActivity activity, File file) {
     NewExoAct exoActivity = activity instanceof NewExoAct ? (NewExoAct) activity : null;
     ExoActCallable onFrozen = null;
     if (exoActivity != null) {
-      exoActivity.gestureHandler.cancel();
-      exoActivity.gestureHandler.hide();
+      exoActivity.gestureHandler.cancelHideOverlay();
+      ExoSeekTouchListener.hideControls(exoActivity);
       exoActivity.pausePlayback();
       onFrozen = new ExoActCallable(exoActivity, 1);
     }

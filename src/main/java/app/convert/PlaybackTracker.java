@@ -1,6 +1,7 @@
 package app.convert;
 
-import x1.d1_2;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.SeekParameters;
 
 /**
  * Groups seeks made during a drag: the first seek pauses playback, later ones are sent only after
@@ -8,7 +9,7 @@ import x1.d1_2;
  */
 public final class PlaybackTracker {
   public DragEndAction endAction;
-  public x1.a0_2 player;
+  public ExoPlayer player;
   public long threshold;
   public long position;
   public long lastPosition;
@@ -19,7 +20,7 @@ public final class PlaybackTracker {
   public boolean started;
 
   public final void seekTo(long startMs) {
-    x1.a0_2 player = this.player;
+    ExoPlayer player = this.player;
     if (!this.ended) {
       this.ended = true;
       SeekCommitTask commitTask = this.startAction;
@@ -30,11 +31,11 @@ public final class PlaybackTracker {
           ex.printStackTrace();
         }
       }
-      // Longer media uses seek parameter d; the end of the drag switches back to c.
+      // Longer media seeks to the closest key frame; the end of the drag switches back to the default.
       if (this.threshold > 20000L) {
-        player.U(d1_2.d);
+        player.setSeekParameters(SeekParameters.CLOSEST_SYNC);
       }
-      player.S(false);
+      player.setPlayWhenReady(false);
     }
     this.position = startMs;
     // While a seek is pending, newer positions are only stored; onPlaybackStateChanged sends the
@@ -42,20 +43,20 @@ public final class PlaybackTracker {
     if (!this.started) {
       this.started = true;
       this.lastPosition = startMs;
-      player.L(startMs);
+      player.seekTo(startMs);
     }
   }
 
   public final void startPlayback() {
-    x1.a0_2 player = this.player;
+    ExoPlayer player = this.player;
     if (!this.ended) {
       this.paused = false;
-      player.U(d1_2.c);
+      player.setSeekParameters(SeekParameters.DEFAULT);
       // Without an end action, resumes from the last dragged position and starts playing.
       if (this.endAction == null) {
         this.lastPosition = this.position;
-        player.L(this.position);
-        player.S(true);
+        player.seekTo(this.position);
+        player.setPlayWhenReady(true);
       }
       DragEndAction endAction = this.endAction;
       if (endAction != null) {

@@ -3,6 +3,8 @@ package app.convert;
 import android.widget.ImageView;
 
 import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import brivelin.app.main.R;
 
@@ -10,7 +12,7 @@ import brivelin.app.main.R;
  * Updates the convert screen from player events: play/pause icon, keep-screen-on, playhead and
  * end-of-media reset.
  */
-public final class PlayerEventListener implements o1.l0_2 {
+public final class PlayerEventListener implements Player.Listener {
 
   public final PlayerController controller;
   public final ConvertFragment fragment;
@@ -41,15 +43,15 @@ public final class PlayerEventListener implements o1.l0_2 {
   @Override
   public void onPlaybackStateChanged(int playbackState) {
     PlayerController output = controller;
-    x1.a0_2 player = output.player;
+    ExoPlayer player = output.player;
     // State 3 is ready. An unset resume position first takes the job's duration and, when that is
     // also not positive, the player's value clamped to 0.
     if (playbackState == 3) {
       if (output.resumePosition <= 0
           && (output.resumePosition =
-                  ((ConvertJob) player.k().b.f).durationMs)
+                  ((ConvertJob) player.getCurrentMediaItem().localConfiguration.tag).durationMs)
               <= 0) {
-        output.resumePosition = Math.max(0, player.s());
+        output.resumePosition = Math.max(0, player.getDuration());
       }
       PlaybackTracker trackerSeek = output.playbackState;
       // Clears started so the next seek is sent to the player at once.
@@ -61,15 +63,15 @@ public final class PlayerEventListener implements o1.l0_2 {
         if (trackerSeek.paused
             && trackerSeek.position != trackerSeek.lastPosition) {
           trackerSeek.lastPosition = trackerSeek.position;
-          trackerSeek.player.L(trackerSeek.position);
+          trackerSeek.player.seekTo(trackerSeek.position);
         }
       }
     }
     // State 4 is ended: pauses and rewinds to the trim start, or to 0 when no job is attached.
     if (playbackState == 4) {
-      player.S(false);
-      ConvertJob job = (ConvertJob) player.k().b.f;
-      player.L(job != null ? job.getStartTime() : 0L);
+      player.setPlayWhenReady(false);
+      ConvertJob job = (ConvertJob) player.getCurrentMediaItem().localConfiguration.tag;
+      player.seekTo(job != null ? job.getStartTime() : 0L);
       output.ended = true;
       fragment.setPlaying(false);
     }

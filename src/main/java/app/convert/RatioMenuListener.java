@@ -23,7 +23,7 @@ public final class RatioMenuListener implements PopupMenu.OnMenuItemClickListene
             // The task holds the same params object the dialog writes into, so it reads the
             // entered values when it runs.
             params.task = new RatioSaveTask(this, params, id);
-            InstaDialogs.showCustomCropDialog(dialog.context, params);
+            CropOverlayHelper.showCustomCropDialog(dialog.context, params);
         } else {
             dialog.aspectRatioValue.setText(option.label);
             dialog.aspectRatio = option.values;

@@ -2,8 +2,6 @@ package app.convert;
 
 import java.util.concurrent.Callable;
 
-import x.TextJoiner;
-
 /**
  * Runs after the custom-ratio dialog fills in the shared params, storing the entered ratio and
  * replacing the menu entry at ratioId with it.
@@ -33,7 +31,7 @@ public final class RatioSaveTask implements Callable {
         // The label begins "num:", so ratio 16 and 9 becomes "16:9 Custom Ratio" and still ends
         // with "Custom Ratio" for the menu check.
         StringBuilder sep = new StringBuilder().append(num).append(":");
-        String name = TextJoiner.join(denom, " Custom Ratio", sep);
+        String name = sep.append(denom).append(" Custom Ratio").toString();
         RatioOption option = new RatioOption(name, dialog.aspectRatio);
         // Replacing the entry in place keeps it custom, so picking it again reopens the dialog.
         RatioOption.options.set(ratioId, option);

@@ -15,7 +15,7 @@ import controls.ViewToggler;
  */
 public final class ResizeTouchListener implements View.OnTouchListener {
     public View previewView;
-    public DialogHolder host;
+    public ConvertFragment host;
     public ViewToggler gestureHelper;
     public float downX;
     public CropOverlayHelper dragState;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.google.android.gms.internal.ads.u9_2;
 
 import brivelin.app.main.DialogCloser;
-import brivelin.app.main.PrefUtils;
+import brivelin.app.main.AppHelper;
 import brivelin.app.main.R;
 
 public final class SpeedDialog {
@@ -36,7 +36,7 @@ public final class SpeedDialog {
         TextView qVal = view.findViewById(R.id.hvid_convert_speed_qval);
         spSeek.setOnSeekBarChangeListener(new SpeedSeekListener(this, spVal, 0));
         qSeek.setOnSeekBarChangeListener(new SpeedSeekListener(this, qVal, 1));
-        String pref = PrefUtils.prefStringConcat(context, "sp_ffmpeg_preset", null);
+        String pref = AppHelper.prefStringConcat(context, "sp_ffmpeg_preset", null);
         if (pref != null) {
             preset = pref;
         }
@@ -53,7 +53,7 @@ public final class SpeedDialog {
             }
         }
         // -1 means no saved CRF, so the default of 23 stays.
-        int crf = PrefUtils.prefIntRaw(context, "sp_ffmpeg_crf", -1);
+        int crf = AppHelper.prefIntRaw(context, "sp_ffmpeg_crf", -1);
         if (crf != -1) {
             this.crf = crf;
         }
@@ -67,10 +67,10 @@ public final class SpeedDialog {
                 break;
             }
         }
-        h.f builder = new h.f(context).setView(view);
-        builder.a("Cancel", new DialogCloser(28));
-        builder.b("Confirm", new u9_2(this, context));
-        builder.a.l = new app.files.ui.CallableDismissListener(stopTask, 1);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context).setView(view);
+        builder.setNegativeButton("Cancel", new DialogCloser(28));
+        builder.setPositiveButton("Confirm", new u9_2(this, context));
+        builder.setOnDismissListener(new app.files.ui.CallableDismissListener(stopTask, 1));
         builder.create().show();
     }
 

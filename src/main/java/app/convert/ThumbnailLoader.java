@@ -8,27 +8,24 @@ import app.download.CacheFiles;
 import app.files.FileUtils;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
-import com.bumptech.glide.c_2;
+import com.arthenica.ffmpegkit.FFprobeKit;
+import com.arthenica.ffmpegkit.MediaInformation;
+import com.arthenica.ffmpegkit.StreamInformation;
 import com.google.android.gms.internal.ads.ei;
 import com.google.android.gms.internal.ads.m1_2;
-import com.google.android.gms.internal.play_billing.a_2;
 
 import brivelin.app.main.ActionRunnable;
 import brivelin.app.main.AppHelper;
 import brivelin.app.main.R;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Formatter;
 import java.util.Locale;
 
-import media.HttpRequest;
+import tools.HttpRequest;
 
 import org.json.JSONObject;
-
-import probe.FFmpegStream;
-
-import util.FileNameUtils;
 
 /**
  * Background job that probes the input, fills the dialog's output extension, size, duration and
@@ -47,6 +44,7 @@ public final class ThumbnailLoader implements Runnable {
     public String sizeText;
 
     public String resolutionText;
+    public String durationText;
     public Bitmap thumbnail;
 
     public ThumbnailLoader(ConvertDialog d, Context context, ConvertJob mediaInfo) {
@@ -107,29 +105,29 @@ public final class ThumbnailLoader implements Runnable {
         final Context streamFFmpegKift = convertDialog.context;
 
         // Non-file URIs go through FFmpegKit's path mapping so the probe can open content URIs.
-        String path = isFile.startsWith(uriPrefix) ? Uri.parse(isFile).getPath() : FFmpegKitConfig.d(streamFFmpegKift, Uri.parse(isFile));
+        String path = isFile.startsWith(uriPrefix) ? Uri.parse(isFile).getPath() : FFmpegKitConfig.getSafParameterForRead(streamFFmpegKift, Uri.parse(isFile));
 
-        a_2 mediaInformation;
+        MediaInformation mediaInformation;
         try {
-            mediaInformation = c_2.k(path).m;
+            mediaInformation = FFprobeKit.getMediaInformation(path).getMediaInformation();
         } catch (Exception | UnsatisfiedLinkError e) {
             e.printStackTrace();
             mediaInformation = null;
         }
 
         if (mediaInformation != null) {
-            String durationText = mediaInformation.s("duration");
+            String durationText = mediaInformation.getStringFormatProperty("duration");
             if (durationText != null) {
-                MediaUtils.parseDuration(durationText);
+                MediaUtils.parseTimeToMillis(durationText);
             }
 
-            ArrayList streams = (ArrayList) mediaInformation.b;
+            List<StreamInformation> streams = mediaInformation.getStreams();
             String videoBitrateStr = null;
             int streamCount = streams.size();
             for (int i = 0; i < streamCount; i++) {
-                FFmpegStream stream = (FFmpegStream) streams.get(i);
-                JSONObject streamJson = stream.properties;
-                JSONObject contentJson = stream.properties;
+                StreamInformation stream = streams.get(i);
+                JSONObject streamJson = stream.getAllProperties();
+                JSONObject contentJson = stream.getAllProperties();
                 String audioBitrate = streamJson.has("codec_type") ? streamJson.optString("codec_type") : null;
                 videoBitrateStr = contentJson.has("codec_name") ? contentJson.optString("codec_name") : null;
 
@@ -166,8 +164,8 @@ public final class ThumbnailLoader implements Runnable {
             }
         }
 
-        m1_2 dimensionsX = HttpRequest.getVideoInfo(outputFileName, isFile);
-        this.resolutionText = MediaUtils.formatTimeShort(titleText, scoreFormatter, convertDialog.durationMs = dimensionsX.e);
+        m1_2 dimensionsX = HttpRequest.getMediaInfo(outputFileName, isFile);
+        this.durationText = MediaUtils.formatTimeShort(titleText, scoreFormatter, convertDialog.durationMs = dimensionsX.e);
         String rotationValue = HttpRequest.getRotation(outputFileName, outputFile);
         boolean isRotated = false;
         if (rotationValue != null) {
@@ -206,7 +204,7 @@ public final class ThumbnailLoader implements Runnable {
                 thumbnailTime = MediaUtils.formatDuration(timeBuilder, timeFormatter, Math.round(durationMs * 0.3f));
             }
 
-            String cacheKey = FileNameUtils.concat(description, ".jpg");
+            String cacheKey = description + ".jpg";
             String thumbnailPath = CacheFiles.getFile(outputFileName, cacheKey).getAbsolutePath();
             File thumbnailFile = new File(thumbnailPath);
             boolean createThumbnailBool = true;
@@ -215,7 +213,7 @@ public final class ThumbnailLoader implements Runnable {
                 createThumbnailBool = thumbnailFile.delete();
             }
 
-            if (createThumbnailBool && HttpRequest.createThumbnail(outputFileName, isFile, thumbnailWidth, isLandscape, thumbnailTime, thumbnailPath)) {
+            if (createThumbnailBool && HttpRequest.extractFrame(outputFileName, isFile, thumbnailWidth, isLandscape, thumbnailTime, thumbnailPath)) {
                 File tempFile = new File(thumbnailPath);
                 imageBitmap = CacheFiles.loadBitmap(outputFileName, cacheKey);
                 File cachedFile = CacheFiles.getFile(outputFileName, description);
@@ -231,8 +229,8 @@ public final class ThumbnailLoader implements Runnable {
             long startTime = convertIt.getStartTime();
             // For a trimmed job, the shown duration is the trimmed span and the crop sets the
             // output size.
-            this.resolutionText = AppHelper.formatElapsedTime(titleText, scoreFormatter, dialog.durationMs = endTime - startTime);
-            ResizeTouchListener touchListener = convertDialog.host.resizeTouchListener;
+            this.durationText = AppHelper.formatElapsedTime(titleText, scoreFormatter, dialog.durationMs = endTime - startTime);
+            ResizeTouchListener touchListener = convertDialog.host.resizer;
             CropOverlayHelper dragState = touchListener.dragState;
             if(dragState != null) {
                 ei cropSize = new ei(touchListener, dragState, convertIt);

@@ -22,7 +22,7 @@ import tools.HttpRequest;
  * frames and posts each to the UI.
  */
 public final class ThumbnailTask implements Runnable {
-    public final MediaSource2 task;
+    public final ConvertJob task;
     public final ConvertFragment fragment;
     public final int targetWidth;
     public final int targetHeight;
@@ -30,7 +30,7 @@ public final class ThumbnailTask implements Runnable {
     public final float scale;
 
     public ThumbnailTask(
-            MediaSource2 task,
+            ConvertJob task,
             ConvertFragment fragment,
             int targetWidth,
             int targetHeight,
@@ -48,7 +48,7 @@ public final class ThumbnailTask implements Runnable {
 
     @Override
     public final void run() {
-        MediaSource2 task = this.task;
+        ConvertJob task = this.task;
         Uri uri = task.uri;
         if (uri == null) uri = Uri.fromFile(task.outputFile);
         String uri_string = uri.toString();
@@ -65,8 +65,8 @@ public final class ThumbnailTask implements Runnable {
                 // For 90 or 270 degree rotation the probed width and height are swapped.
                 if (rotation == 90 || rotation == 270) isRotated = true;
             }
-            task.width = isRotated ? dims.c : dims.d;
-            task.height = isRotated ? dims.d : dims.c;
+            task.width = isRotated ? dims.d : dims.c;
+            task.height = isRotated ? dims.c : dims.d;
 
         }
 

@@ -13,15 +13,15 @@ public final class TrimBounds {
         ConvertFragment convertFragment = trimHandleTouchListener.editor;
         int padding = trimHandleTouchListener.handleSize;
         int padding2 = trimHandleTouchListener.handleInset;
-        this.timeline = (ConvertJob) convertFragment.playerController.player.getCurrentMediaItem().localConfiguration.tag;
+        this.timeline = (ConvertJob) convertFragment.controller.player.getCurrentMediaItem().localConfiguration.tag;
         // Middle drag spans the inner edges between both handles, allowing for half the handle
         // size.
         if (trimHandleTouchListener.dragMiddle) {
-            float x = convertFragment.leftHandle.getX() + padding2;
+            float x = convertFragment.startHandle.getX() + padding2;
             float f = padding;
             float f2 = f / 2.0f;
             this.leftBound = x - f2;
-            this.rightBound = (convertFragment.rightHandle.getX() - f) + f2;
+            this.rightBound = (convertFragment.endHandle.getX() - f) + f2;
         } else if (trimHandleTouchListener.dragLeft) {
             this.leftBound = trimHandleTouchListener.minX;
             // A left handle may move past the right one by twice the handle offset, since it
@@ -34,7 +34,7 @@ public final class TrimBounds {
         this.width = this.rightBound - this.leftBound;
         // Clearing tags resets the record of handles pushed in the previous drag.
         convertFragment.middleHandle.setTag(null);
-        convertFragment.leftHandle.setTag(null);
-        convertFragment.rightHandle.setTag(null);
+        convertFragment.startHandle.setTag(null);
+        convertFragment.endHandle.setTag(null);
     }
 }

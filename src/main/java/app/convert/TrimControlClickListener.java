@@ -12,11 +12,9 @@ import brivelin.app.main.R;
 
 import java.util.Formatter;
 
-import player.DownloadTask;
-import player.VideoPlayer;
-
-import ui.ActiveDialog;
-import ui.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.PlayerMessage;
 
 /**
  * Mode 0 handles play, restart and trim-time controls on the convert screen; other modes forward
@@ -36,11 +34,11 @@ public final class TrimControlClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 ConvertFragment fragment = this.fragment;
-                VideoPlayer p = fragment.controller.player;
+                ExoPlayer p = fragment.controller.player;
                 // Nothing happens with no current item, since the clip is read from the item's
                 // source tag.
-                if (p.getCurrentItem() != null) {
-                    MediaSource2 task = (MediaSource2) p.getCurrentItem().source.tag;
+                if (p.getCurrentMediaItem() != null) {
+                    ConvertJob task = (ConvertJob) p.getCurrentMediaItem().localConfiguration.tag;
 
                     PlayerController controller;
                     int id = view.getId();
@@ -51,7 +49,7 @@ public final class TrimControlClickListener implements View.OnClickListener {
                             if (task.getEndTime() - task.getStartTime() > 0L) {
                                 controller = fragment.controller;
                                 if (p != null) {
-                                    DownloadTask pending = controller.currentSource;
+                                    PlayerMessage pending = controller.currentSource;
                                     if (pending != null) {
                                         // A pending source load is cancelled before toggling
                                         // playback.
@@ -61,19 +59,19 @@ public final class TrimControlClickListener implements View.OnClickListener {
 
                                     boolean isPlaying = p != null ? p.isPlaying() : false;
                                     if (isPlaying) {
-                                        p.setPlaying(false);
+                                        p.setPlayWhenReady(false);
                                     } else {
                                         boolean ended = controller.ended;
                                         // After the end was reached, play restarts from the trim
                                         // start rather than the end.
                                         if (ended) {
                                             controller.ended = false;
-                                            MediaSource2 current = (MediaSource2) p.getCurrentItem().source.tag;
+                                            ConvertJob current = (ConvertJob) p.getCurrentMediaItem().localConfiguration.tag;
 
                                             p.seekTo(current.getStartTime());
                                         }
 
-                                        p.setPlaying(true);
+                                        p.setPlayWhenReady(true);
                                     }
                                 }
                             }
@@ -83,7 +81,7 @@ public final class TrimControlClickListener implements View.OnClickListener {
                         case R.id.hvid_play_prev:
                             if (task.getEndTime() - task.getStartTime() > 0L) {
                                 p.seekTo(task.getStartTime());
-                                p.setPlaying(true);
+                                p.setPlayWhenReady(true);
                             }
                             break;
 
@@ -96,8 +94,8 @@ public final class TrimControlClickListener implements View.OnClickListener {
                                 isStart = false;
                             }
 
-                            Formatter formatter = fragment.timeFormatter;
-                            StringBuilder sb = fragment.timeBuilder;
+                            Formatter formatter = fragment.formatter;
+                            StringBuilder sb = fragment.formatBuilder;
 
                             boolean playing = false;
 
@@ -107,9 +105,9 @@ public final class TrimControlClickListener implements View.OnClickListener {
 
                             // Playback is paused while the trim time dialog is open.
                             if (playing) {
-                                p.setPlaying(false);
+                                p.setPlayWhenReady(false);
                             }
-                            MediaSource2 task3 = (MediaSource2) p.getCurrentItem().source.tag;
+                            ConvertJob task3 = (ConvertJob) p.getCurrentMediaItem().localConfiguration.tag;
 
                             long durationMs = task3.durationMs;
 
@@ -176,12 +174,12 @@ public final class TrimControlClickListener implements View.OnClickListener {
                             timeLabel.setText(isStart ? "Trim End Time:" : "Trim Start Time:");
                             trimView.setText(MediaUtils.formatDuration(sb, formatter,
                                     isStart ? task3.getEndTime() : task3.getStartTime()));
-                            DialogBuilder builder = new DialogBuilder(context).setView(dialogView);
-                            builder.setNegative("Cancel", new DismissClickListener(0));
+                            AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(dialogView);
+                            builder.setNegativeButton("Cancel", new DismissClickListener(0));
                             // No listener here; TrimDialogShowListener installs it on show so a
                             // bad entry can keep the dialog open.
-                            builder.setPositive("Confirm", null);
-                            ActiveDialog dialog = builder.create();
+                            builder.setPositiveButton("Confirm", null);
+                            AlertDialog dialog = builder.create();
                             dialog.setOnKeyListener(new DialogKeyListener(1, dialog));
                             dialog.setOnShowListener(new TrimDialogShowListener(dialog, hourEdit, minuteEdit,
                                     secondEdit, millisEdit, context, fragment, isStart, task3, label, durationMs));

@@ -6,14 +6,14 @@ import android.widget.EditText;
 
 import brivelin.app.lee.dlqwert.OnClickHandler;
 
-import ui.ActiveDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Attaches the confirm handler once the dialog is shown, so the click can be handled without the
  * dialog dismissing itself.
  */
 public final class TrimDialogShowListener implements DialogInterface.OnShowListener {
-    public final ActiveDialog dialog;
+    public final AlertDialog dialog;
     public final EditText hourEdit;
     public final EditText minuteEdit;
     public final EditText secondEdit;
@@ -21,12 +21,12 @@ public final class TrimDialogShowListener implements DialogInterface.OnShowListe
     public final Context context;
     public final ConvertFragment fragment;
     public final boolean isStart;
-    public final MediaSource2 task;
+    public final ConvertJob task;
     public final String label;
     public final long durationMs;
 
     public TrimDialogShowListener(
-            ActiveDialog dialog,
+            AlertDialog dialog,
             EditText hourEdit,
             EditText minuteEdit,
             EditText secondEdit,
@@ -34,7 +34,7 @@ public final class TrimDialogShowListener implements DialogInterface.OnShowListe
             Context context,
             ConvertFragment fragment,
             boolean isStart,
-            MediaSource2 task,
+            ConvertJob task,
             String label,
             long durationMs
     ) {

@@ -9,8 +9,9 @@ import com.google.android.gms.internal.ads.zz;
 
 import brivelin.app.main.R;
 
-import media.PlayerImpl;
-import media.PlayerMessage;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.PlayerMessage;
 
 import playback.PlayerCallback;
 
@@ -63,13 +64,13 @@ public final class TrimHandleTouchListener implements View.OnTouchListener {
         int inset = this.handleInset;
         ConvertFragment editor = this.editor;
         // Without a media item there is no timeline to trim, so the gesture is declined.
-        if (editor.playerController.player.getCurrentMediaItem() == null) {
+        if (editor.controller.player.getCurrentMediaItem() == null) {
             return false;
         }
         int actionMasked = event.getActionMasked();
         // ACTION_DOWN: freeze bounds for this drag and pause tracking until release.
         if (actionMasked == 0) {
-            PlayerController playerController = editor.playerController;
+            PlayerController playerController = editor.controller;
             selectHandle(view);
             this.bounds = new TrimBounds(this);
             // -1 means no move has been seen; release then skips updating trim times.
@@ -100,48 +101,48 @@ public final class TrimHandleTouchListener implements View.OnTouchListener {
             editor.timeLabel.setVisibility(8);
             if (this.pendingTime != -1 && !this.dragMiddle) {
                 // A handle pushed by the other one also has its shade resized.
-                if (this.dragLeft || editor.leftHandle.getTag() != null) {
+                if (this.dragLeft || editor.startHandle.getTag() != null) {
                     resizeHandle(editor, this, true);
                 }
-                if (this.dragRight || editor.rightHandle.getTag() != null) {
+                if (this.dragRight || editor.endHandle.getTag() != null) {
                     resizeHandle(editor, this, false);
                 }
                 // Keeps any end time pushed during the drag, then stores the new start.
                 if (this.dragLeft) {
-                    Object tag = editor.rightHandle.getTag();
+                    Object tag = editor.endHandle.getTag();
                     if (tag != null) {
                         long longValue = ((Long) tag).longValue();
                         ConvertJob timeline = this.bounds.timeline;
                         if (longValue != timeline.endTime) {
                             timeline.endTime = longValue;
-                            editor.playerController.showTime(false, longValue);
+                            editor.controller.showTime(false, longValue);
                         }
                     }
                     ConvertJob timeline2 = this.bounds.timeline;
                     long time = this.pendingTime;
                     timeline2.startTime = time;
-                    editor.playerController.showTime(true, time);
+                    editor.controller.showTime(true, time);
                 } else {
-                    Object tag2 = editor.leftHandle.getTag();
+                    Object tag2 = editor.startHandle.getTag();
                     if (tag2 != null) {
                         long longValue2 = ((Long) tag2).longValue();
                         ConvertJob timeline3 = this.bounds.timeline;
                         if (longValue2 != timeline3.startTime) {
                             timeline3.startTime = longValue2;
-                            editor.playerController.showTime(true, longValue2);
+                            editor.controller.showTime(true, longValue2);
                         }
                     }
                     ConvertJob timeline4 = this.bounds.timeline;
                     long time2 = this.pendingTime;
                     timeline4.endTime = time2;
-                    editor.playerController.showTime(false, time2);
+                    editor.controller.showTime(false, time2);
                 }
             }
             // A middle drag only seeks, so the trimmed duration is unchanged.
             if (!this.dragMiddle) {
-                editor.showDuration(this.bounds.timeline.getEndTime() - this.bounds.timeline.getStartTime());
+                editor.updateSelectedDuration(this.bounds.timeline.getEndTime() - this.bounds.timeline.getStartTime());
             }
-            PlayerController playerController2 = editor.playerController;
+            PlayerController playerController2 = editor.controller;
             TrimBounds trimBounds = this.bounds;
             long releaseTime = this.pendingTime;
 
@@ -188,15 +189,15 @@ public final class TrimHandleTouchListener implements View.OnTouchListener {
         if (this.dragLeft) {
             // Moving left past the right handle pushes it along to keep their spacing.
             float pushedX = (newX + inset) - (editor.handleOffset * 2);
-            if (pushedX > editor.rightHandle.getX()) {
-                editor.rightHandle.setX(pushedX);
+            if (pushedX > editor.endHandle.getX()) {
+                editor.endHandle.setX(pushedX);
                 applyHandlePosition(editor, this, -1.0f, pushedX);
                 pushedRight = true;
             }
         } else if (this.dragRight) {
             float pushedX = (newX - inset) + (editor.handleOffset * 2);
-            if (editor.leftHandle.getX() > pushedX) {
-                editor.leftHandle.setX(pushedX);
+            if (editor.startHandle.getX() > pushedX) {
+                editor.startHandle.setX(pushedX);
                 applyHandlePosition(editor, this, pushedX, -1.0f);
                 pushedLeft = true;
             }
@@ -215,7 +216,7 @@ public final class TrimHandleTouchListener implements View.OnTouchListener {
         // A middle position is relative, so the start time is added to get an absolute time.
         long time = offsetTime + (this.dragMiddle ? this.bounds.timeline.getStartTime() : 0L);
         this.pendingTime = time;
-        String timeText = MediaUtils.formatTime(editor.formatStyle, editor.formatPrecision, time);
+        String timeText = MediaUtils.formatTimeShort(editor.formatBuilder, editor.formatter, time);
         if (this.dragMiddle) {
             editor.positionLabel.setText(timeText);
         }
@@ -229,27 +230,27 @@ public final class TrimHandleTouchListener implements View.OnTouchListener {
         }
         editor.timeLabel.setText(timeText);
         if (pushedLeft) {
-            editor.leftHandle.setTag(Long.valueOf(this.pendingTime));
-            editor.playerController.showTime(true, this.pendingTime);
+            editor.startHandle.setTag(Long.valueOf(this.pendingTime));
+            editor.controller.showTime(true, this.pendingTime);
         }
         if (movedMiddle) {
             editor.middleHandle.setTag(Long.valueOf(this.pendingTime));
         }
         if (pushedRight) {
-            editor.rightHandle.setTag(Long.valueOf(this.pendingTime));
-            editor.playerController.showTime(false, this.pendingTime);
+            editor.endHandle.setTag(Long.valueOf(this.pendingTime));
+            editor.controller.showTime(false, this.pendingTime);
         }
         if (this.dragLeft || this.dragRight) {
-            editor.playerController.showTime(this.dragLeft, this.pendingTime);
+            editor.controller.showTime(this.dragLeft, this.pendingTime);
             // The other side comes from a pushed handle's tag if set, otherwise from the stored
             // timeline.
-            long endTime = this.dragLeft ? editor.rightHandle.getTag() != null ? ((Long) editor.rightHandle.getTag()).longValue() : this.bounds.timeline.getEndTime() : this.pendingTime;
-            long startTime = this.dragLeft ? this.pendingTime : editor.leftHandle.getTag() != null ? ((Long) editor.leftHandle.getTag()).longValue() : this.bounds.timeline.getStartTime();
+            long endTime = this.dragLeft ? editor.endHandle.getTag() != null ? ((Long) editor.endHandle.getTag()).longValue() : this.bounds.timeline.getEndTime() : this.pendingTime;
+            long startTime = this.dragLeft ? this.pendingTime : editor.startHandle.getTag() != null ? ((Long) editor.startHandle.getTag()).longValue() : this.bounds.timeline.getStartTime();
             long duration = endTime - startTime;
             // Clamped so a crossed pair shows zero rather than a negative duration.
-            editor.showDuration(duration >= 0 ? duration : 0L);
+            editor.updateSelectedDuration(duration >= 0 ? duration : 0L);
         }
-        editor.playerController.playbackState.seekTo(this.pendingTime);
+        editor.controller.playbackState.seekTo(this.pendingTime);
         return true;
     }
 
@@ -291,14 +292,14 @@ public final class TrimHandleTouchListener implements View.OnTouchListener {
     public static void resizeHandle(ConvertFragment convertFragment, TrimHandleTouchListener trimHandleTouchListener, boolean left) {
         if (left) {
             // Width is measured from the track's left edge, so it matches the track's coordinates.
-            int x = Math.round((((convertFragment.leftHandle.getX() + trimHandleTouchListener.handleInset) - convertFragment.trackView.getLeft()) - convertFragment.handleOffset) - (trimHandleTouchListener.handleSpacing / 2.0f));
+            int x = Math.round((((convertFragment.startHandle.getX() + trimHandleTouchListener.handleInset) - convertFragment.trackView.getLeft()) - convertFragment.handleOffset) - (trimHandleTouchListener.handleSpacing / 2.0f));
             int width = x < 0 ? 0 : x;
             ViewGroup.LayoutParams layoutParams = convertFragment.leftShade.getLayoutParams();
             layoutParams.width = width;
             convertFragment.leftShade.setLayoutParams(layoutParams);
             return;
         }
-        int x2 = Math.round(((convertFragment.trackView.getRight() - convertFragment.rightHandle.getX()) - convertFragment.handleOffset) - (trimHandleTouchListener.handleSpacing / 2.0f));
+        int x2 = Math.round(((convertFragment.trackView.getRight() - convertFragment.endHandle.getX()) - convertFragment.handleOffset) - (trimHandleTouchListener.handleSpacing / 2.0f));
         int width2 = x2 < 0 ? 0 : x2;
         ViewGroup.LayoutParams layoutParams2 = convertFragment.rightShade.getLayoutParams();
         layoutParams2.width = width2;
@@ -313,7 +314,7 @@ public final class TrimHandleTouchListener implements View.OnTouchListener {
             playerController.fragment.stopPreview(true);
             return;
         }
-        final PlayerImpl player = playerController.player;
+        final ExoPlayer player = playerController.player;
         if (previewAfter) {
             // Stop two seconds after the position, but not past the end.
             long min = Math.min(position + 2000, timeline.getEndTime());
@@ -322,17 +323,16 @@ public final class TrimHandleTouchListener implements View.OnTouchListener {
                 currentPlayer.cancel();
             }
             PlayerCallback playerCallback = new PlayerCallback(3, player);
-            player.verifyApplicationThread();
             PlayerMessage currentPlayer2 = player.createMessage(playerCallback);
             Looper mainLooper = Looper.getMainLooper();
             // Each setter is only allowed before the message is sent.
-            com.bumptech.glide.d_2.A(!currentPlayer2.sent);
-            currentPlayer2.looper = mainLooper;
-            com.bumptech.glide.d_2.A(!currentPlayer2.sent);
-            currentPlayer2.positionMs = min;
-            com.bumptech.glide.d_2.A(!currentPlayer2.sent);
+            Assertions.checkState(!currentPlayer2.isSent());
+            currentPlayer2.setLooper(mainLooper);
+            Assertions.checkState(!currentPlayer2.isSent());
+            currentPlayer2.setPosition(min);
+            Assertions.checkState(!currentPlayer2.isSent());
             // One-shot stop message, discarded after it fires.
-            currentPlayer2.deleteAfterDelivery = true;
+            currentPlayer2.setDeleteAfterDelivery(true);
             currentPlayer2.send();
             playerController.currentSource = currentPlayer2;
         }
@@ -341,17 +341,16 @@ public final class TrimHandleTouchListener implements View.OnTouchListener {
             pendingPlayer.cancel();
         }
         ViewToggler viewToggler = new ViewToggler(11, player, playerController);
-        player.verifyApplicationThread();
         PlayerMessage pendingPlayer2 = player.createMessage(viewToggler);
         Looper mainLooper2 = Looper.getMainLooper();
-        com.bumptech.glide.d_2.A(!pendingPlayer2.sent);
-        pendingPlayer2.looper = mainLooper2;
+        Assertions.checkState(!pendingPlayer2.isSent());
+        pendingPlayer2.setLooper(mainLooper2);
         long endTime = timeline.getEndTime();
-        com.bumptech.glide.d_2.A(!pendingPlayer2.sent);
-        pendingPlayer2.positionMs = endTime;
-        com.bumptech.glide.d_2.A(true ^ pendingPlayer2.sent);
+        Assertions.checkState(!pendingPlayer2.isSent());
+        pendingPlayer2.setPosition(endTime);
+        Assertions.checkState(true ^ pendingPlayer2.isSent());
         // Kept after delivery so the end-of-range message fires again on each pass.
-        pendingPlayer2.deleteAfterDelivery = false;
+        pendingPlayer2.setDeleteAfterDelivery(false);
         pendingPlayer2.send();
         playerController.pendingSource = pendingPlayer2;
         if (previewBefore) {

@@ -19,13 +19,13 @@ public final class TrimTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         TrimHandleTouchListener trimmer = this.trimmer;
         ConvertFragment panel = this.panel;
-        if (panel.playerController.player.k() != null) {
+        if (panel.controller.player.getCurrentMediaItem() != null) {
             int action = event.getActionMasked();
             // ACTION_DOWN: capture the selection length so the whole window can slide without
             // resizing.
             if (action == 0) {
                 pendingTime = -1;
-                trimmer.selectHandle(panel.leftHandle);
+                trimmer.selectHandle(panel.startHandle);
                 trimmer.bounds = new TrimBounds(trimmer);
                 ConvertJob info = trimmer.bounds.timeline;
                 // Example: start 2000 and end 7000 give a window of 5000 ms that is kept during
@@ -42,10 +42,10 @@ public final class TrimTouchListener implements View.OnTouchListener {
                 trimmer.touchDownX = event.getX();
                 // The handle distance is kept fixed so clamping at either edge preserves the
                 // window width.
-                startOffset = panel.rightHandle.getX() - panel.leftHandle.getX();
+                startOffset = panel.endHandle.getX() - panel.startHandle.getX();
                 dragging = false;
                 dragX = 0;
-                PlayerController pc = panel.playerController;
+                PlayerController pc = panel.controller;
                 PlaybackTracker tracker = pc.playbackState;
                 long savedPos = pc.resumePosition;
                 boolean dragLeft = trimmer.dragLeft;
@@ -67,7 +67,7 @@ public final class TrimTouchListener implements View.OnTouchListener {
             // ACTION_UP: commit the dropped start and keep the end exactly lastTime after it.
             if (action == 1) {
                 dragging = false;
-                TextView dragLabel = panel.dragTimeView;
+                TextView dragLabel = panel.timeLabel;
                 dragLabel.setVisibility(8);
                 trimmer.touchDownX = 0;
                 TrimHandleTouchListener.resizeHandle(panel, trimmer, true);
@@ -79,9 +79,9 @@ public final class TrimTouchListener implements View.OnTouchListener {
                     job3.startTime = newPos;
                     job3.endTime = newPos + lastTime;
                     ConvertJob job4 = trimmer.bounds.timeline;
-                    panel.seekToPosition(job4.getEndTime() - job4.getStartTime());
+                    panel.updateSelectedDuration(job4.getEndTime() - job4.getStartTime());
                 }
-                PlayerController pc2 = panel.playerController;
+                PlayerController pc2 = panel.controller;
                 TrimBounds tb = trimmer.bounds;
                 long pos = pendingTime;
                 boolean dragLeft2 = trimmer.dragLeft;
@@ -122,14 +122,14 @@ public final class TrimTouchListener implements View.OnTouchListener {
                         return false;
                     }
                     dragging = true;
-                    TextView dragLabel2 = panel.dragTimeView;
+                    TextView dragLabel2 = panel.timeLabel;
                     dragLabel2.setVisibility(View.VISIBLE);
                 }
                 // After the threshold, touchDownX has just been reset to x, so the first dragging
                 // move gives a zero shift.
                 float eventDx = x - trimmer.touchDownX;
-                float curLeft = panel.leftHandle.getX();
-                float curRight = panel.rightHandle.getX();
+                float curLeft = panel.startHandle.getX();
+                float curRight = panel.endHandle.getX();
                 float newLeft = curLeft + eventDx;
                 float newRight = curRight + eventDx;
                 // keep both handles inside the track while preserving their distance
@@ -140,15 +140,15 @@ public final class TrimTouchListener implements View.OnTouchListener {
                     newRight = trimmer.maxX;
                     newLeft = newRight - startOffset;
                 }
-                panel.leftHandle.setX(newLeft);
-                panel.rightHandle.setX(newRight);
+                panel.startHandle.setX(newLeft);
+                panel.endHandle.setX(newRight);
                 TrimHandleTouchListener.applyHandlePosition(panel, trimmer, newLeft, newRight);
                 long dropTime = new zz(false, newLeft, trimmer.bounds).a;
                 pendingTime = dropTime;
-                PlayerController pc3 = panel.playerController;
+                PlayerController pc3 = panel.controller;
                 boolean visible = true;
                 pc3.showTime(visible, dropTime);
-                PlayerController pc4 = panel.playerController;
+                PlayerController pc4 = panel.controller;
                 boolean visible2 = false;
                 // The right time is derived from the left one plus the fixed length, not from the
                 // right handle's pixel position.
@@ -157,9 +157,9 @@ public final class TrimTouchListener implements View.OnTouchListener {
                 trimmer.touchDownX = x;
                 long timeDefault = pendingTime;
                 String timeStr = MediaUtils.formatTimeShort(panel.formatBuilder, panel.formatter, timeDefault);
-                TextView dragLabel3 = panel.dragTimeView;
+                TextView dragLabel3 = panel.timeLabel;
                 dragLabel3.setText(timeStr);
-                PlayerController pc5 = panel.playerController;
+                PlayerController pc5 = panel.controller;
                 long playPos = pendingTime;
                 PlaybackTracker tracker3 = pc5.playbackState;
                 tracker3.seekTo(playPos);

@@ -1,36 +1,21 @@
 package app.download
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
-import android.opengl.Matrix
 import android.os.Build
-import android.os.Bundle
 import android.os.ParcelFileDescriptor
-import android.os.Parcelable
 import android.text.InputFilter
 import android.text.method.TransformationMethod
 import android.view.LayoutInflater
-import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.TextView
-import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
 import app.files.ui.ConfirmDialogListener
 import app.files.ui.PasteTask
 import app.files.ui.PathUtils
 import app.files.ui.StorageAdapter
-import async.DeferredValue
-import callbacks.CompletionCallback
-import checks.StateChecks
 import com.google.android.gms.internal.ads.m4_2
 import com.google.android.gms.internal.ads.sg
-import dialog.DialogBuilder
-import errors.ErrorHandler
-import executors.DirectExecutor
-import futures.Completer
-import futures.ResolvableFuture
-import futures.SafeFuture
+import androidx.appcompat.app.AlertDialog
 import brivelin.app.main.CheckedChangeListener
 import brivelin.app.main.DialogCloser
 import brivelin.app.main.R
@@ -44,44 +29,21 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.io.RandomAccessFile
-import java.lang.reflect.InvocationHandler
-import java.lang.reflect.InvocationTargetException
 import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.URL
-import java.util.concurrent.CancellationException
 import java.util.regex.Pattern
-import kotlinx.coroutines.suspendCancellableCoroutine
-import media.MediaScanner
-import resolvers.DeferredResolver
-import result.ResultData
-import settings.DialogUtils
-import source.InputStreamSource
-import source.SizeChecks
-import source.Timeout
-import state.TransferState
-import storage.FileOps
-import callbacks.CallbackHandler
-import tasks.PendingTask
-import text.TextMatcher
+import tracking.TransferState
+import store.DownloadStore
 import transfer.TransferCallback
-import typeinfo.TypeInfo
-import typewrap.WrappedTypeInfo
-import viewutil.MatrixChecks
-import viewutil.ViewGroupHelper
-import webview.WebViewLoader
+import util.DownloadItemFactory
+import web.WebRequest
 
 abstract class DownloadUtils {
     abstract fun wrapTransformationMethod(
         listener: TransformationMethod,
     ): TransformationMethod
 
-    @Throws(InvalidProtocolBufferException::class)
-    abstract fun decodeBytes(
-        data: ByteArray,
-        offset: Int,
-        length: Int,
-    ): String
     abstract fun writeBytes(
         name: String,
         byte: ByteArray,
@@ -103,38 +65,6 @@ var flag = false
 
 @JvmField
 var methodAvailable = true
-
-@JvmStatic
-fun ViewGroup.setViewGroupFlag(enabled: Boolean) {
-    // From Q the helper is called directly. Below Q a missing method raises NoSuchMethodError,
-    // which is caught once.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        ViewGroupHelper.setFlag(this, enabled)
-    } else {
-        if (methodAvailable) {
-            try {
-                // Attempt the call; it's wrapped in a try-catch in case a
-                // NoSuchMethodError is thrown at runtime.
-                ViewGroupHelper.setFlag(this, enabled)
-            } catch (e: NoSuchMethodError) {
-                // If the method doesn't exist on this older OS version,
-                // catch the error and permanently disable future attempts.
-                methodAvailable = false
-            }
-        }
-    }
-}
-
-@JvmStatic
-fun FloatArray.translateMatrix(x: Float, y: Float) {
-    // OpenGL matrices here are 4x4 float arrays, so exactly 16 values are required. Other sizes
-    // are rejected, not translated.
-    if (size == 16) {
-        Matrix.translateM(this, 0, x, y, 0.0f)
-    } else {
-        MatrixChecks.fail("Need a 16 values matrix.")
-    }
-}
 
 @JvmStatic
 @Throws(FileNotFoundException::class)
@@ -159,7 +89,7 @@ fun fetchRange(runUrlX: m4_2, runnable: DownloadTask, raf: RandomAccessFile?): s
     val rangeStart = runUrlX.a
     val setUserAgent2 = sg()
     setUserAgent2.d = runUrlX.c as String?
-    val download = runnable.download
+    val download = runnable.info
     val context = runnable.context
     var tmpFos: FileOutputStream? = null
     var urlConnectionX: HttpURLConnection? = null
@@ -169,21 +99,21 @@ fun fetchRange(runUrlX: m4_2, runnable: DownloadTask, raf: RandomAccessFile?): s
         var isUpdateSize = false
         var checkVal = -1L
         if (rangeStart != -1L && rangeEnd != -1L) {
-            if (raf != null && DialogUtils.checkBytesLen > 0) {
+            if (raf != null && WebRequest.partialCompareSize > 0) {
                 // This gives the offset of the last checkBytesLen bytes already on disk. For
                 // example, a file of 1000 bytes with checkBytesLen 4 gives 996. The request bound
                 // b is then moved back by checkBytesLen, so the server resends those bytes and
                 // they can be compared.
-                checkVal = raf.length() - DialogUtils.checkBytesLen.toLong()
+                checkVal = raf.length() - WebRequest.partialCompareSize.toLong()
                 // This clamps to 0 when the file is shorter than checkBytesLen. At 0 no overlap is
                 // requested and no comparison is made.
                 checkVal = Math.max(0L, checkVal)
 
                 if (checkVal > 0) {
-                    rangeEnd -= DialogUtils.checkBytesLen
+                    rangeEnd -= WebRequest.partialCompareSize
                 }
             }
-            val rangeReq = DialogUtils.rangeReq
+            val rangeReq = WebRequest.dlByGet
             // When rangeReq is set, the range is sent as query parameters. rangeReq is split on
             // the literal "<||>": the first name gets rangeEnd and the second gets rangeStart.
             // isUpdateSize marks this form, so a plain 200 counts as a ranged reply.
@@ -205,7 +135,7 @@ fun fetchRange(runUrlX: m4_2, runnable: DownloadTask, raf: RandomAccessFile?): s
         urlConnectionX.setInstanceFollowRedirects(false)
         urlConnectionX.setReadTimeout(10000)
         urlConnectionX.setConnectTimeout(10000)
-        val setUserAgent = DialogUtils.setUserAgent
+        val setUserAgent = WebRequest.headers
         if (setUserAgent != null) {
             for (entry in setUserAgent.entries) {
                 val key = entry.key as String
@@ -214,7 +144,7 @@ fun fetchRange(runUrlX: m4_2, runnable: DownloadTask, raf: RandomAccessFile?): s
                     value = url2.host
                 }
                 if (key.equals("user-agent", ignoreCase = true) && value!!.startsWith("get_from_app")) {
-                    val userAgent = DialogUtils.setUserAgent2
+                    val userAgent = WebRequest.userAgent
                     if (userAgent != null) {
                         value = userAgent
                     } else {
@@ -248,7 +178,7 @@ fun fetchRange(runUrlX: m4_2, runnable: DownloadTask, raf: RandomAccessFile?): s
                             try {
                                 if (contentSize.toLong().also { length = it } > 0) {
                                     download.totalSize = (length)
-                                    FileOps.saveTotalSize(context, MediaScanner.keyOf(download.downloadId), length)
+                                    DownloadItemFactory.putLong(context, DownloadStore.progressKey(download.downloadId), length)
                                 }
                             } catch (e2: NumberFormatException) {
                                 e2.printStackTrace()
@@ -263,8 +193,8 @@ fun fetchRange(runUrlX: m4_2, runnable: DownloadTask, raf: RandomAccessFile?): s
                     // the part file.
                     val fos = FileOutputStream(filePath, false)
                     tmpFos = fos
-                    // readTimeOut is used as the buffer size for each read.
-                    val bytes = ByteArray(DialogUtils.readTimeOut)
+                    // bufferSize is used as the buffer size for each read.
+                    val bytes = ByteArray(WebRequest.bufferSize)
                     while (true) {
                         val rc = inputStream.read(bytes)
                         // Cancellation is checked between reads. Bytes already written stay in the
@@ -284,25 +214,25 @@ fun fetchRange(runUrlX: m4_2, runnable: DownloadTask, raf: RandomAccessFile?): s
                 if (raf != null) {
                     if (checkVal > 0) {
                         // Compare the last bytes already on disk with the first bytes received
-                        val byteArray1 = ByteArray(DialogUtils.checkBytesLen)
-                        val byteArray2 = ByteArray(DialogUtils.checkBytesLen)
+                        val byteArray1 = ByteArray(WebRequest.partialCompareSize)
+                        val byteArray2 = ByteArray(WebRequest.partialCompareSize)
                         raf.seek(checkVal)
                         var ln = 0
                         while (raf.read(byteArray1, ln, 1) > 0) {
                             ln++
-                            if (ln >= 4) {
+                            if (ln >= WebRequest.partialCompareSize) {
                                 break
                             }
                         }
                         ln = 0
                         while (inputStream.read(byteArray2, ln, 1) > 0) {
                             ln++
-                            if (ln >= 4) {
+                            if (ln >= WebRequest.partialCompareSize) {
                                 break
                             }
                         }
                         var x = 0
-                        while (x < DialogUtils.checkBytesLen) {
+                        while (x < WebRequest.partialCompareSize) {
                             if (byteArray1[x].toInt() != byteArray2[x].toInt()) {
                                 setUserAgent2.b = ("MISMATCHED_ERROR")
                                 // On a mismatch nothing is written. The finally block still closes
@@ -312,7 +242,7 @@ fun fetchRange(runUrlX: m4_2, runnable: DownloadTask, raf: RandomAccessFile?): s
                             x++
                         }
                     }
-                    val bytes = ByteArray(DialogUtils.readTimeOut)
+                    val bytes = ByteArray(WebRequest.bufferSize)
                     while (true) {
                         val rc = inputStream.read(bytes)
                         if (rc == -1 || runnable.cancelled) {
@@ -333,7 +263,7 @@ fun fetchRange(runUrlX: m4_2, runnable: DownloadTask, raf: RandomAccessFile?): s
                                 try {
                                     if (size.toLong().also { length = it } > 0) {
                                         download.totalSize = (length)
-                                        FileOps.saveTotalSize(context, MediaScanner.keyOf(download.downloadId), length)
+                                        DownloadItemFactory.putLong(context, DownloadStore.progressKey(download.downloadId), length)
                                     }
                                 } catch (e2: NumberFormatException) {
                                     e2.printStackTrace()
@@ -425,7 +355,7 @@ fun File.uniqueFileName(name: String?): File {
 @JvmStatic
 fun hasEnoughSpace(appDir: File, path: String): Boolean {
     var t: File? = null
-    for (p in PathUtils.intDir) {
+    for (p in PathUtils.storageRoots) {
         if (path.startsWith(p)) {
             t = File(p)
             break
@@ -433,77 +363,6 @@ fun hasEnoughSpace(appDir: File, path: String): Boolean {
     }
     // The result is false when path lies under none of the PathUtils.intDir roots.
     return t != null && t.usableSpace < appDir.length()
-}
-
-@JvmStatic
-fun DeferredValue.asListenableFuture(): SafeFuture {
-    val deferred = this
-    // The completer is wired up by hand; its tag is replaced once the callback is registered.
-    val completer = Completer()
-    completer.cancellationFuture = ResolvableFuture()
-    val future = SafeFuture(completer)
-    completer.future = future
-    completer.tag = DeferredResolver::class.java
-    try {
-        // If registering the callback throws, the returned future fails with that exception
-        // instead of leaking it to the caller.
-        deferred.invokeOnCompletion(CompletionCallback(1, completer, deferred))
-        completer.tag = "Deferred.asListenableFuture"
-    } catch (t: Exception) {
-        future.delegate.setException(t)
-    }
-    return future
-}
-
-    @JvmStatic
-    suspend fun PendingTask.awaitTask(): Any? {
-        val task = this
-        // On the fast path a stored exception is rethrown before the cancelled state is checked. A
-        // result is returned only when neither applies.
-        if (task.isComplete()) {
-            task.getException()?.let { throw it }
-            if (task.isCanceled) {
-                throw CancellationException("Task $task was cancelled normally.")
-            }
-            return task.getResult()
-        }
-
-        // The listener runs on DirectExecutor, so the coroutine resumes on whatever thread
-        // completes the task.
-        return suspendCancellableCoroutine { continuation ->
-            task.addOnCompleteListener(DirectExecutor.INSTANCE, CallbackHandler(continuation))
-        }
-    }
-
-@JvmStatic
-fun checkTrue(
-    errorMessage: String,
-    expression: Boolean
-) {
-    if (!expression) {
-        StateChecks.fail(errorMessage)
-    }
-}
-
-@JvmStatic
-fun checkNonNegative(size: Int) {
-    if (size < 0) {
-        SizeChecks.failNegative()
-    }
-}
-
-@JvmStatic
-fun requireNotNullValue(value: Any?, message: String) {
-    if (value == null) {
-        ErrorHandler.reportNull(message)
-    }
-}
-
-@JvmStatic
-fun requireNotNullArg(value: Any?, argumentName: String) {
-    if (value == null) {
-        ErrorHandler.reportNull(argumentName)
-    }
 }
 
 @JvmStatic
@@ -516,12 +375,12 @@ fun startCopyOrMove(t: File, a: StorageAdapter, s: String, whatFrom: Int, treeUr
         val title = if (s.endsWith("copy")) "Copy Options" else "Move Options"
         val cb = arrayOfNulls<CheckBox>(3)
         val cm_diag = LayoutInflater.from(actCall).inflate(R.layout.fileqwert_cm_dia_qw, null)
-        val cmTitle = cm_diag.findViewById<TextView>(R.id.lxfm_fol_act_cm_title)
+        val cmTitle = cm_diag.findViewById<TextView>(R.id.lxfm_fol_act_cm_title)!!
         cmTitle.text = title
         cb[0] = cm_diag.findViewById<CheckBox>(R.id.lxfm_fol_act_cm_replace)
         cb[1] = cm_diag.findViewById<CheckBox>(R.id.lxfm_fol_act_cm_keep)
         cb[2] = cm_diag.findViewById<CheckBox>(R.id.lxfm_fol_act_cm_none)
-        val requestCheckBox = cm_diag.findViewById<CheckBox>(R.id.lxfm_fol_act_cm_ask)
+        val requestCheckBox = cm_diag.findViewById<CheckBox>(R.id.lxfm_fol_act_cm_ask)!!
         // A stored mode of 0, 1 or 2 pre-checks the matching box. Other values leave all three
         // unchecked.
         when (FileqwertFolderActivityQw.copyMoveMode) {
@@ -533,7 +392,7 @@ fun startCopyOrMove(t: File, a: StorageAdapter, s: String, whatFrom: Int, treeUr
             requestCheckBox.isChecked = true
         }
 
-        val builder = DialogBuilder(actCall).setView(cm_diag)
+        val builder = AlertDialog.Builder(actCall).setView(cm_diag)
         builder.setNegativeButton("Cancel", DialogCloser(19))
         // The positive button has no listener here. ConfirmDialogListener attaches its handling
         // when the dialog is shown.
@@ -583,130 +442,11 @@ fun startCopyOrMove(t: File, a: StorageAdapter, s: String, whatFrom: Int, treeUr
 }
 
 @JvmStatic
-@Throws(
-    ClassNotFoundException::class,
-    IllegalAccessException::class,
-    NoSuchMethodException::class,
-    InvocationTargetException::class
-)
-fun getWebViewProviderFactory(): InvocationHandler? {
-    var classLoader: ClassLoader? = null
-    // From P the WebView class loader is public. Before P it is taken from the private
-    // WebView.getFactory by reflection. Reflection failures are reported and give null, not an
-    // exception.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        classLoader = WebViewLoader.getWebViewClassLoader()
-    } else {
-        // There's no way to avoid Reflection here.
-        try {
-            @SuppressLint("PrivateApi") val getFactoryMethod =
-                WebView::class.java.getDeclaredMethod("getFactory")
-            getFactoryMethod.setAccessible(true)
-
-            @Suppress("BlockingMethodInNonBlockingContext")
-            val factoryObj = getFactoryMethod.invoke(null)
-            classLoader = factoryObj!!.javaClass.classLoader
-        } catch (e: NoSuchMethodException) {
-            ErrorHandler.report(e)
-            return null
-        } catch (e: InvocationTargetException) {
-            ErrorHandler.report(e)
-            return null
-        } catch (e: IllegalAccessException) {
-            ErrorHandler.report(e)
-            return null
-        }
-    }
-
-    // There's no way to avoid Reflection here.
-    @SuppressLint("PrivateApi") val providerFactoryClass =
-        Class.forName(
-            "org.chromium.support_lib_glue.SupportLibReflectionUtil",
-            false,
-            classLoader
-        )
-    return providerFactoryClass.getDeclaredMethod("createWebViewProviderFactory")
-        .invoke(null) as InvocationHandler?
-}
-
-@JvmStatic
-fun TypeInfo.findRootDelegate(): kotlin.jvm.internal.f? {
-    return when (this) {
-        is WrappedTypeInfo -> inner.findRootDelegate()
-        else -> null
-    }
-}
-
-@JvmStatic
-fun Bundle.getParcelableCompat(key: String): Any? {
-    // From API 34 the lookup is delegated. Below it the value is returned only when it is a
-    // ResultData, and anything else yields null.
-    return if (Build.VERSION.SDK_INT >= 34) {
-        androidx.activity.i.d(this, key)
-    } else {
-        val value = getParcelable<Parcelable>(key)
-        if (ResultData::class.java.isInstance(value)) {
-            value
-        } else {
-            null
-        }
-    }
-}
-
-@JvmStatic
-fun doubleToMantissa(value: Double): Long {
-    com.bumptech.glide.d_2.q(
-        "not a normal value",
-        isNormalDouble(value)
-    )
-    val e = Math.getExponent(value)
-    val bits = java.lang.Double.doubleToRawLongBits(value)
-
-    // This keeps the 52-bit stored fraction. For exponent -1023 (zero or subnormal), the fraction
-    // is shifted left by one. Otherwise the implicit leading bit 2^52 is added. For example, 1.0
-    // gives 0x10000000000000.
-    val m = bits and 0xfffffffffffffL
-    return when {
-        e == -1023 -> m shl 1
-        else -> m or 0x10000000000000L
-    }
-}
-
-@JvmStatic
-fun isGetsockNameFailure(e: AssertionError): Boolean {
-    // The message is only checked when the error has a cause. A missing message gives false.
-    return if (e.cause != null) {
-        e.message?.let { TextMatcher.contains(it, "getsockname failed", false) } ?: false
-    } else false
-}
-
-@JvmStatic
 fun isNormalDouble(d: Double): Boolean {
     // Math.getExponent returns 1024 for NaN and infinities, so only those fail. Zero and
     // subnormals pass.
     return Math.getExponent(d) <= 1023
 }
 
-@JvmStatic
-fun roundSafely(f3: Float): Int {
-    // NaN cannot be rounded. If StateChecks.fail returns, 0 is used.
-    if (java.lang.Float.isNaN(f3)) {
-        StateChecks.fail("Cannot round NaN value.")
-        return 0
-    }
-    return Math.round(f3)
-}
-
-@JvmStatic
-@Throws(FileNotFoundException::class)
-fun openFileSource(file: File): InputStreamSource {
-    // File sources use Timeout.NONE, while generic streams get a fresh Timeout.
-    return InputStreamSource(FileInputStream(file), Timeout.NONE)
-    }
-
-@JvmStatic
-fun openSource(i: InputStream): InputStreamSource {
-    return InputStreamSource(i, Timeout())
-    }
     }
 }

@@ -37,7 +37,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import mediainfo.HttpRequest;
+import tools.HttpRequest;
 
 import com.google.android.gms.internal.ads.m1_2;
 import com.google.android.gms.internal.ads.u9_2;
@@ -67,20 +67,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import textutil.MessageBuilder;
 
 import app.files.ui.ScanState;
 import app.files.ui.FileEntry;
 import app.files.ui.OpenWithMenuListener;
-import filelist.DeleteDialogState;
+import app.files.ui.PathUtils;
 import app.files.ui.CallableDismissListener;
 
-import paths.FileNameUtils;
 
 import filecopy.FileCopyHelper;
-import dialogs.DialogUtils;
-import format.FilterFormatter;
-import logging.Logger2;
+import brivelin.app.lee.dlqwert.SimpleDialogs;
+import androidx.media3.common.util.Log;
 
 public abstract class FileUtils {
 
@@ -117,7 +114,7 @@ public abstract class FileUtils {
 			int flags = x == 0 ? 0 : Surface.FRAME_RATE_COMPATIBILITY_FIXED_SOURCE;
 			surface.setFrameRate(x, flags);
 		} catch (IllegalStateException e) {
-			Logger2.error("VideoFrameReleaseHelper", "Failed to call Surface.setFrameRate", e);
+			Log.e("VideoFrameReleaseHelper", "Failed to call Surface.setFrameRate", e);
 		}
 	}
 
@@ -147,8 +144,8 @@ public abstract class FileUtils {
 			String rootPath = null;
 			// The first root path that contains the current path wins, so rootPaths order decides
 			// which label is shown when roots nest.
-			for (String rp : DeleteDialogState.rootPaths) {
-				if (DeleteDialogState.isUnder(path, rp)) {
+			for (String rp : PathUtils.storageRoots) {
+				if (PathUtils.startsWithPath(path, rp)) {
 					rootPath = rp;
 					foundRootPath = getStorageName(new File(rp));
 					break;
@@ -156,7 +153,7 @@ public abstract class FileUtils {
 			}
 			// Show the storage label in place of its root path
 			if (foundRootPath != null) {
-				path = DeleteDialogState.replacePrefix(path, rootPath, File.separator + foundRootPath);
+				path = PathUtils.replacePrefix(path, rootPath, File.separator + foundRootPath);
 			}
 			// Splitting an absolute path yields an empty first element; the loop skips empty
 			// parts.
@@ -167,7 +164,7 @@ public abstract class FileUtils {
 		LinearLayout inLinLay = new LinearLayout(activity);
 		inLinLay.setOrientation(0);
 		inLinLay.setGravity(Gravity.CENTER_VERTICAL);
-		inLinLay.setPadding(0, 0, FileqwertFolderActivityQw.endPadding, 0);
+		inLinLay.setPadding(0, 0, FileqwertFolderActivityQw.itemMargin, 0);
 
 		int partsLength = pathParts.length;
 		// Every part except the last is a clickable link, and the last is drawn bold as the
@@ -196,25 +193,25 @@ public abstract class FileUtils {
 
 				// Path to navigate to when this part is clicked.
 				String pathToNavigateTo = path.substring(0, path.indexOf(File.separator + sx));
-				pathToNavigateTo = MessageBuilder.joinParts(new StringBuilder().append(pathToNavigateTo), File.separator, sx);
+				pathToNavigateTo = pathToNavigateTo + File.separator + sx;
 				String rootPath = null;
 				String foundRootPath = null;
 				// Turns the display path back into a real path by swapping the storage label
 				// prefix for the root path stored as the label map's key.
-				for (Object e : DeleteDialogState.labelMap.entrySet()) {
+				for (Object e : PathUtils.cache.entrySet()) {
 					Map.Entry entry = (Map.Entry) e;
 					String pathName = (String) entry.getValue();
 					String pn = File.separator + pathName;
 					String key = (String) entry.getKey();
-					if (DeleteDialogState.isUnder(pathToNavigateTo, pn)) {
-						rootPath = FileNameUtils.joinPath(File.separator, pathName);
+					if (PathUtils.startsWithPath(pathToNavigateTo, pn)) {
+						rootPath = File.separator + pathName;
 						foundRootPath = key;
 						break;
 					}
 				}
 
 				if (rootPath != null) {
-					pathToNavigateTo = DeleteDialogState.replacePrefix(pathToNavigateTo, rootPath, foundRootPath);
+					pathToNavigateTo = PathUtils.replacePrefix(pathToNavigateTo, rootPath, foundRootPath);
 				}
 
 				textView.setTag(pathToNavigateTo);
@@ -234,7 +231,7 @@ public abstract class FileUtils {
 				ImageView imageView = new ImageView(activity);
 				imageView.setImageResource(R.drawable.lxfm_ic_nav_right_w);
 				imageView.setImageTintList(ColorStateList.valueOf(color));
-				int dp30 = DialogUtils.dp(30);
+				int dp30 = AppHelper.dpToPx(30);
 				inLinLay.addView(imageView, dp30, dp30);
 			}
 
@@ -250,7 +247,7 @@ public abstract class FileUtils {
 		// A null uri is derived from the file here, so callers may pass either a file, a uri, or
 		// both.
 		if (uri == null) {
-			uri = FileProvider.d(context, file);
+			uri = FileProvider.getUriForFile(context, "brivelin.app.lee.provider", file);
 		}
 
 		if (mimeType == null) {
@@ -276,7 +273,7 @@ public abstract class FileUtils {
 			} else {
 				// APKs always get the info dialog, so the ACTION_INSTALL_PACKAGE branch below is
 				// reached only when isApk is false.
-				boolean isApk = mimeType != null && DialogUtils.isApk(file.getName());
+				boolean isApk = mimeType != null && file.getName().toLowerCase().endsWith(".apk");
 				if (isApk) {
 					// Show info dialog
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -301,7 +298,7 @@ public abstract class FileUtils {
 						context.startActivity(launch);
 					} catch (ActivityNotFoundException e) {
 						e.printStackTrace();
-						DialogUtils.showMessage(context, null, "No application found that can open this type of file");
+						SimpleDialogs.showMessage(context, null, "No application found that can open this type of file");
 					}
 				}
 			}
@@ -316,7 +313,7 @@ public abstract class FileUtils {
 		item.id = ++FileqwertFolderActivityQw.itemIdCounter;
 		// -1 marks size, dates, backgrounds and media type as unknown until the file checks below
 		// fill them in.
-		item.lastModified = -1;
+		item.modified = -1;
 		item.size = -1;
 		item.cellBackground = -1;
 		item.iconBackground = R.drawable.lxfm_file_bg;
@@ -325,8 +322,8 @@ public abstract class FileUtils {
 		item.mediaType = -1;
 		item.file = file;
 		item.name = file.getName();
-		item.lastModified = file.lastModified();
-		item.dateText = formatDate(item.lastModified);
+		item.modified = file.lastModified();
+		item.dateText = formatDate(item.modified);
 		if (file.isFile()) {
 			String mimetype = getMimeType(item.name);
 			item.size = file.length();
@@ -344,7 +341,7 @@ public abstract class FileUtils {
 				if (mimetype.startsWith("audio") ||
 						mimetype.startsWith("video")) {
 					item.isPlayable = true;
-					String maybeDuration = (String) FileqwertFolderActivityQw.durationCache.get(item.cacheKey);
+					String maybeDuration = (String) FileqwertFolderActivityQw.folderCache.get(item.cacheKey);
 					if (maybeDuration != null) {
 						item.duration = maybeDuration;
 						// A cached duration ending in a space marks a file whose thumbnail must
@@ -415,7 +412,7 @@ public abstract class FileUtils {
 				for (File x : files) {
 					if (x.canRead()) {
 						// Hidden dot-files are dropped only while showHidden is 0.
-						if (FileqwertFolderActivityQw.showHidden == 0 && x.getName().startsWith(".")) continue;
+						if (FileqwertFolderActivityQw.showHiddenSaved == 0 && x.getName().startsWith(".")) continue;
 						FileEntry item = createFileItem(activity, x);
 						if (item.isDirectory) folderList.add(item);
 						else fileList.add(item);
@@ -441,7 +438,7 @@ public abstract class FileUtils {
 			File x = (File) files.get(i);
 			// Files that no longer exist or cannot be read are skipped silently.
 			if (x.exists() && x.canRead()) {
-				if (FileqwertFolderActivityQw.showHidden == 0 && x.getName().startsWith(".")) continue;
+				if (FileqwertFolderActivityQw.showHiddenSaved == 0 && x.getName().startsWith(".")) continue;
 				FileEntry item = createFileItem(activity, x);
 				if (item.isDirectory) folderList.add(item);
 				else fileList.add(item);
@@ -581,21 +578,21 @@ public abstract class FileUtils {
 
 		String androidStorage = System.getenv("ANDROID_STORAGE");
 		if (androidStorage != null) {
-			FileqwertFolderActivityQw.androidStorage = androidStorage;
+			FileqwertFolderActivityQw.storageRootPath = androidStorage;
 		}
 
 		boolean multiStorage = sumVolDirs.size() > 1;
 		// Both arrays below follow the order of sumVolDirs, so index 0 is always treated as phone
 		// storage.
-		FileqwertFolderActivityQw.volumeParents = new String[sumVolDirs.size()];
+		FileqwertFolderActivityQw.restrictedPaths = new String[sumVolDirs.size()];
 		for (int i1 = 0; i1 < sumVolDirs.size(); i1++) {
 			File file = (File) sumVolDirs.get(i1);
-			FileqwertFolderActivityQw.volumeParents[i1] = file.getParent();
+			FileqwertFolderActivityQw.restrictedPaths[i1] = file.getParent();
 		}
-		DeleteDialogState.rootPaths = new String[sumVolDirs.size()];
+		PathUtils.storageRoots = new String[sumVolDirs.size()];
 		for (int i = 0; i < sumVolDirs.size(); i++) {
 			File volumeDirectory = (File) sumVolDirs.get(i);
-			DeleteDialogState.rootPaths[i] = volumeDirectory.getAbsolutePath();
+			PathUtils.storageRoots[i] = volumeDirectory.getAbsolutePath();
 			String label;
 			if (i > 0) {
 				if (volumeInfo != null && volumeDirectory.getName().equalsIgnoreCase(volumeInfo.uuid)) {
@@ -604,24 +601,24 @@ public abstract class FileUtils {
 					// A number is added only when more volumes follow, so with three volumes index
 					// 1 reads "SD Card(1)" while the last reads plain "SD Card".
 					multiStorage = (i + 1) >= sumVolDirs.size() ? false : true;
-					label = "SD Card" + (multiStorage ? FilterFormatter.format(i, "(", ")") : "");
+					label = "SD Card" + (multiStorage ? "(" + i + ")" : "");
 				}
 			} else {
 				label = "Phone Storage";
 			}
 			// Keys are lower-cased absolute paths; getStorageName lower-cases its input the same
 			// way before the lookup.
-			DeleteDialogState.labelMap.put(volumeDirectory.getAbsolutePath().toLowerCase(), label);
+			PathUtils.cache.put(volumeDirectory.getAbsolutePath().toLowerCase(), label);
 		}
 		return sumVolDirs;
 	}
 
 	public static String getStorageName(File file) {
-		return (String) DeleteDialogState.labelMap.get(file.getAbsolutePath().toLowerCase());
+		return (String) PathUtils.cache.get(file.getAbsolutePath().toLowerCase());
 	}
 
 	public static boolean isStorageEmpty() {
-		return FileqwertFolderActivityQw.volumeParents.length == 0 || DeleteDialogState.rootPaths.length == 0;
+		return FileqwertFolderActivityQw.restrictedPaths.length == 0 || PathUtils.storageRoots.length == 0;
 	}
 
 	public static void sortList(int sortOptionId, ArrayList files) {
@@ -634,10 +631,17 @@ public abstract class FileUtils {
 				((ParcelFileDescriptor) closeable).close();
 			}
 			if (closeable instanceof MediaMetadataRetriever) {
-				MessageBuilder.releaseRetriever((MediaMetadataRetriever) closeable);
+				((MediaMetadataRetriever) closeable).release();
 			}
 		} catch (IOException e) {
 		}
+	}
+
+	/** A duration as "M:SS", or "H:MM:SS" from one hour, for example 3725000 ms gives "1:02:05". */
+	public static String formatDuration(long ms) {
+		long seconds = ms / 1000;
+		long h = seconds / 3600, m = (seconds % 3600) / 60, s = seconds % 60;
+		return h > 0 ? String.format("%d:%02d:%02d", h, m, s) : String.format("%d:%02d", m, s);
 	}
 
 	public static String formatDate(long lastModified) {
@@ -677,12 +681,12 @@ public abstract class FileUtils {
 			if (type != null) {
 				if (type.startsWith("image")) {
 					String resolution = getImageResolution(context, path);
-					infoKey = FileNameUtils.appendField(infoKey, "<|>Screen=").append(resolution == null ? "0x0" : resolution).toString();
+					infoKey = new StringBuilder(infoKey).append("<|>Screen=").append(resolution == null ? "0x0" : resolution).toString();
 				} else if (type.startsWith("audio")) {
 					audioInfoNeeded = true;
 				} else if (type.startsWith("video")) {
 					vidResNeeded = true;
-				} else if (DialogUtils.isApk(file.getName())) {
+				} else if (file.getName().toLowerCase().endsWith(".apk")) {
 					ArrayList installedApp = new ArrayList(3);
 					PackageManager pm = context.getPackageManager();
 					try {
@@ -697,7 +701,7 @@ public abstract class FileUtils {
 						e.printStackTrace();
 					}
 					if (!installedApp.isEmpty()) {
-						infoKey = FileNameUtils.appendField(infoKey, "<|>App=").append(installedApp.get(0)).toString();
+						infoKey = new StringBuilder(infoKey).append("<|>App=").append(installedApp.get(0)).toString();
 						infoKey = new StringBuilder(infoKey).append("<|>Version=")
 								.append(installedApp.get(1)).append(", ").append(installedApp.get(2)).toString();
 					}
@@ -708,22 +712,22 @@ public abstract class FileUtils {
 			infoKey = appendMediaInfo(context, infoKey, path, vidResNeeded);
 		}
 		if (type != null) {
-			infoKey = MessageBuilder.addField(infoKey, "<|>Type=", type);
+			infoKey = infoKey + "<|>Type=" + type;
 		}
 		if (file.isFile()) {
 			String size = Formatter.formatFileSize(context, file.length());
 			if (size != null) {
-				infoKey = MessageBuilder.addField(infoKey, "<|>Size=", size);
+				infoKey = infoKey + "<|>Size=" + size;
 			}
 		}
 		if (dateAdded == null) dateAdded = formatDate(file.lastModified());
 		// Added and Storage are always last, after any media, type and size fields.
-		return FileNameUtils.appendField(MessageBuilder.addField(infoKey, "<|>Added=", dateAdded), "<|>Storage=").append(parent).toString();
+		return new StringBuilder(infoKey + "<|>Added=" + dateAdded).append("<|>Storage=").append(parent).toString();
 	}
 
 	public static String appendMediaInfo(Context context, String infoKey, String path, boolean vidResNeeded) {
 		Uri uri = Uri.parse(path);
-		m1_2 dimensions = HttpRequest.getDimensions(context, path);
+		m1_2 dimensions = HttpRequest.getMediaInfo(context, path);
 		if (vidResNeeded) {
 			boolean landscape = true;
 			String or = HttpRequest.getRotation(context, uri);
@@ -745,9 +749,9 @@ public abstract class FileUtils {
 			song = (String) dimensions.b;
 			artist = (String) dimensions.f;
 			album = (String) dimensions.g;
-			if (song != null) infoKey = MessageBuilder.addField(infoKey, "<|>Song=", song);
-			if (artist != null) infoKey = MessageBuilder.addField(infoKey, "<|>Artist=", artist);
-			if (album != null) infoKey = MessageBuilder.addField(infoKey, "<|>Album=", album);
+			if (song != null) infoKey = infoKey + "<|>Song=" + song;
+			if (artist != null) infoKey = infoKey + "<|>Artist=" + artist;
+			if (album != null) infoKey = infoKey + "<|>Album=" + album;
 		}
 		StringBuilder builder = new StringBuilder(infoKey);
 		builder.append("<|>Duration=").append((String) dimensions.a);

@@ -1,10 +1,6 @@
 package app.task;
 
-import android.app.Notification;
-import android.content.Intent;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -15,25 +11,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.k_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.foreground.SystemForegroundService;
 
 import com.google.android.gms.internal.ads.cz;
 import com.google.android.gms.internal.ads.i9;
-import com.google.android.gms.internal.ads.jt;
 import com.google.android.gms.internal.ads.m00;
-import com.google.android.gms.internal.ads.nf_2;
 import com.google.android.gms.internal.ads.yg;
-import com.google.android.gms.internal.ads.zzdz;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.common.util.concurrent.ListenableFuture;
 
-import recycler.ListItemHolder;
-import recycler.RecyclerLayoutManager;
 import recycler.SelectionListener;
 
 import brivelin.app.main.ActionRunnable;
 import brivelin.app.main.AppHelper;
-import brivelin.app.main.BillingSetupListener;
+import brivelin.app.main.FileListCache;
 import brivelin.app.main.DownloadOptionsFragment;
 import brivelin.app.main.JsBridge;
 import brivelin.app.main.R;
@@ -52,15 +40,11 @@ import app.files.ui.StorageAdapter;
 
 import host.FragmentHost;
 
-import adapter.AdapterHelper;
-import browser.NavigationHost;
-import util.DialogUtils;
-import handler.IntentHandler;
+import adapters.AdapterHelper;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -149,36 +133,12 @@ public final class UiActionRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: {
-                ((SystemForegroundService) target).e.notify(intArg, (Notification) payload);
-                return;
-            }
-            case 1: {
-                // A listener with d set is skipped; intArg of -1 means no value is passed to b,
-                // but c is still set and target is still notified.
-                for (nf_2 listener : ((CopyOnWriteArraySet<nf_2>) payload)) {
-                    if (!listener.d) {
-                        if (intArg != -1) listener.b.a(intArg);
-                        listener.c = true;
-                        ((zzdz) target).zza_7(listener.a);
-                    }
-                }
-                return;
-            }
-            case 2: {
-                ((jt) payload).t(intArg, (ListenableFuture) target);
-                return;
-            }
-            case 3: {
-                ((BottomSheetBehavior) target).F((View) payload, intArg, false);
-                return;
-            }
             case 4: {
                 DownloadOptionsFragment fragment = (DownloadOptionsFragment) ((FragmentHost) target).fragment;
                 // Auto-selection clicks the radio button only while no choice has been made, so a
                 // user's own pick is not overridden.
                 if (fragment.settings.autoSelect && !fragment.selectionMade) {
-                    ListItemHolder holder = ((RecyclerView) payload).G(intArg);
+                    RecyclerView.ViewHolder holder = ((RecyclerView) payload).findViewHolderForAdapterPosition(intArg);
                     // The holder is null when that position has no bound view, and then nothing is
                     // clicked.
                     if (holder != null)
@@ -261,25 +221,6 @@ public final class UiActionRunnable implements Runnable {
 
                 return;
             }
-            case 8: {
-
-                ((TextView) payload).setTypeface(
-                        (Typeface) target,
-                        intArg
-                );
-
-                return;
-            }
-            case 9: {
-
-                ((NavigationHost) target).callback
-                        .onNavigationEvent(
-                                intArg,
-                                (Bundle) payload
-                        );
-
-                return;
-            }
             case 10: {
                 cz loadResult = (cz) target;
                 String path = (String) loadResult.d;
@@ -290,7 +231,7 @@ public final class UiActionRunnable implements Runnable {
                 if (intArg > 150) {
                     WeakReference<FileqwertFolderActivityQw> actRefQw = new WeakReference<>(act);
                     ActionRunnable cleanRunnable = new ActionRunnable(23, actRefQw);
-                    ((ThreadPoolExecutor) AppHelper.executor()).execute(cleanRunnable);
+                    ((ThreadPoolExecutor) AppHelper.getPool1Executor()).execute(cleanRunnable);
                 }
 
                 if (act.infoLabel != null && act.copyMoveState.itemCount == 0 && !act.whatsappMode) {
@@ -313,10 +254,10 @@ public final class UiActionRunnable implements Runnable {
                 }
 
 
-                act.recyclerView.h(((SelectionListener) payload));
+                act.recyclerView.addOnScrollListener(((SelectionListener) payload));
 
 
-                BillingSetupListener sl = act.config;
+                FileListCache sl = act.config;
                 // When retry is enabled, the progress bar stays visible this time and the flag is
                 // cleared, so the next load hides it.
                 if (sl == null || !sl.retryEnabled) {
@@ -328,12 +269,12 @@ public final class UiActionRunnable implements Runnable {
                 act.recyclerView.setAdapter(act.copyMoveState);
                 // A position of -1 means nothing to scroll to or select.
                 if (loadResult.b != -1) {
-                    act.recyclerView.g0(loadResult.b);
+                    act.recyclerView.scrollToPosition(loadResult.b);
                     act.copyMoveState.selectedPosition = loadResult.b;
                 }
 
                 AdapterHelper.setup(act.copyMoveState);
-                FileUtils.rememberPath(act, path);
+                FileUtils.buildBreadcrumb(act, path);
                 act.storageScroll.setTag(path);
                 if (!act.whatsappMode) act.updateSearchWarning();
                 return;
@@ -344,7 +285,7 @@ public final class UiActionRunnable implements Runnable {
                 FileqwertFolderActivityQw activity = dwAdapter.activity;
                 FileqwertFolderActivityQw act = dwAdapter.activity;
                 // The chosen order is stored before sorting so it is reused next time.
-                DialogUtils.putInt(activity, "file_order_key", intArg);
+                AppHelper.prefInt(activity, "file_order_key", intArg);
 
                 ArrayList vdList = new ArrayList();
                 ArrayList<FileEntry> dlist = new ArrayList<>();
@@ -354,13 +295,13 @@ public final class UiActionRunnable implements Runnable {
                     // Entries whose file no longer exists are dropped; folders are sorted
                     // separately and placed before files.
                     if (fileEntry.file.exists()) {
-                        if (fileEntry.isFolder) vdList.add(fileEntry);
+                        if (fileEntry.isDirectory) vdList.add(fileEntry);
                         else dlist.add(fileEntry);
                     }
                 }
 
-                FileUtils.sort(intArg, vdList);
-                FileUtils.sort(intArg, dlist);
+                FileUtils.sortList(intArg, vdList);
+                FileUtils.sortList(intArg, dlist);
                 vdList.addAll(dlist);
 
                 // Reset first so that, if no entry is marked current, the value stays -1.
@@ -368,7 +309,7 @@ public final class UiActionRunnable implements Runnable {
 
                 int l = vdList.size();
                 for (int i = 0; i < l; i++) {
-                    if (((FileEntry) vdList.get(i)).isCurrent) {
+                    if (((FileEntry) vdList.get(i)).highlighted) {
                         dwAdapter.selectedPosition = i;
                         break;
                     }
@@ -400,19 +341,13 @@ public final class UiActionRunnable implements Runnable {
 
                 act.copyMoveState.reload((ArrayList) payload);
                 act.copyMoveState.selectedPosition = intArg;
-                act.copyMoveState.refresh();
+                act.copyMoveState.notifyDataSetChanged();
 
                 Parcelable parcelable = (Parcelable) loadResult.e;
                 // Scroll state is restored only when one was saved; otherwise the layout keeps its
                 // default position.
                 if (parcelable != null)
-                    ((RecyclerLayoutManager) loadResult.f_2).restoreState(parcelable);
-                return;
-            }
-            // Any kind not listed above, including unexpected values, is treated as intent
-            // handling, so the fields must hold an IntentHandler and an Intent.
-            default: {
-                ((IntentHandler) payload).handle((Intent) target, intArg);
+                    ((RecyclerView.LayoutManager) loadResult.f_2).onRestoreInstanceState(parcelable);
                 return;
             }
         }

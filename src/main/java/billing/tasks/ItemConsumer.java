@@ -1,6 +1,6 @@
 package billing.tasks;
 
-import billing.tasks.e_2;
+import com.android.billingclient.api.BillingResult;
 
 import brivelin.app.main.PlaybackHelper;
 
@@ -20,9 +20,9 @@ public final class ItemConsumer implements Consumer {
 
     @Override
     public final void accept(Object o) {
-        // The accepted object must be an e_2, or accept throws ClassCastException.
-        e_2 result = (e_2) o;
+        // The accepted object must be a BillingResult, or accept throws ClassCastException.
+        BillingResult result = (BillingResult) o;
         ArrayList productDetailsParams = new ArrayList<>();
-        collector.launchBillingFlow(result, productDetailsParams);
+        collector.onProductDetailsResponse(result, productDetailsParams);
     }
 }

@@ -3,20 +3,18 @@ package app.files.ui;
 import android.app.Activity;
 import android.view.View;
 
-import checks.Errors;
 
 import com.google.android.gms.internal.ads.SortMenuListener;
 
 import media.MediaScanner;
 
-import menu.MenuBuilder;
-import menu.MenuPopupHelper;
+import android.view.Menu;
+import androidx.appcompat.widget.PopupMenu;
 
-import menuview.SupportMenuInflater;
+import androidx.appcompat.view.SupportMenuInflater;
 
 import app.files.FileUtils;
 
-import brivelin.app.main.HttpCallbackData;
 import brivelin.app.main.R;
 import brivelin.app.lee.dlqwert.FolderDialogController;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
@@ -67,22 +65,15 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (isRoot) {
                         FileqwertFolderActivityQw.showUnsupportedAlert(hostActivity);
                     } else {
-                        HttpCallbackData popupMenu = new HttpCallbackData(hostActivity, v);
-                        MenuBuilder sortMenu = (MenuBuilder) popupMenu.menu;
+                        PopupMenu popupMenu = new PopupMenu(hostActivity, v);
+                        Menu sortMenu = popupMenu.getMenu();
                         new SupportMenuInflater(hostActivity).inflate(R.menu.fileqwert_sort_storage_dia_qw, sortMenu);
                         int sortIndex = FolderDialogController.defaultIndex;
                         // Menu item 0 is checked for sort index 0, and item 1 for any other index.
                         sortMenu.getItem(sortIndex == 0 ? 0 : 1).setChecked(true);
-                        popupMenu.callback = new SortMenuListener(this, sortIndex, currentPath);
-                        MenuPopupHelper popupHelper = (MenuPopupHelper) popupMenu.popup;
+                        popupMenu.setOnMenuItemClickListener(new SortMenuListener(this, sortIndex, currentPath));
                         // Shows the popup unless already showing; it cannot be shown without an anchor view.
-                        if (!popupHelper.isShowing()) {
-                            if (popupHelper.mAnchorView != null) {
-                                popupHelper.showPopup(0, 0, false, false);
-                            } else {
-                                Errors.illegalState("MenuPopupHelper cannot be used without an anchor");
-                            }
-                        }
+                        popupMenu.show();
                     }
                 }
                 return;

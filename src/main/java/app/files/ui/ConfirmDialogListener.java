@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.widget.CheckBox;
 
-import dialogs.ActiveDialog;
+import androidx.appcompat.app.AlertDialog;
 import brivelin.app.lee.dlqwert.OnClickHandler;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
@@ -15,7 +15,7 @@ import java.io.File;
  * trigger the default dismissal.
  */
 public final class ConfirmDialogListener implements DialogInterface.OnShowListener {
-    public final ActiveDialog dialog;
+    public final AlertDialog dialog;
     /**
      * An array, so that the handler sees the checkbox assigned after this listener is built.
      */
@@ -26,7 +26,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnShowListen
     public final String name;
     public final Uri uri;
 
-    public ConfirmDialogListener(ActiveDialog dialog,
+    public ConfirmDialogListener(AlertDialog dialog,
                                  CheckBox[] checkBool,
                                  FileqwertFolderActivityQw activity,
                                  File folder,

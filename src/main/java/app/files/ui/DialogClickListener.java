@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.m00;
 
-import recycler.RecyclerLayoutManager;
 
 import brivelin.app.main.AppHelper;
 import brivelin.app.main.FileListCache;
@@ -23,15 +22,14 @@ import brivelin.app.lee.dlqwert.FolderDialogController;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivitySearchQw;
 
-import actions.ActionModeHandle;
+import androidx.appcompat.view.ActionMode;
 import adapters.AdapterHelper;
-import compat.ActiveDialog;
-import compat.BillingResult;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import app.convert.ConvertDialog;
 import app.convert.MediaUtils;
 import app.files.FileUtils;
-import helpers.DialogUtils;
-import notice.NoticeBar;
+import com.google.android.material.snackbar.Snackbar;
 import positions.InsertPositions;
 
 import java.io.File;
@@ -57,7 +55,7 @@ public final class DialogClickListener implements View.OnClickListener {
     /**
      * Mode 2: confirm button of a convert dialog; falls to the default branch of onClick.
      */
-    public DialogClickListener(ConvertDialog convertDialog, View confirmView, ActiveDialog activeDialog) {
+    public DialogClickListener(ConvertDialog convertDialog, View confirmView, AlertDialog activeDialog) {
         this.mode = 2;
         this.data = convertDialog;
         this.target = confirmView;
@@ -67,7 +65,7 @@ public final class DialogClickListener implements View.OnClickListener {
     /**
      * Mode 0: open or pick a folder from a folder dialog.
      */
-    public DialogClickListener(ActiveDialog activeDialog, File folder, FileqwertFolderActivityQw activity) {
+    public DialogClickListener(AlertDialog activeDialog, File folder, FileqwertFolderActivityQw activity) {
         this.mode = 0;
         this.dialog = activeDialog;
         this.target = folder;
@@ -91,7 +89,7 @@ public final class DialogClickListener implements View.OnClickListener {
         // case here.
         switch (this.mode) {
             case 0: {
-                ((ActiveDialog) this.dialog).dismiss();
+                ((AlertDialog) this.dialog).dismiss();
                 String folderPath = ((File) this.target).getAbsolutePath();
                 FileqwertFolderActivityQw activity = (FileqwertFolderActivityQw) this.data;
                 // With a config the folder opens in a new activity; without one the path goes to
@@ -107,8 +105,8 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 1: {
                 SaveLocationArgs args = (SaveLocationArgs) this.data;
-                String parentPath = args.parentPath;
-                FolderDialogController controller = (FolderDialogController) args.listController;
+                String parentPath = args.label;
+                FolderDialogController controller = (FolderDialogController) args.controller;
                 Context context = args.context;
                 boolean finishing;
                 FileqwertFolderActivityQw activity;
@@ -128,22 +126,22 @@ public final class DialogClickListener implements View.OnClickListener {
                     error = null;
                 }
                 if (error != null) {
-                    DialogUtils.showAlert(context, "ERROR", error);
+                    AppHelper.showAlertDialog(context, "ERROR", error);
                 } else {
                     // Runs of whitespace collapse to one space before trimming, so "  a   b "
                     // becomes "a b" and an all-space name counts as empty.
-                    String name = ((EditText) args.nameInput).getText().toString().replaceAll("\\s{1,}", " ").trim();
+                    String name = ((EditText) args.input).getText().toString().replaceAll("\\s{1,}", " ").trim();
                     if (name.equals("")) {
                         error = "Error : Name cannot be left empty.";
                     } else {
-                        FileEntry entry = (FileEntry) args.targetEntry;
+                        FileEntry entry = (FileEntry) args.target;
                         if (entry != null) {
                             // Rename the selected entry
                             StorageAdapter adapter = activity.copyMoveState;
                             // The rename only goes ahead while the adapter's first pending index
                             // still points at this entry; a changed selection makes the user
                             // retry.
-                            if (adapter.pendingIndices.size() > 0 && ((Integer) adapter.pendingIndices.get(0)).intValue() == entry.position) {
+                            if (adapter.pendingIndices.size() > 0 && ((Integer) adapter.pendingIndices.get(0)).intValue() == entry.selectionIndex) {
                                 File source = entry.file;
                                 if (!source.exists()) {
                                     error = "Error : The file you are trying to rename does not exist anymore.";
@@ -168,11 +166,11 @@ public final class DialogClickListener implements View.OnClickListener {
                                             } else {
                                                 path = source.getParent();
                                             }
-                                            if (com.bumptech.glide.d_2.e(path, PathUtils.restrictedDirs)) {
+                                            if (com.bumptech.glide.d_2.e(path, PathUtils.storageRoots)) {
                                                 // "error_perm" marks a case where a prompt has
                                                 // already been shown, so the generic alert below is
                                                 // skipped for it.
-                                                com.bumptech.glide.d_2.g(activity, "Rename", ("Renaming" + " contents to this directory is prohibited by the system unless you use Google Files app to do so.\n\nClick \"PROCEED\" to open Google Files app."), PathUtils.restrictedDirs, path, null, this.dialog);
+                                                com.bumptech.glide.d_2.g(activity, "Rename", ("Renaming" + " contents to this directory is prohibited by the system unless you use Google Files app to do so.\n\nClick \"PROCEED\" to open Google Files app."), PathUtils.storageRoots, path, null, this.dialog);
                                                 error = "error_perm";
                                             } else {
                                                 Uri treeUri = com.bumptech.glide.d_2.b(activity, path, false, false);
@@ -205,13 +203,13 @@ public final class DialogClickListener implements View.OnClickListener {
                                             if (error == null) {
                                                 renamedOk = true;
                                             }
-                                        } else if (PathUtils.canWriteDirectly(source.getParent())) {
+                                        } else if (PathUtils.isWritable(source.getParent())) {
                                             renamedOk = source.renameTo(renamed);
                                             // Clearing the error lets a false from renameTo fall
                                             // through to the generic "Rename failed" message.
                                             error = null;
                                         } else {
-                                            Uri treeUri = PathUtils.getTreeUri(activity, source.isDirectory() ? source.getAbsolutePath() : parent, false, false);
+                                            Uri treeUri = PathUtils.requestFolderAccess(activity, source.isDirectory() ? source.getAbsolutePath() : parent, false, false);
                                             if (treeUri == null) {
                                                 error = "error_perm";
                                             } else {
@@ -249,27 +247,27 @@ public final class DialogClickListener implements View.OnClickListener {
                                                 // Both cached lists swap old for new so later
                                                 // filtering sees the renamed file; the new file is
                                                 // appended, not put in the old slot.
-                                                ArrayList shownFiles = (ArrayList) cache.shownFiles;
+                                                ArrayList shownFiles = (ArrayList) cache.callback;
                                                 if (shownFiles != null) {
                                                     shownFiles.remove(source);
-                                                    ((ArrayList) cache.shownFiles).add(renamed);
+                                                    ((ArrayList) cache.callback).add(renamed);
                                                 }
-                                                ArrayList allFiles = (ArrayList) cache.allFiles;
+                                                ArrayList allFiles = (ArrayList) cache.activity;
                                                 if (allFiles != null) {
                                                     allFiles.remove(source);
-                                                    ((ArrayList) cache.allFiles).add(renamed);
+                                                    ((ArrayList) cache.activity).add(renamed);
                                                 }
                                             }
                                             if (activity instanceof FileqwertFolderActivitySearchQw) {
                                                 FileqwertFolderActivitySearchQw searchActivity = (FileqwertFolderActivitySearchQw) activity;
-                                                if (searchActivity.renamedPaths != null) {
+                                                if (searchActivity.searchData != null) {
                                                     String oldPath = source.getAbsolutePath();
                                                     String newPath = renamed.getAbsolutePath();
                                                     // If the old path is already the value for an
                                                     // earlier original key, that key is updated, keeping
                                                     // one entry per original path across repeated
                                                     // renames; the match ignores case.
-                                                    Iterator iterator = searchActivity.renamedPaths.entrySet().iterator();
+                                                    Iterator iterator = searchActivity.searchData.entrySet().iterator();
                                                     String originalKey;
                                                     while (true) {
                                                         if (!iterator.hasNext()) {
@@ -282,7 +280,7 @@ public final class DialogClickListener implements View.OnClickListener {
                                                             break;
                                                         }
                                                     }
-                                                    HashMap paths = searchActivity.renamedPaths;
+                                                    HashMap paths = searchActivity.searchData;
                                                     if (originalKey != null) {
                                                         paths.put(originalKey, newPath);
                                                     } else {
@@ -293,10 +291,10 @@ public final class DialogClickListener implements View.OnClickListener {
                                             // The entry is updated in place so the row keeps its
                                             // position and only needs a change notification.
                                             entry.file = renamed;
-                                            entry.displayName = name;
-                                            adapter.notifyItemChanged(entry.position);
-                                            NoticeBar.make(activity.rootLayout, " \u2713 File successfully renamed.", -1).show();
-                                            ActionModeHandle callback = adapter.callback;
+                                            entry.name = name;
+                                            adapter.notifyItemChanged(entry.selectionIndex);
+                                            Snackbar.make(activity.mainLayout, " \u2713 File successfully renamed.", Snackbar.LENGTH_SHORT).show();
+                                            ActionMode callback = adapter.callback;
                                             if (callback != null) {
                                                 // Ends the selection action mode after a rename.
                                                 callback.finish();
@@ -318,7 +316,7 @@ public final class DialogClickListener implements View.OnClickListener {
                                 // nothing to create the folder in.
                                 if (folderParent == null) {
                                     error = "Invalid target folder";
-                                } else if (PathUtils.canWriteDirectly(folderParent)) {
+                                } else if (PathUtils.isWritable(folderParent)) {
                                     // A false from mkdir is reported as "error_perm", so no alert
                                     // is shown for it.
                                     if (!newFolder.mkdir()) {
@@ -326,8 +324,8 @@ public final class DialogClickListener implements View.OnClickListener {
                                     } else {
                                         error = null;
                                     }
-                                } else if (com.bumptech.glide.d_2.e(folderParent, PathUtils.restrictedDirs)) {
-                                    com.bumptech.glide.d_2.g(activity, "Create Folder", ("Creating" + " contents to this directory is prohibited by the system unless you use Google Files app to do so.\n\nClick \"PROCEED\" to open Google Files app."), PathUtils.restrictedDirs, folderParent, null, this.dialog);
+                                } else if (com.bumptech.glide.d_2.e(folderParent, PathUtils.storageRoots)) {
+                                    com.bumptech.glide.d_2.g(activity, "Create Folder", ("Creating" + " contents to this directory is prohibited by the system unless you use Google Files app to do so.\n\nClick \"PROCEED\" to open Google Files app."), PathUtils.storageRoots, folderParent, null, this.dialog);
                                     error = "error_perm";
                                 } else {
                                     Uri treeUri = com.bumptech.glide.d_2.b(activity, folderParent, false, false);
@@ -359,12 +357,12 @@ public final class DialogClickListener implements View.OnClickListener {
                                 } else {
                                     created = true;
                                 }
-                            } else if (PathUtils.canWriteDirectly(parentPath)) {
+                            } else if (PathUtils.isWritable(parentPath)) {
                                 created = newFolder.mkdir();
                             } else {
                                 // The tree URI is requested for the new folder's parent, the same
                                 // as parentPath.
-                                Uri treeUri = PathUtils.getTreeUri(activity, newFolder.getParent(), false, false);
+                                Uri treeUri = PathUtils.requestFolderAccess(activity, newFolder.getParent(), false, false);
                                 if (treeUri == null) {
                                     created = false;
                                     error = "error_perm";
@@ -395,46 +393,46 @@ public final class DialogClickListener implements View.OnClickListener {
                                     int position;
                                     // The new folder goes at the first fully visible row; an empty
                                     // list uses 0, and -1 means append.
-                                    if (((FolderListAdapter) controller.adapter).itemCount > 0) {
-                                        LinearLayoutManager layoutManager = (LinearLayoutManager) ((RecyclerView) controller.recyclerView).getLayoutManager();
-                                        View firstVisible = layoutManager.T0(0, layoutManager.v(), true, false);
+                                    if (((StorageListAdapter) controller.currentTagView).itemCount > 0) {
+                                        LinearLayoutManager layoutManager = (LinearLayoutManager) ((RecyclerView) controller.folderList).getLayoutManager();
+                                        View firstVisible = layoutManager.findViewByPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
                                         if (firstVisible == null) {
                                             position = -1;
                                         } else {
-                                            position = RecyclerLayoutManager.getPosition(firstVisible);
+                                            position = layoutManager.getPosition(firstVisible);
                                         }
                                     } else {
                                         position = 0;
                                     }
-                                    FolderListAdapter folderAdapter = (FolderListAdapter) controller.adapter;
+                                    StorageListAdapter folderAdapter = (StorageListAdapter) controller.currentTagView;
                                     // The previous selection is redrawn so only the new folder
                                     // shows as selected.
-                                    int previousSelection = folderAdapter.selectedPosition;
-                                    FastScroller scroller = (FastScroller) folderAdapter.scrollHost.fastScroller;
+                                    int previousSelection = folderAdapter.selectedIndex;
+                                    FastScroller scroller = (FastScroller) controller.scrollHelper;
                                     if (scroller != null) {
                                         // The fast scroller is hidden because its track was sized
                                         // for the old item count.
                                         scroller.hide();
                                     }
-                                    ArrayList folders = folderAdapter.files;
+                                    ArrayList folders = folderAdapter.items;
                                     if (position != -1) {
                                         folders.add(position, newFolder);
                                     } else {
                                         folders.add(newFolder);
                                     }
-                                    folderAdapter.itemCount = folderAdapter.files.size();
+                                    folderAdapter.itemCount = folderAdapter.items.size();
                                     // With no fully visible row, selectedPosition becomes -1 and
                                     // the insert is notified at -1 even though the folder was
                                     // appended.
-                                    folderAdapter.selectedPosition = position;
+                                    folderAdapter.selectedIndex = position;
                                     if (previousSelection != -1) {
-                                        ((FolderListAdapter) controller.adapter).notifyItemChanged(previousSelection);
+                                        ((StorageListAdapter) controller.currentTagView).notifyItemChanged(previousSelection);
                                     }
-                                    ((FolderListAdapter) controller.adapter).observable.notifyItemRangeInserted(position, 1);
+                                    ((StorageListAdapter) controller.currentTagView).notifyItemRangeInserted(position, 1);
                                     // Near the top the list scrolls to 0 so the inserted row is
                                     // seen.
                                     if (position < 2) {
-                                        ((RecyclerView) controller.recyclerView).g0(0);
+                                        ((RecyclerView) controller.folderList).scrollToPosition(0);
                                     }
                                 }
                                 // The main list is updated only if it is showing the folder the
@@ -443,11 +441,11 @@ public final class DialogClickListener implements View.OnClickListener {
                                     FileEntry newEntry = FileUtils.createFileItem(activity, newFolder);
                                     newEntry.highlighted = true;
                                     int insertAt = InsertPositions.forNewFolder(activity);
-                                    activity.copyMoveState.insertEntry(newEntry, insertAt);
-                                    activity.copyMoveState.observable.notifyItemRangeInserted(insertAt, 1);
+                                    activity.copyMoveState.updateEntry(newEntry, insertAt);
+                                    activity.copyMoveState.notifyItemRangeInserted(insertAt, 1);
                                     AdapterHelper.updateHeaders(activity.copyMoveState);
                                     if (insertAt < 2) {
-                                        activity.recyclerView.g0(0);
+                                        activity.recyclerView.scrollToPosition(0);
                                     }
                                 }
                             } else if (error == null) {
@@ -459,7 +457,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         // These two markers mean the user was already told or prompted, so no
                         // second alert appears.
                         if (!error.equals("err_suppress_alert") && !error.equals("error_perm")) {
-                            DialogUtils.showAlert(context, "ERROR", error);
+                            AppHelper.showAlertDialog(context, "ERROR", error);
                         }
                     } else {
                         ((InputMethodManager) this.target).hideSoftInputFromWindow(view.getWindowToken(), 2);
@@ -470,13 +468,13 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             default: {
                 ((View) this.target).setTag("action_confirmed");
-                ((ActiveDialog) this.dialog).dismiss();
+                ((AlertDialog) this.dialog).dismiss();
                 ConvertDialog convertDialog = (ConvertDialog) this.data;
                 Context context = convertDialog.context;
                 // Only these two activities can open the editor; the cast relies on both being a
-                // BillingResult.
+                // AppCompatActivity.
                 if (context instanceof NewExoAct || context instanceof FileqwertFolderActivityQw) {
-                    MediaUtils.openInEditor(((BillingResult) context), convertDialog.file, convertDialog.mode);
+                    MediaUtils.openInEditor(((AppCompatActivity) context), convertDialog.file, convertDialog.mode);
                 } else {
                     AppHelper.showSimpleDialog(context, "Message", "Action unknown[HvidConvert, ConvertSome]");
                 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.widget.Button;
 
-import alert.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import brivelin.app.lee.dlqwert.FolderDialogController;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
@@ -49,7 +49,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                                 // In settings mode, going up to anything but a storage root jumps
                                 // to the storage list. Elsewhere, restricted parent folders also
                                 // redirect there.
-                                if (target.isSettingsScreen && !PathUtils.isRootPath(parentDir)) {
+                                if (target.isSettingsScreen && !PathUtils.isWritable(parentDir)) {
                                     parentDir = FileqwertFolderActivityQw.storageRootPath;
                                 } else {
                                     String[] restrictedPaths = FileqwertFolderActivityQw.restrictedPaths;

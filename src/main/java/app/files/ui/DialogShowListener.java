@@ -1,10 +1,10 @@
 package app.files.ui;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import dialogs.ActiveDialog;
+import androidx.appcompat.app.AlertDialog;
+
 import brivelin.app.lee.dlqwert.FolderDialogController;
 import brivelin.app.lee.dlqwert.OnClickHandler;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
@@ -19,14 +19,14 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 	public final Object payload;
 	public final Object owner;
 
-	public DialogShowListener(ActiveDialog alertDialog, FileqwertFolderActivityQw activity, ConsentDelayTask consentDelayTask) {
+	public DialogShowListener(AlertDialog alertDialog, FileqwertFolderActivityQw activity, StorageAdapter consentDelayTask) {
 		this.kind = 0;
 		this.dialog = alertDialog;
 		this.payload = activity;
 		this.owner = consentDelayTask;
 	}
 
-	public DialogShowListener(FolderDialogController folderDialogController, AlertDialog alertDialog, String str) {
+	public DialogShowListener(FolderDialogController folderDialogController, android.app.AlertDialog alertDialog, String str) {
 		this.kind = 1;
 		this.owner = folderDialogController;
 		this.dialog = alertDialog;
@@ -39,10 +39,10 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 		// only once the dialog is shown. This lets the click handler control dismissal.
 		switch (this.kind) {
 			case 0:
-				((ActiveDialog)this.dialog).getButton(-1).setOnClickListener(new OnClickHandler(3,this, dialogInterface));
+				((AlertDialog)this.dialog).getButton(-1).setOnClickListener(new OnClickHandler(3,this, dialogInterface));
 				return;
 			default:
-				((AlertDialog)this.dialog).getButton(-1).setOnClickListener(new OnClickHandler(6,this, dialogInterface));
+				((android.app.AlertDialog)this.dialog).getButton(-1).setOnClickListener(new OnClickHandler(6,this, dialogInterface));
 				return;
 		}
 	}

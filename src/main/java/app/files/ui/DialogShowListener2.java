@@ -2,8 +2,8 @@ package app.files.ui;
 
 import android.content.DialogInterface;
 
-import compat.ActiveDialog;
-import progress.TransferState;
+import androidx.appcompat.app.AlertDialog;
+import tracking.TransferState;
 import transfer.TransferCallback;
 
 /**
@@ -21,6 +21,6 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        ((ActiveDialog) this.owner.dialog).getButton(-2).setOnClickListener(new com.google.android.material.datepicker.l_2(18, this));
+        ((AlertDialog) this.owner.dialog).getButton(-2).setOnClickListener(new com.google.android.material.datepicker.l_2(18, this));
     }
 }

@@ -2,14 +2,12 @@ package app.files.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.BaseListAdapter;
-import recycler.FlingHandler;
 import recycler.ObserverBridge;
 
 /**
  * Uses fling events to notice item count changes and resize the fast scroller track.
  */
-public final class FastScrollFlingListener extends FlingHandler {
+public final class FastScrollFlingListener extends RecyclerView.OnFlingListener {
 
     public final RecyclerView recyclerView;
     public final FastScroller scroller;
@@ -22,13 +20,13 @@ public final class FastScrollFlingListener extends FlingHandler {
     @Override
     public final boolean onFling(int velocityX, int velocityY) {
         RecyclerView recyclerView = this.recyclerView;
-        BaseListAdapter adapter = recyclerView.getAdapter();
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
             // The recycler tag marks that the data observer is registered, so it is added once;
             // any other tag set on the recycler also stops registration.
             if (recyclerView.getTag() == null) {
                 recyclerView.setTag("data_observer");
-                adapter.observable.registerObserver(new ObserverBridge(1, this));
+                adapter.registerAdapterDataObserver(new ObserverBridge(1, this));
             }
             int itemCount = adapter.getItemCount();
             FastScroller scroller = this.scroller;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import animation.UpdateListeners;
-import helpers.DialogUtils;
+import brivelin.app.main.AppHelper;
 import brivelin.app.main.ActionRunnable;
 import recycler.SelectionListener;
 
@@ -36,11 +36,11 @@ public final class FastScroller implements View.OnTouchListener {
         // -1 forces the first fling to compute the track.
         this.lastItemCount = -1;
         this.touchY = 0;
-        this.margin = DialogUtils.dpToPx(6);
+        this.margin = AppHelper.dpToPx(6);
         this.hideTask = new ActionRunnable(21, this);
         this.recycler = recycler;
         this.container = container;
-        recycler.h(new SelectionListener(2, this));
+        recycler.addOnScrollListener(new SelectionListener(2, this));
         recycler.setOnFlingListener(new FastScrollFlingListener(this, recycler));
     }
 
@@ -71,7 +71,7 @@ public final class FastScroller implements View.OnTouchListener {
         } else {
             fromDp = 15;
         }
-        ValueAnimator animator = ValueAnimator.ofInt(new int[]{DialogUtils.dpToPx(fromDp), DialogUtils.dpToPx(toDp)});
+        ValueAnimator animator = ValueAnimator.ofInt(new int[]{AppHelper.dpToPx(fromDp), AppHelper.dpToPx(toDp)});
         animator.setDuration(500);
         animator.addUpdateListener(new UpdateListeners(5, this));
         animator.start();
@@ -107,7 +107,7 @@ public final class FastScroller implements View.OnTouchListener {
                     RecyclerView recycler = this.recycler;
                     // Scrolls to offset / trackLength × item count, e.g. 50 of 200 px over 80
                     // items goes to item 20; a zero trackLength would give Infinity or NaN.
-                    recycler.g0((int) ((offset / ((float) this.trackLength)) * ((float) recycler.getAdapter().getItemCount())));
+                    recycler.scrollToPosition((int) ((offset / ((float) this.trackLength)) * ((float) recycler.getAdapter().getItemCount())));
                 }
                 break;
             default:

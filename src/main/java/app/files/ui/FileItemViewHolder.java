@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.bumptech.glide.CommonUtils;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * File list row that hands taps and long presses to CommonUtils, but only when its position is
  * inside the owner's current item count.
  */
-public final class FileItemViewHolder extends ViewHolder implements View.OnLongClickListener, View.OnClickListener {
+public final class FileItemViewHolder extends RecyclerView.ViewHolder implements View.OnLongClickListener, View.OnClickListener {
     public View contentBackground;
     public View selectionOverlay;
     public View menuButton;

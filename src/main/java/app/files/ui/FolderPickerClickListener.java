@@ -42,8 +42,8 @@ public final class FolderPickerClickListener implements DialogInterface.OnClickL
 
             default:
                 // Preparation runs before the initial Uri is built from storageRoots.
-                if (FileUtils.needsPreparation()) {
-                    FileUtils.prepare(this.activity);
+                if (FileUtils.isStorageEmpty()) {
+                    FileUtils.loadStorageVolumes(this.activity);
                 }
 
                 Intent intent;

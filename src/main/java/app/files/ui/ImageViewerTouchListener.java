@@ -29,7 +29,7 @@ public final class ImageViewerTouchListener implements View.OnTouchListener {
         if (imageViewer.isGif) {
             return true;
         }
-        boolean result = FileqwertFolderActivityImageViewerQw1.dispatchTouch(imageViewer, event);
+        boolean result = FileqwertFolderActivityImageViewerQw1.superOnTouchEvent(imageViewer, event);
         return result;
     }
 }

@@ -11,7 +11,7 @@ import com.google.android.gms.internal.ads.yg;
 import com.google.android.gms.internal.measurement.l3;
 
 import app.download.CacheFiles;
-import app.download.DownloadUtils;
+import app.download.DownloadUtilsKt;
 import app.task.TaskRunnable;
 import transfer.TransferCallback;
 import tracking.TransferState;
@@ -21,9 +21,9 @@ import brivelin.app.lee.dlqwert.DownloadTask;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivitySearchQw;
 import fileops.FileOps;
-import traversal.FileCopyHelper;
+import filecopy.FileCopyHelper;
 import media.StorageSlots;
-import volumes.VolumeApi;
+import app.files.FileUtils;
 import sorting.FileComparator;
 
 import java.io.File;
@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
  */
 public final class PasteTask implements Runnable {
 
-	public final ConsentDelayTask model;
+	public final StorageAdapter model;
 	public final FileqwertFolderActivityQw activity;
 	public final TransferCallback callback;
 	public int operationMode = -1;
@@ -51,7 +51,7 @@ public final class PasteTask implements Runnable {
 	public Uri treeUri;
 	public boolean verifyWrite, isMove, renameOnConflict;
 
-	public PasteTask(ConsentDelayTask model, TransferCallback callback, TransferState progress) {
+	public PasteTask(StorageAdapter model, TransferCallback callback, TransferState progress) {
 		this.callback = callback;
 		this.progress = progress;
 		activity = model.activity;
@@ -63,17 +63,17 @@ public final class PasteTask implements Runnable {
 		Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
 		FileqwertFolderActivityQw activity = this.activity;
 		String existingPath = activity.getExistingPath();
-		ConsentDelayTask model = this.model;
+		StorageAdapter model = this.model;
 		if (fromCache) {
 			ArrayList existingFiles = new ArrayList();
 			// A move whose first entry already sits in targetDir has nothing to do; every entry is
 			// handed back as existing and items becomes empty.
-			if (isMove && ((FileEntry) model.entries.get(0)).file.getParent().equals(targetDir.getAbsolutePath())) {
-				existingFiles.addAll(model.entries);
+			if (isMove && ((FileEntry) model.selectedItems.get(0)).file.getParent().equals(targetDir.getAbsolutePath())) {
+				existingFiles.addAll(model.selectedItems);
 				items = new ArrayList();
 			}
 			if (items == null) {
-				ArrayList data = model.entries;
+				ArrayList data = model.selectedItems;
 				// In mode 2, entries whose name already exists in targetDir are skipped. The loop
 				// walks backwards so that remove(i) does not shift indexes still to be visited.
 				if (operationMode == 2) {
@@ -90,11 +90,11 @@ public final class PasteTask implements Runnable {
 			}
 			// The model gives up its entry list here, so a second run() on the same model in the
 			// fromCache branch would see null.
-			model.entries = null;
+			model.selectedItems = null;
 			if (AppHelper.isActivityGone(activity)) {
 				return;
 			}
-			if (isMove && existingFiles.size() > 0 && model.pendingOp == activity.copyMoveOp) {
+			if (isMove && existingFiles.size() > 0 && model.loadCount == activity.copyMoveOp) {
 				activity.runOnUiThread(new l3(this, existingFiles, 11, false));
 			}
 		} else if (!isMove || existingPath == null || !existingPath.equals(targetDir.getAbsolutePath())) {
@@ -130,7 +130,7 @@ public final class PasteTask implements Runnable {
 			TransferState progress = this.progress;
 			if (verifyWrite || isMove) {
 				pendingItems = new ArrayList();
-				ArrayList roots = VolumeApi.loadStorageVolumes(activity);
+				ArrayList roots = FileUtils.loadStorageVolumes(activity);
 				boolean isSingleVolume = roots.size() == 1;
 				// On Android 11 and later direct writes are never assumed; each involved folder's
 				// volume gets a write Uri, or "no_write" when none is obtained.
@@ -157,12 +157,12 @@ public final class PasteTask implements Runnable {
 						// volume stays null when no known root contains the path, so the map may
 						// gain a null key.
 						String volume = null;
-						String[] roots3 = PathUtils.roots;
+						String[] roots3 = PathUtils.storageRoots;
 						int length = roots3.length;
 						int j = 0;
 						while (j < length) {
 							String root = roots3[j];
-							if (!PathUtils.isUnder(folder.getAbsolutePath(), root)) {
+							if (!PathUtils.startsWithPath(folder.getAbsolutePath(), root)) {
 								j++;
 								continue;
 							} else {
@@ -201,13 +201,13 @@ public final class PasteTask implements Runnable {
 							hashMap = new HashMap();
 							progress.uriMap = hashMap;
 						}
-						String[] volumes = PathUtils.roots;
+						String[] volumes = PathUtils.storageRoots;
 						for (String volume : volumes) {
 							String uriString;
 							// Writable volumes map to "normal"; the others map to a write Uri or
 							// "no_write".
 							if (!PathUtils.isWritable(volume)) {
-								Uri uri = PathUtils.getWriteUri(activity, volume, true, false);
+								Uri uri = PathUtils.requestFolderAccess(activity, volume, true, false);
 								uriString = uri != null ? uri.toString() : "no_write";
 							} else {
 								uriString = "normal";
@@ -264,13 +264,13 @@ public final class PasteTask implements Runnable {
 					if (mode != 1) {
 						if (mode == 0) {
 							if (Build.VERSION.SDK_INT < 26 || (treeUri != null)) {
-								targetFile = DownloadUtils.uniqueFileName(targetDir, file.getName());
+								targetFile = DownloadUtilsKt.uniqueFileName(targetDir, file.getName());
 							} else {
 								itemId = 1;
 							}
 						}
 					} else {
-						targetFile = DownloadUtils.uniqueFileName(targetDir, file.getName());
+						targetFile = DownloadUtilsKt.uniqueFileName(targetDir, file.getName());
 					}
 				}
 				if (treeUri != null) {
@@ -286,7 +286,7 @@ public final class PasteTask implements Runnable {
 						}
 					}
 					boolean isDirectory = file.isDirectory();
-					Uri sourceUri = item.docUri;
+					Uri sourceUri = item.contentUri;
 					if (isDirectory) {
 						ArrayList itemArray = new ArrayList();
 						FileCopyHelper.collectFiles(file, itemArray, null);
@@ -427,7 +427,7 @@ public final class PasteTask implements Runnable {
 								if (!targetDir.exists()) {
 									win = "Target Folder Not Found";
 								}
-								if (!win.equals("Target Folder Not Found") && DownloadUtils.hasEnoughSpace(file, targetDir.getAbsolutePath())) {
+								if (!win.equals("Target Folder Not Found") && DownloadUtilsKt.hasEnoughSpace(file, targetDir.getAbsolutePath())) {
 									win = "Insufficient Storage";
 								}
 							}
@@ -435,12 +435,12 @@ public final class PasteTask implements Runnable {
 					}
 				} else if (verifyWrite) {
 					if (progress.directWrite) {
-						win = FileOps.copyToTarget(file, targetFile, targetDir, waitingItems, renameOnConflict, isMove, verifyWrite, this.activity, callback, progress, item.docUri);
+						win = FileOps.copyToTarget(file, targetFile, targetDir, waitingItems, renameOnConflict, isMove, verifyWrite, this.activity, callback, progress, item.contentUri);
 					} else {
 						FileOps.addWriteMapping(activity, file, (HashMap) progress.uriMap);
 					}
 				} else {
-					win = FileOps.copyToTarget(file, targetFile, targetDir, waitingItems, renameOnConflict, isMove, verifyWrite, this.activity, callback, progress, item.docUri);
+					win = FileOps.copyToTarget(file, targetFile, targetDir, waitingItems, renameOnConflict, isMove, verifyWrite, this.activity, callback, progress, item.contentUri);
 				}
 				// After a move, a source that no longer exists is recorded in failedItems; those
 				// entries' cache files are deleted after the loop.
@@ -467,7 +467,7 @@ public final class PasteTask implements Runnable {
 			ArrayList failedItems2 = this.failedItems;
 			if (failedItems2 != null) {
 				for (int l = 0, listSize = failedItems2.size(); l < listSize; l++) {
-					String cacheName = ((FileEntry) this.failedItems.get(l)).cacheName;
+					String cacheName = ((FileEntry) this.failedItems.get(l)).cacheKey;
 					if (cacheName != null) {
 						CacheFiles.getCacheFile(activity, cacheName).delete();
 					}
@@ -522,7 +522,7 @@ public final class PasteTask implements Runnable {
 				boolean hasAudio = false;
 				boolean hasImage = false;
 				for (int p = 0, pendingSize = pendingItems.size(); p < pendingSize; p++) {
-					String mimeType = VolumeApi.getMimeType(((File) pendingItems.get(p)).getName());
+					String mimeType = FileUtils.getMimeType(((File) pendingItems.get(p)).getName());
 					if (mimeType != null) {
 						// The MIME type's part before "/" picks which media view to refresh. A
 						// type without "/" would make substring throw.
@@ -553,7 +553,7 @@ public final class PasteTask implements Runnable {
 			}
 			if (scanPaths.size() > 0) {
 				MediaScannerConnection.scanFile(activity, (String[]) scanPaths.toArray(new String[0]),
-						(String[]) scanMimeTypes.toArray(new String[0]), new ScanListener());
+						(String[]) scanMimeTypes.toArray(new String[0]), new MediaScanCompletedListener());
 			}
 		}
 	}

@@ -12,8 +12,7 @@ import android.widget.TextView;
 import brivelin.app.main.R;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.main.AppHelper;
-import wf.DialogUtils;
-import h.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -96,7 +95,7 @@ public abstract class PathUtils {
         if (root != null) {
             // Roots that differ only in case or surrounding spaces share one preference key.
             int key = root.toLowerCase().trim().hashCode();
-            String storedUri = DialogUtils.pref(dialog, "saf_key" + key,
+            String storedUri = AppHelper.prefString(dialog, "saf_key" + key,
                     null);
             // A stored Uri counts only while it is still among the persisted permissions, compared
             // ignoring case. Otherwise the preference is overwritten with "_remove".
@@ -113,7 +112,7 @@ public abstract class PathUtils {
                     }
                 }
                 if (legacySafUri == null) {
-                    DialogUtils.pref(dialog, "saf_key" + key, "_remove");
+                    AppHelper.prefString(dialog, "saf_key" + key, "_remove");
                 }
             }
             // Nothing is launched when buildUriOnly is set or a grant was found. A path under no
@@ -174,7 +173,7 @@ public abstract class PathUtils {
                     + "on the \"SELECT SD CARD\" button at the bottom.";
         }
         tv_instr.setText(text);
-        DialogBuilder d = new DialogBuilder(dialog).setView(v);
+        AlertDialog.Builder d = new AlertDialog.Builder(dialog).setView(v);
         // "Proceed" leads to FolderPickerClickListener kind 0.
         d.setPositiveButton("Proceed", new FolderPickerClickListener(dialog, path, 0));
         d.create().show();

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import brivelin.app.lee.dlqwert.FolderDialogController;
 import brivelin.app.lee.dlqwert.OnClickHandler;
-import h.ActiveDialog;
+
 
 /**
  * Button listeners are set in onShow because AlertDialog buttons do not exist before the dialog is
@@ -28,7 +28,7 @@ public final class SaveLocationArgs implements DialogInterface.OnShowListener {
     /**
      * Kind 0 constructor. strArr becomes input, str becomes label and str2 becomes target.
      */
-    public SaveLocationArgs(ActiveDialog dialog, Context context, String[] strArr, String str,
+    public SaveLocationArgs(androidx.appcompat.app.AlertDialog dialog, Context context, String[] strArr, String str,
             String str2, Object obj) {
         this.kind = 0;
         this.dialog = dialog;
@@ -45,7 +45,7 @@ public final class SaveLocationArgs implements DialogInterface.OnShowListener {
         // and the positive button, and passes the input method manager to both handlers.
         switch (this.kind) {
             case 0:
-                ((ActiveDialog) this.dialog).getButton(-1)
+                ((androidx.appcompat.app.AlertDialog) this.dialog).getButton(-1)
                         .setOnClickListener(new OnClickHandler(5, this, dialogInterface));
                 return;
             default:

@@ -2,7 +2,6 @@ package app.files.ui;
 
 import android.widget.SearchView;
 
-import helpers.DialogUtils;
 import brivelin.app.main.AppHelper;
 import brivelin.app.main.FileListCache;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivitySearchQw;
@@ -24,19 +23,19 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         FileqwertFolderActivitySearchQw activity = this.activity;
         // Typing before the search data is loaded shows an alert and leaves the query unchanged.
         if (!activity.searchReady) {
-            DialogUtils.showAlert(activity, "Alert", "Search not ready, please wait for a second or more...");
+            AppHelper.showAlertDialog(activity, "Alert", "Search not ready, please wait for a second or more...");
             return false;
         }
         // Queries are trimmed and lowercased, so blank input clears results instead of searching.
         String query = newText.trim().toLowerCase();
         if (query.equals("")) {
             activity.loadProgress.setVisibility(8);
-            activity.currentQuery = null;
+            activity.query = null;
             // An empty query shows no entries, not the full list.
-            activity.copyMoveState.setEntries(new ArrayList<>());
+            activity.copyMoveState.setItems(new ArrayList<>());
             activity.copyMoveState.notifyDataSetChanged();
         } else {
-            activity.currentQuery = query;
+            activity.query = query;
             activity.loadProgress.setVisibility(0);
             FileListCache cache = activity.config;
             ExecutorService executor = AppHelper.getPool1Executor();

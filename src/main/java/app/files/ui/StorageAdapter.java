@@ -8,22 +8,21 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recycler.ListItemHolder;
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.download.CacheFiles;
-import caching.CachePolicy;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.google.android.material.datepicker.l_2;
-import imageload.LoadOptions;
-import keys.ThumbnailSignature;
-import selection.SelectionMode;
+import androidx.appcompat.view.ActionMode;
 import app.files.FileUtils;
-import transforms.CropTransformation;
-import transforms.RoundCornersTransformation;
 import brivelin.app.main.R;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
-import brivelin.app.main.AppRequestBuilder;
-import brivelin.app.main.GlideRequestManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,15 +32,15 @@ import java.util.HashMap;
  * RecyclerView adapter for a folder listing; shows storage volumes as list rows when the current
  * path is the storage root.
  */
-public final class StorageAdapter extends RecyclerAdapter {
+public final class StorageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Positions of entries that carry a selection index; updateEntry shifts these when rows are
      * inserted or removed so each entry's selectionIndex stays equal to its position.
      */
     public ArrayList pendingIndices;
-    public final AppRequestBuilder glide;
-    public SelectionMode callback;
+    public final RequestBuilder<Drawable> glide;
+    public ActionMode callback;
     public ArrayList selectedItems;
     public boolean atRoot = false;
     /**
@@ -67,7 +66,7 @@ public final class StorageAdapter extends RecyclerAdapter {
 
 
     public StorageAdapter(FileqwertFolderActivityQw folderAct,
-                          ArrayList arrayList, GlideRequestManager glideRequestManager) {
+                          ArrayList arrayList, RequestManager glideRequestManager) {
 
         this.activity = folderAct;
 
@@ -88,29 +87,29 @@ public final class StorageAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final int getItemViewType() {
+    public final int getItemViewType(int position) {
         // At the storage root every row uses view type 1, the list layout, whatever view mode the
         // activity has.
         if (atRoot) {
             return 1;
         }
 
-        return activity.viewType;
+        return activity.layoutMode;
     }
 
     @Override
-    public final void onBindViewHolder(ListItemHolder itemHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemHolder, int position) {
         FileItemViewHolder holder = (FileItemViewHolder) itemHolder;
 
         FileEntry entry = (FileEntry) items.get(position);
         // Glide loads the entry itself unless a content URI or, for plain files, the file applies
         Object model = entry;
 
-        int bgRes = entry.backgroundRes;
-        String title1 = entry.title;
-        int imgRes = entry.iconRes;
-        String title2 = entry.subtitle;
-        String title3 = entry.detail;
+        int bgRes = entry.iconBackground;
+        String title1 = entry.name;
+        int imgRes = entry.icon;
+        String title2 = entry.sizeText;
+        String title3 = entry.dateText;
 
         if (atRoot) {
             String title = null;
@@ -120,7 +119,7 @@ public final class StorageAdapter extends RecyclerAdapter {
             // USB volume name, and anything else counts as SD.
             if (position == 0) {
                 imgRes = R.drawable.lxfm_ic_new_phone;
-            } else if (FileUtils.volumeInfo != null && FileUtils.volumeInfo.usbName != null && FileUtils.volumeInfo.usbName.equalsIgnoreCase(entry.file.getName())) {
+            } else if (FileUtils.volumeInfo != null && FileUtils.volumeInfo.uuid != null && FileUtils.volumeInfo.uuid.equalsIgnoreCase(entry.file.getName())) {
                 imgRes = R.drawable.lxfm_ic_new_usb;
             } else {
                 imgRes = R.drawable.lxfm_ic_new_sd;
@@ -147,7 +146,7 @@ public final class StorageAdapter extends RecyclerAdapter {
         View selectionOverlay = holder.selectionOverlay;
         View rootView = holder.rootView;
         ImageView badgeView = holder.badgeView;
-        ImageView thumbnail = holder.thumbnail;
+        ImageView thumbnail = holder.iconView;
 
         // Every visibility and content is set on both branches because holders are recycled and
         // would otherwise keep another row's state.
@@ -173,8 +172,8 @@ public final class StorageAdapter extends RecyclerAdapter {
             rootView.setBackground(null);
         }
 
-        if (entry.mediaTypeIcon != -1) {
-            badgeView.setImageResource(entry.mediaTypeIcon);
+        if (entry.thumbIcon != -1) {
+            badgeView.setImageResource(entry.thumbIcon);
             badgeView.setVisibility(View.VISIBLE);
             selectionOverlay.setVisibility(View.VISIBLE);
         } else {
@@ -183,63 +182,63 @@ public final class StorageAdapter extends RecyclerAdapter {
             selectionOverlay.setVisibility(View.GONE);
         }
 
-        if (entry.durationText != null) {
-            countView.setText(entry.durationText);
+        if (entry.duration != null) {
+            countView.setText(entry.duration);
             countView.setVisibility(View.VISIBLE);
         } else {
             countView.setVisibility(View.GONE);
         }
 
-        if (entry.fileType == 3 || entry.fileType == 2) {
+        if (entry.mediaType == 3 || entry.mediaType == 2) {
             menuButton.setVisibility(View.VISIBLE);
         } else {
             menuButton.setVisibility(View.GONE);
         }
 
-        if (entry.hasThumbnail && entry.thumbnailKey != null) {
+        if (entry.hasThumbnail && entry.cacheKey != null) {
             thumbnail.setClipToOutline(true);
 
             // Only non-media entries with a stale thumbnail drop the cached file, forcing it to be
             // regenerated.
-            if (entry.durationText == null && entry.staleThumbnail) {
-                File cacheFile = CacheFiles.thumbnailFile(activity, entry.thumbnailKey);
+            if (entry.duration == null && entry.staleThumbnail) {
+                File cacheFile = CacheFiles.thumbnailFile(activity, entry.cacheKey);
                 if (cacheFile.exists()) {
                     cacheFile.delete();
                 }
             }
 
             File file = entry.file;
-            ThumbnailSignature key = new ThumbnailSignature(entry.thumbnailKey);
-            LoadOptions options;
+            ObjectKey key = new ObjectKey(entry.cacheKey);
+            RequestOptions options;
             // Type 4 entries are loaded without transformation; all others are center-cropped and
             // rounded with the dimension read in the constructor.
-            if (entry.fileType == 4) {
-                options = (LoadOptions) new LoadOptions().noTransform();
+            if (entry.mediaType == 4) {
+                options = new RequestOptions().dontTransform();
             } else {
-                options = (LoadOptions) new LoadOptions().transform(new CropTransformation(), new RoundCornersTransformation(this.borderRadius));
+                options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(this.borderRadius));
             }
 
-            com.bumptech.glide.n_2 request = brivelin.app.main.R()
-                    .x(key)
-                    .V(FileqwertFolderActivityQw.itemWidth, FileqwertFolderActivityQw.itemHeight)
-                    .S(CachePolicy.DEFAULT_POLICY)
-                    .Q(options)
-                    .S(CachePolicy.THUMBNAIL_POLICY);
+            RequestBuilder<Drawable> request = this.glide.clone()
+                    .signature(key)
+                    .override(FileqwertFolderActivityQw.itemWidth, FileqwertFolderActivityQw.itemHeight)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .apply(options)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
             // The content URI takes precedence; plain files (type 1) load from the File;
             // everything else passes the entry itself.
             if (entry.contentUri != null) {
                 model = entry.contentUri;
-            } else if (entry.fileType == 1) {
+            } else if (entry.mediaType == 1) {
                 model = file;
             }
 
-            ((AppRequestBuilder) request.O(model)).L(new ThumbnailLoadListener(this, holder)).J(thumbnail);
+            request.load(model).listener(new ThumbnailLoadListener(this, holder)).into(thumbnail);
         }
     }
 
     @Override
-    public final ListItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = null;
         FileqwertFolderActivityQw act = this.activity;
 
@@ -268,7 +267,7 @@ public final class StorageAdapter extends RecyclerAdapter {
         holder.checkBackground = checkBg;
 
         ImageView thumbnail = (ImageView) itemView.findViewById(R.id.lxfm_fol_act_thumb);
-        holder.thumbnail = thumbnail;
+        holder.iconView = thumbnail;
 
         ImageView imageView = (ImageView) itemView.findViewById(R.id.lxfm_fol_act_thumb_icon);
         holder.imageView = imageView;

@@ -12,12 +12,10 @@ import android.widget.TextView;
 
 import billing.tasks.StorageVolumeInfo;
 
-import recycler.Adapter;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.files.FileUtils;
 
-import filters.ScaleFilters;
 
 import brivelin.app.main.R;
 import brivelin.app.lee.dlqwert.FolderDialogController;
@@ -27,13 +25,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import text.FileNameUtils;
 
 /**
  * Adapter for the folder dialog list; at the storage root it shows volumes with free space,
  * elsewhere it shows plain folders.
  */
-public final class StorageListAdapter extends Adapter {
+public final class StorageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public FolderDialogController controller;
     /**
      * -1 means no row is selected; setItems resets it.
@@ -54,7 +51,7 @@ public final class StorageListAdapter extends Adapter {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder genericHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder genericHolder, int position) {
         ImageView thumbnail;
         File file;
         int iconResId;
@@ -71,7 +68,7 @@ public final class StorageListAdapter extends Adapter {
             if (position != 0) {
                 StorageVolumeInfo volumeInfo = FileUtils.volumeInfo;
                 if (volumeInfo != null) {
-                    String volumeName = volumeInfo.name;
+                    String volumeName = volumeInfo.uuid;
                     if (volumeName != null && volumeName.equalsIgnoreCase(file.getName())) {
                         iconResId = R.drawable.lxfm_ic_new_usb;
                     } else {
@@ -91,7 +88,7 @@ public final class StorageListAdapter extends Adapter {
             // space.
             String freeSpace = Formatter.formatFileSize(
                     (Activity) controller.activity, file.getUsableSpace());
-            displayName = FileNameUtils.appendPath(displayName, ScaleFilters.wrapText(" (Free ", freeSpace, ")"));
+            displayName = displayName + " (Free " + freeSpace + ")";
         } else {
             iconResId = R.drawable.lxfm_ic_new_phone;
         }
@@ -131,7 +128,7 @@ public final class StorageListAdapter extends Adapter {
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView = inflater.inflate(R.layout.fileqwert_storage_rv_qw, parent, false);
         FolderDialogController controller = this.controller;

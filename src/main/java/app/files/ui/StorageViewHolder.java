@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import dialogs.DialogUtils;
+import brivelin.app.lee.dlqwert.SimpleDialogs;
 
 import brivelin.app.main.AppHelper;
 import brivelin.app.lee.dlqwert.FolderDialogController;
@@ -16,15 +16,14 @@ import java.io.File;
 
 import media.MediaScanner;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-import text.FileNameUtils;
 
 /**
  * Row in the storage/folder list of a folder picker dialog; a first tap selects the row, a tap on
  * the already selected row opens it.
  */
-public final class StorageViewHolder extends ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+public final class StorageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
     public FolderDialogController controller;
     public ImageView thumbnail;
     public View rootView;
@@ -75,7 +74,7 @@ public final class StorageViewHolder extends ViewHolder implements View.OnClickL
                 // On Android 11 or later, tapping a storage root opens that root's Downloads
                 // folder instead. The root name is compared ignoring case.
                 if (AppHelper.isAndroid11OrLater()) {
-                    String[] roots = PathUtils.roots;
+                    String[] roots = PathUtils.storageRoots;
                     int rootCount = roots.length;
                     int rootIndex = 0;
                     boolean matchedRoot = false;
@@ -84,7 +83,7 @@ public final class StorageViewHolder extends ViewHolder implements View.OnClickL
                             // This second pass only runs when no root matched, so matchedRoot is
                             // still false here and only a path under some root's Downloads folder
                             // is kept.
-                            String[] downloadRoots = PathUtils.roots;
+                            String[] downloadRoots = PathUtils.storageRoots;
                             int downloadRootCount = downloadRoots.length;
                             int downloadIndex = 0;
                             while (true) {
@@ -116,13 +115,13 @@ public final class StorageViewHolder extends ViewHolder implements View.OnClickL
                     if (!shouldRedirectToDownloads) {
                         targetPath = FileqwertFolderActivityQw.storageRootPath;
                     }
-                } else if (!PathUtils.isRootPath(targetPath)) {
+                } else if (!PathUtils.isWritable(targetPath)) {
                     String appDataPath = null;
-                    String[] roots = PathUtils.roots;
+                    String[] roots = PathUtils.storageRoots;
 
                     for (String rootPath : roots) {
                         if (targetPath.startsWith(rootPath)) {
-                            appDataPath = FileNameUtils.appendPath(rootPath, "/Android/data/brivelin.app.lee");
+                            appDataPath = rootPath + "/Android/data/brivelin.app.lee";
                             File appDataDir = new File(appDataPath);
                             if (appDataDir.exists()) {
                                 break;
@@ -132,7 +131,7 @@ public final class StorageViewHolder extends ViewHolder implements View.OnClickL
                         }
                     }
                     if (appDataPath == null) {
-                        DialogUtils.showMessageDialog(v.getContext(), "Error", "Sorry, you can't choose this location==" + targetPath + PathUtils.roots.length);
+                        SimpleDialogs.showMessage(v.getContext(), "Error", "Sorry, you can't choose this location==" + targetPath + PathUtils.storageRoots.length);
                         return;
                     }
                     targetPath = appDataPath;

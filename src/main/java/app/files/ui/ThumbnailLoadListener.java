@@ -3,9 +3,13 @@ package app.files.ui;
 import android.net.Uri;
 import android.view.View;
 
-import com.bumptech.glide.ThumbnailHelper;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
-import loading.ResourceListener;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 
@@ -15,7 +19,7 @@ import app.files.FileUtils;
  * Thumbnail callbacks that touch the holder only if it still shows the loaded item, since recycled
  * holders may have moved on to another entry.
  */
-public final class ThumbnailLoadListener implements ResourceListener {
+public final class ThumbnailLoadListener implements RequestListener<Drawable> {
     public final StorageAdapter owner;
     public final FileItemViewHolder holder;
 
@@ -27,7 +31,7 @@ public final class ThumbnailLoadListener implements ResourceListener {
     // Called when a resource is ready; if the holder still shows the loaded item, its placeholder
     // background and image are cleared and the entry is bound.
     @Override
-    public boolean onResourceReady(Object resource, Object model) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         FileEntry loadedEntry = model instanceof FileEntry ? (FileEntry) model : null;
         FileItemViewHolder holder = this.holder;
         int position = holder.getPosition();
@@ -46,7 +50,7 @@ public final class ThumbnailLoadListener implements ResourceListener {
                     holder.imageView.setImageDrawable(null);
 
                     if (loadedEntry != null) {
-                        ThumbnailHelper.bindThumbnail(holder, loadedEntry);
+                        c_2.b(holder, loadedEntry);
                     }
                     return false;
                 }
@@ -60,13 +64,13 @@ public final class ThumbnailLoadListener implements ResourceListener {
                     holder.imageView.setImageDrawable(null);
 
                     if (loadedEntry != null) {
-                        ThumbnailHelper.bindThumbnail(holder, loadedEntry);
+                        c_2.b(holder, loadedEntry);
                     }
                     return false;
                 }
             } else if (model instanceof Uri) {
                 Uri uri = (Uri) model;
-                Uri sourceUri = currentEntry.sourceUri;
+                Uri sourceUri = currentEntry.contentUri;
                 if (sourceUri != null) {
                     String modelSegment = uri.getLastPathSegment();
                     String currentSegment = sourceUri.getLastPathSegment();
@@ -78,7 +82,7 @@ public final class ThumbnailLoadListener implements ResourceListener {
                         holder.imageView.setImageDrawable(null);
 
                         if (loadedEntry != null) {
-                            ThumbnailHelper.bindThumbnail(holder, loadedEntry);
+                            c_2.b(holder, loadedEntry);
                         }
                         return false;
                     }
@@ -90,19 +94,19 @@ public final class ThumbnailLoadListener implements ResourceListener {
     }
 
     @Override
-    public boolean onLoadFailed(Object model) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         FileEntry loadedEntry = null;
         if (model instanceof FileEntry) {
             loadedEntry = (FileEntry) model;
             // A failed entry with an audio type or no known type is marked so no thumbnail is
             // tried again.
-            String mimeType = FileUtils.getMimeType(loadedEntry.path);
+            String mimeType = FileUtils.getMimeType(loadedEntry.name);
             if (mimeType != null) {
                 if (mimeType.startsWith("audio")) {
-                    loadedEntry.thumbnailAllowed = false;
+                    loadedEntry.hasThumbnail = false;
                 }
             } else {
-                loadedEntry.thumbnailAllowed = false;
+                loadedEntry.hasThumbnail = false;
             }
         }
 
@@ -124,7 +128,7 @@ public final class ThumbnailLoadListener implements ResourceListener {
                         return true;
                     }
                     Uri uri = (Uri) model;
-                    Uri sourceUri = currentEntry.sourceUri;
+                    Uri sourceUri = currentEntry.contentUri;
                     if (sourceUri == null) {
                         return true;
                     }
@@ -139,7 +143,7 @@ public final class ThumbnailLoadListener implements ResourceListener {
             }
 
             if (loadedEntry.id == currentEntry.id) {
-                ThumbnailHelper.bindThumbnail(holder, loadedEntry);
+                c_2.b(holder, loadedEntry);
                 return false;
             }
         }

@@ -21,9 +21,9 @@ public final class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0:
-                String title = Utils.tutorialData.optString("title");
-                String msg = Utils.tutorialData.optString("msg");
-                String action = Utils.tutorialData.optString("url");
+                String title = Utils.advancedDownloadConfig.optString("title");
+                String msg = Utils.advancedDownloadConfig.optString("msg");
+                String action = Utils.advancedDownloadConfig.optString("url");
                 Utils.showTutorialDialog(activity, null, title, msg, action, null, null);
                 break;
             default:

@@ -14,16 +14,16 @@ import brivelin.app.lee.dlqwert.DownloadTask;
  */
 public final class AdCallback implements AdListener {
 
-    public final AdHost host;
+    public final AdManager host;
     public final Activity activity;
-    public final AdOwner fallbackOwner;
+    public final RewardListener fallbackOwner;
 
     @Override
     public final void onError(Ad ad, AdError adError) {
         String errorMsg;
         errorMsg = adError.getErrorCode() + " " + adError.getErrorMessage();
-        AdOwner adHolder1 = this.fallbackOwner;
-        AdHost host = this.host;
+        RewardListener adHolder1 = this.fallbackOwner;
+        AdManager host = this.host;
         // Passes "fb" as the network that failed so the host can move on from it, falling back to
         // fallbackOwner.
         host.showRotating(activity, adHolder1, "fb");
@@ -31,7 +31,7 @@ public final class AdCallback implements AdListener {
 
     @Override
     public final void onAdLoaded(Ad ad) {
-        AdHost host = this.host;
+        AdManager host = this.host;
         // A loaded ad ends the retry cycle: the timer is cancelled, dropped, and rotation restarts
         // at index 0.
         DownloadTask.cancelTimer(host.retryTimer);
@@ -47,7 +47,7 @@ public final class AdCallback implements AdListener {
     public final void onLoggingImpression(Ad ad) {
     }
 
-    public AdCallback(Activity activity, AdOwner fallbackOwner, AdHost host) {
+    public AdCallback(Activity activity, RewardListener fallbackOwner, AdManager host) {
         this.host = host;
         this.activity = activity;
         this.fallbackOwner = fallbackOwner;

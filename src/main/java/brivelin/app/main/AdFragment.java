@@ -1,5 +1,6 @@
 package brivelin.app.main;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ import brivelin.app.lee.browser.WvqwertActivityQw;
 /**
  * Fullscreen ad fragment shown over the browser while a download starts.
  */
-public class AdFragment extends androidx.fragment.app.s_2 {
+public class AdFragment extends androidx.fragment.app.Fragment {
 
     public RewardListener adHolder;
     public android.widget.TextView titleView;
@@ -19,7 +20,7 @@ public class AdFragment extends androidx.fragment.app.s_2 {
     public String hasDelay, delayMillis, titleText;
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.ads_fullscreen_fragment, container, false);
 
         titleView = rootView.findViewById(R.id.ads_fullscreen_title);
@@ -29,18 +30,18 @@ public class AdFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public final void J(View rootView) {
-        h.j_2 activity = M();
+    public final void onViewCreated(View rootView, Bundle savedInstanceState) {
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
 
-        SettingsViewModel model = (SettingsViewModel) new a7.d_2(activity).n(SettingsViewModel.class);
-        if (model.state == null) {
-            model.state = new androidx.lifecycle.z_2();
+        SettingsViewModel model = (SettingsViewModel) new androidx.lifecycle.ViewModelProvider(activity).get(SettingsViewModel.class);
+        if (model.message == null) {
+            model.message = new androidx.lifecycle.MutableLiveData();
         }
-        model.state.d(activity, new xb.c_2(20, this));
+        model.message.observe(activity, new versions.ComponentAdapter(20, this));
 
         // The host may not be a WvqwertActivityQw, and the cast fails in that case; a null host
         // skips the web view steps.
-        final WvqwertActivityQw downloader = (WvqwertActivityQw) j();
+        final WvqwertActivityQw downloader = (WvqwertActivityQw) getActivity();
         if (downloader != null) {
             downloader.pauseWebView();
             JsBridge.DL_BTN_CLICK(downloader);
@@ -63,7 +64,7 @@ public class AdFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public final void A() {
+    public final void onDestroyView() {
         // The banner is destroyed together with the view so no ad view stays attached.
         if (AdManager.instance != null) {
             if (adHolder != null) {
@@ -71,22 +72,22 @@ public class AdFragment extends androidx.fragment.app.s_2 {
                 adHolder = null;
             }
         }
-        F = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void E() {
+    public final void onPause() {
         if (AdManager.instance != null) {
             if (adHolder != null) {
                 AdManager.pauseBanner(adHolder);
             }
         }
-        F = true;
+        super.onPause();
     }
 
     @Override
-    public final void F() {
-        F = true;
+    public final void onResume() {
+        super.onResume();
         if (AdManager.instance != null) {
             if (adHolder != null) {
                 AdManager.resumeBanner(adHolder);

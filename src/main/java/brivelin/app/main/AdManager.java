@@ -28,6 +28,7 @@ public final class AdManager {
     public static AdManager instance; //shared instance
 
     public static boolean initialized;
+    public static boolean dlClose;
     public static boolean rewardEnabled;
 
     //ads objects
@@ -55,7 +56,7 @@ public final class AdManager {
         PopupConfig mediator = this.mediator;
         if (mediator != null && mediator.showIfDue(activity, holder, this)) {
             destroyBanner(holder);
-            r1.b_2.f("===yes");
+            android.util.Log.d("AdManager", "===yes");
             return;
         }
 

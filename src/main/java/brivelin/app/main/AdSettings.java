@@ -1,14 +1,15 @@
 package brivelin.app.main;
 
 /**
- * Settings for one ad network slot, with count bounds and a ratio.
+ * A pairing record queued by a QR scan: the token, client id and session id sent to the pairing
+ * page, then the host that connected with them.
  */
 public final class AdSettings {
     public String network;
-    public String adUnitId;
+    public String hostAddress;
     public boolean enabled;
-    public int minCount;
-    public int maxCount;
-    public double ratio;
+    public int pairingCode;
+    public int deviceId;
+    public double randomValue;
 
 }

@@ -48,11 +48,11 @@ public final class AdsSetupRunnable implements Runnable {
         JSONArray bannerArray = obj.optJSONArray("banner_backup");
         if (bannerArray != null) {
           // get string array
-          ec.f kitchen = new ec.f();
+          com.google.gson.Gson kitchen = new com.google.gson.Gson();
           String myJson = bannerArray.toString();
           // The type token passes the generic ArrayList<String> type to the codec, which a plain
           // class cannot carry.
-          ArrayList<String> list = (ArrayList<String>) kitchen.b(myJson, new StringListTypeToken1().b);
+          ArrayList<String> list = (ArrayList<String>) kitchen.fromJson(myJson, new StringListTypeToken().getType());
           adManager.rotatingIds = list.toArray(new String[0]);
         }
         adManager.fallbackNetwork = obj.optString("inter_backup", "admob");
@@ -76,7 +76,7 @@ public final class AdsSetupRunnable implements Runnable {
           String bannerId = admobObj.optString("banner_id");
           String rectBannerId = admobObj.optString("rect_banner_id");
           String interId = admobObj.optString("inter_id");
-          AdWrapper bannerRef = new AdWrapper();
+          RewardedAdHolder bannerRef = new RewardedAdHolder();
           // configure test device ids for AdMob
           List<String> devices = Collections.singletonList(
               "19A779402D1127744C8CB32C7BA7DB05");

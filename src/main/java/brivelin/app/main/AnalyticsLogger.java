@@ -3,7 +3,6 @@ package brivelin.app.main;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.zzez;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Timer;
@@ -27,9 +26,7 @@ public final class AnalyticsLogger {
 		bundle.toString();
 		// Events are posted directly to the measurement client under fixed names, with the given
 		// text in the "event" parameter.
-		zzez measurement = ((FirebaseAnalytics) instance.firebaseAnalytics).a;
-		measurement.getClass();
-		measurement.a(new com.google.android.gms.internal.measurement.r1_2(measurement, null,  "hd_site", bundle,false));
+		((FirebaseAnalytics) instance.firebaseAnalytics).logEvent("hd_site", bundle);
         
     }
 
@@ -40,9 +37,7 @@ public final class AnalyticsLogger {
 		Bundle bundle = new Bundle();
 		bundle.putString("event",string);
 		bundle.toString();
-		zzez measurement = ((FirebaseAnalytics) instance.firebaseAnalytics).a;
-		measurement.getClass();
-		measurement.a(new com.google.android.gms.internal.measurement.r1_2(measurement, null,  "hd_stream", bundle,false));
+		((FirebaseAnalytics) instance.firebaseAnalytics).logEvent("hd_stream", bundle);
 
 		
     }

@@ -2,15 +2,17 @@ package brivelin.app.main;
 
 import androidx.annotation.Keep;
 
+import com.google.gson.annotations.SerializedName;
+
 public class AppPurchase$Data {
-    @fc.b_2("date")
+    @SerializedName("date")
     String date;
 
-    @fc.b_2("count")
-    int count;
+    @SerializedName("count")
+    int dailyCount;
 
-    @fc.b_2("total")
-    int total;
+    @SerializedName("total")
+    int totalCount;
 
     @Keep
     public AppPurchase$Data() {

@@ -2,7 +2,6 @@ package brivelin.app.main;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.zzez;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
@@ -40,16 +39,14 @@ public final class BackgroundTask implements Runnable {
                     }
                     String eventStr = params.toString();
                     FirebaseAnalytics analytics = (FirebaseAnalytics) AnalyticsLogger.instance.firebaseAnalytics;
-                    zzez measure = analytics.a;
                     // Every event goes out under the one name "hd_general", with the real event
                     // name carried as a parameter.
-                    com.google.android.gms.internal.measurement.r1_2 task = new com.google.android.gms.internal.measurement.r1_2(measure, null, "hd_general", params, false);
-                    measure.a(task);
+                    analytics.logEvent("hd_general", params);
                 }break;
                 case 1: {
                     try {
                         JSONObject json = new JSONObject(arg);
-                        DownloadViewModel.shared.config.update(json);
+                        DownloadViewModel.shared.error.setValue(json);
                     } catch (Exception ignored) {}
                 }break;
                 case 2: {

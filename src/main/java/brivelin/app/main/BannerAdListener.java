@@ -16,30 +16,30 @@ import java.util.Objects;
  * stops retries.
  */
 public final class BannerAdListener extends BannerAdEventListener {
-    public final AdHost adManager;
+    public final AdManager adManager;
     public final Activity activity;
-    public final AdOwner adContainer;
+    public final RewardListener adContainer;
 
-    public BannerAdListener(Activity activity, AdOwner adContainer, AdHost adManager) {
+    public BannerAdListener(Activity activity, RewardListener adContainer, AdManager adManager) {
         this.adManager = adManager;
         this.activity = activity;
         this.adContainer = adContainer;
     }
 
     @Override
-    public final void onAdLoadFailed(Object o, InMobiAdRequestStatus inMobiAdRequestStatus) {
+    public final void onAdLoadFailed(InMobiBanner o, InMobiAdRequestStatus inMobiAdRequestStatus) {
         super.onAdLoadFailed((InMobiBanner) o, inMobiAdRequestStatus);
         Objects.toString(inMobiAdRequestStatus.getStatusCode());
         inMobiAdRequestStatus.getMessage();
-        AdOwner adContainer = this.adContainer;
+        RewardListener adContainer = this.adContainer;
         // "inmobi" tells the host which source failed so rotation can move past it.
         adManager.showRotating(activity, adContainer, "inmobi");
     }
 
     @Override
-    public final void onAdLoadSucceeded(Object o, AdMetaInfo adMetaInfo) {
+    public final void onAdLoadSucceeded(InMobiBanner o, AdMetaInfo adMetaInfo) {
         super.onAdLoadSucceeded((InMobiBanner) o, adMetaInfo);
-        AdHost adManager = this.adManager;
+        AdManager adManager = this.adManager;
         // Success cancels the pending retry timer and resets rotation to the first source, so the
         // next failure starts over.
         DownloadTask.cancelTimer(adManager.retryTimer);

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
  * clickMode picks the action: 0 and 1 buy the first or second product, 2 connects billing with
  * different flags, 3 opens the store subscriptions page, and others go back.
@@ -21,7 +23,7 @@ public final class BillingClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     switch (clickMode) {
       case 0:
-        h.j_2 currentActivity = fragment.j();
+        AppCompatActivity currentActivity = (AppCompatActivity) fragment.getActivity();
         PurchaseManager purchaseManager = PurchaseManager.instance;
         if (purchaseManager != null && currentActivity != null) {
           if (purchaseManager.allowPurchase) {
@@ -38,7 +40,7 @@ public final class BillingClickListener implements View.OnClickListener {
         break;
       case 1:
         PurchaseFragment purchaseFragment = this.fragment;
-        currentActivity = purchaseFragment.j();
+        currentActivity = (AppCompatActivity) purchaseFragment.getActivity();
         PurchaseManager manager = PurchaseManager.instance;
         if (manager != null && currentActivity != null) {
           if (manager.allowPurchase) {
@@ -51,16 +53,16 @@ public final class BillingClickListener implements View.OnClickListener {
         break;
       case 2:
         PurchaseFragment fragment = this.fragment;
-        currentActivity = fragment.j();
+        currentActivity = (AppCompatActivity) fragment.getActivity();
         PurchaseManager manager3 = PurchaseManager.instance;
         if (manager3 != null && currentActivity != null) {
           PurchaseManager.connectBilling(currentActivity, true, false, false);
         }
         break;
       case 3:
-        androidx.fragment.app.s_2 fragment3 = this.fragment;
-        androidx.activity.o_2 activity =
-            fragment3.j();
+        androidx.fragment.app.Fragment fragment3 = this.fragment;
+        androidx.activity.ComponentActivity activity =
+            fragment3.getActivity();
         if (activity == null) return;
         // The back press comes before the activity is read again for startActivity.
         activity.onBackPressed();
@@ -68,12 +70,12 @@ public final class BillingClickListener implements View.OnClickListener {
             new Intent(Intent.ACTION_VIEW);
         intent.setData(
             Uri.parse("http://play.google.com/store/account/subscriptions"));
-        fragment3.j().startActivity(intent);
+        fragment3.getActivity().startActivity(intent);
         break;
       default:
-        androidx.fragment.app.s_2 fragment2 = this.fragment;
-        androidx.activity.o_2 activity2 =
-            fragment2.j();
+        androidx.fragment.app.Fragment fragment2 = this.fragment;
+        androidx.activity.ComponentActivity activity2 =
+            fragment2.getActivity();
         if (activity2 == null) return;
         activity2.onBackPressed();
         break;

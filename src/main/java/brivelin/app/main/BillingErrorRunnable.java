@@ -1,7 +1,7 @@
 package brivelin.app.main;
 
-import ui.AppDialog;
-import ui.PurchaseListener;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class BillingErrorRunnable implements Runnable {
     public final int mode;
@@ -17,15 +17,15 @@ public final class BillingErrorRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             default: {
-                AppHelper.showCustomDialog((PurchaseListener) this.owner.activity, "BillingClient Error", "Please retry after a few seconds.");
+                AppHelper.showCustomDialog((AppCompatActivity) this.owner.activity, "BillingClient Error", "Please retry after a few seconds.");
                 return;
             }
             case 0: {
                 // Close the progress dialog, then report the error if retrying is enabled
-                PurchaseCallback callback = (PurchaseCallback) this.owner.callback;
-                PurchaseListener activity = (PurchaseListener) this.owner.activity;
+                PurchaseManager callback = (PurchaseManager) this.owner.extra;
+                AppCompatActivity activity = (AppCompatActivity) this.owner.activity;
                 if (AppHelper.isActivityGone(activity)) return;
-                AppDialog dialog = callback.progressDialog;
+                AlertDialog dialog = callback.progressDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                     callback.progressDialog = null;

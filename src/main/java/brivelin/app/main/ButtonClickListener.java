@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
-import compat.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import brivelin.app.lee.browser.WvqwertActivityQw;
 
 import org.json.JSONObject;
@@ -20,9 +20,9 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     public final Object first;
     public final Object second;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
 
-    public ButtonClickListener(Context context, RemoteBtns.POWERED_BY_CLASS PPB, AppDialog dialog) {
+    public ButtonClickListener(Context context, RemoteBtns$POWERED_BY_CLASS PPB, AlertDialog dialog) {
         this.mode = 0;
         this.first = context;
         this.second = PPB;
@@ -34,7 +34,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (mode) {
         // Opens the app link before closing the dialog. The dialog is closed even if the link
         // cannot be opened.
-        case 0: AppHelper.openUrl((Context) first, ((RemoteBtns.POWERED_BY_CLASS) second).appId); dialog.dismiss(); break;
+        case 0: AppHelper.openUrl((Context) first, ((RemoteBtns$POWERED_BY_CLASS) second).appId); dialog.dismiss(); break;
         case 1: dialog.dismiss(); JSONObject json = (JSONObject) first; DownloadFragment.sendDownloadData((Activity) second, json); break;
         // An empty or blank field keeps the dialog open with an error. Otherwise the text is
         // URI-encoded so quotes cannot end the JavaScript string literal it goes into.
@@ -42,14 +42,14 @@ public final class ButtonClickListener implements View.OnClickListener {
         }
     }
 
-    public ButtonClickListener(AppDialog dialog, JSONObject json, Activity activity) {
+    public ButtonClickListener(AlertDialog dialog, JSONObject json, Activity activity) {
         this.mode = 1;
         this.dialog = dialog;
         this.first = json;
         this.second = activity;
     }
 
-    public ButtonClickListener(ClipboardTask task, EditText editText, AppDialog dialog) {
+    public ButtonClickListener(ClipboardTask task, EditText editText, AlertDialog dialog) {
         this.mode = 2;
         this.second = task;
         this.first = editText;

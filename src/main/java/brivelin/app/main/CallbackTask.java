@@ -14,7 +14,6 @@ import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.internal.ads.i9;
 import com.google.android.gms.internal.ads.r5_2;
 import com.google.android.gms.internal.ads.yf_2;
-import com.google.android.gms.internal.consent_sdk.zzj;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.sdk.InMobiSdk;
 import com.otaliastudios.zoom.ZoomSurfaceView;
@@ -65,16 +64,8 @@ public final class CallbackTask implements Runnable {
             case 10:
                 MainActivity activity = (MainActivity) argument;
                 if (!AppHelper.isActivityGone(activity)) {
-                    zzj consentInfo = (zzj) ((versions.ComponentAdapter) target).delegate;
-                    boolean initialized;
-                    // The initialized flag is read under the consent object's lock so a concurrent
-                    // update is seen consistently.
-                    synchronized (consentInfo.c) {
-                        initialized = consentInfo.f;
-                    }
-                    // Yields 1 only when consent info has finished initializing and the stored
-                    // status is 3; before initialization it is always 0.
-                    int auth = (!initialized ? 0 : consentInfo.a.b.getInt("consent_status", 0)) == 3 ? 1 : 0;
+                    // Yields 1 only when the consent status is 3 (obtained).
+                    int auth = ((com.google.android.ump.ConsentInformation) ((versions.ComponentAdapter) target).delegate).getConsentStatus() == 3 ? 1 : 0;
                     AdManager adManager = AdManager.instance;
                     // GDPR consent is pushed to InMobi only when that network's ad state exists.
                     if (adManager != null && adManager.inmobiAd != null) {
@@ -89,8 +80,8 @@ public final class CallbackTask implements Runnable {
                 ((ZoomState) target).state += ((NewExoAct) argument).gestureHandler.controller.getHeight();
                 break;
             case 8:
-                o1.MediaEntry sdm = o1.MediaEntry.fromUri(Uri.parse((String) argument));
-                x1.PlayerController player = (x1.PlayerController) target;
+                androidx.media3.common.MediaItem sdm = androidx.media3.common.MediaItem.fromUri(Uri.parse((String) argument));
+                androidx.media3.exoplayer.ExoPlayer player = (androidx.media3.exoplayer.ExoPlayer) target;
                 player.setMediaItem(sdm);
                 player.prepare();
                 break;
@@ -167,12 +158,12 @@ public final class CallbackTask implements Runnable {
                 break;
             case 1:
                 PurchaseManager purchaseManager = (PurchaseManager) argument;
-                h.AppDialog alertDialog1 = purchaseManager.progressDialog;
+                androidx.appcompat.app.AlertDialog alertDialog1 = purchaseManager.progressDialog;
                 if (alertDialog1 != null) {
                     alertDialog1.dismiss();
                     purchaseManager.progressDialog = null;
                 }
-                PurchaseManager.launchPurchaseFlow((h.PurchaseListener) target);
+                PurchaseManager.launchPurchaseFlow((androidx.appcompat.app.AppCompatActivity) target);
                 break;
             case 2:
                 DownloadOptionsFragment fragment = (DownloadOptionsFragment) target;
@@ -180,12 +171,12 @@ public final class CallbackTask implements Runnable {
                 if (fragment.videoUrl != null) {
                     WvqwertActivityQw.runJavascript(activity22.webView, fragment.videoUrl);
                 } else {
-                    DownloadViewModel.instance
-                            .error.post(fragment.videoJson);
+                    DownloadViewModel.shared
+                            .error.setValue(fragment.videoJson);
                 }
                 break;
             case 9:
-                h.AppDialog dialog = (h.AppDialog) ((HttpRequestTask) target).callback;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ((HttpRequestTask) target).callback;
                 dialog.dismiss();
                 Activity activity32 = (Activity) ((HttpRequestTask) target).payload;
                 HttpCallbackData data = (HttpCallbackData) argument;
@@ -214,8 +205,8 @@ public final class CallbackTask implements Runnable {
                                     // A random id keys the body in the shared holder; the script
                                     // receives only the ids and looks the body up by res_id.
                                     String id2 = String.valueOf(Math.random());
-                                    WebDataHolder.DATA_HOLDER.put(id2, (String) data.body);
-                                    String params = ec.StringHelper.appendAll(new StringBuilder("{req_id:\""), (String) data.requestId, "\",res_id:\"", id2, "\"}");
+                                    JsBridge.DATA_HOLDER.put(id2, (String) data.body);
+                                    String params = "{req_id:\"" + (String) data.requestId + "\",res_id:\"" + id2 + "\"}";
                                     // Only the first placeholder is replaced; the quoted pattern
                                     // keeps the pipes literal.
                                     String script2 = jsParser.replaceFirst(Pattern.quote("<|lee_replace|>"), params);
@@ -330,12 +321,12 @@ public final class CallbackTask implements Runnable {
                 int w = seekTrack.getWidth();
                 break;
             case 12:
-                cb.WebRequest session = (cb.WebRequest) argument;
-                Uri uri = Uri.parse(session.getUri().toString());
+                com.sun.net.httpserver.HttpExchange session = (com.sun.net.httpserver.HttpExchange) argument;
+                Uri uri = Uri.parse(session.getRequestURI().toString());
                 String path2 = uri.getQueryParameter("file");
                 long written = 0;
                 if (path2 != null) {
-                    AssetManager manager = ((HttpMyService) ((s4.FragmentHost) target).owner).getAssets();
+                    AssetManager manager = ((HttpMyService) ((handlers.ServiceRequestHandler) target).owner).getAssets();
                     InputStream fis = null;
                     try {
                         fis = manager.open(path2);
@@ -351,8 +342,8 @@ public final class CallbackTask implements Runnable {
                                 mimeType = "application/octet-stream";
                             }
                             HttpFileServer.addStreamHeaders(session.getResponseHeaders(), mimeType, (long) length);
-                            session.sendStatus(200, (long) length);
-                            OutputStream output = session.getOutputStream();
+                            session.sendResponseHeaders(200, (long) length);
+                            OutputStream output = session.getResponseBody();
                             // Reads in chunks of at most 100 KB, each sized to what remains, and
                             // stops once length bytes are written or read returns 0 or less.
                             byte[] data2 = new byte[(int) Math.min((long) 100 * 1024, length)];
@@ -384,15 +375,13 @@ public final class CallbackTask implements Runnable {
                 break;
                 default:
                 ZoomSurfaceView zoomView = ((ZoomState) target).zoomView;
-                o1.FloatPair pair = (o1.FloatPair) argument;
-                float v1 = pair.first;
-                float v12 = pair.second;
+                androidx.media3.common.VideoSize pair = (androidx.media3.common.VideoSize) argument;
+                float v1 = pair.width;
+                float v12 = pair.height;
                 // The view is redrawn only when either value actually changed.
-                zoomView.k = true;
-                id.h_2 engine = zoomView.a;
-                if ((engine.c() != v1) || (engine.b() != v12)) {
-                    engine.f(v1, v12);
-                    zoomView.a();
+                com.otaliastudios.zoom.ZoomEngine engine = zoomView.getEngine();
+                if ((engine.getContentWidth() != v1) || (engine.getContentHeight() != v12)) {
+                    engine.setContentSize(v1, v12, true);
                 }
                 break;
         }

@@ -40,7 +40,7 @@ public final class CheckBoxDismissListener implements DialogInterface.OnDismissL
             Utils.prefInt(
                     context,
                     i != 1 ? i != 2 ? i != 3 ? "sp" : "sp_file_video_id" : "sp_greetings_id" : "sp_ratings_id",
-                    options.prefValue
+                    options.id
             );
         }
         Object tag = checkBox.getTag();

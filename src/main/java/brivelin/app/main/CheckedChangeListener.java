@@ -6,9 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import fragments.FragmentHost;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
-import prefs.DialogUtils;
 
 /**
  * Toggle handler whose meaning depends on mode; target is cast to a different type in each case.
@@ -31,7 +29,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 return;
             case 1:
                 // Mode 1 reaches the activity through the hosted DownloadOptionsFragment.
-                Activity activity2 = ((DownloadOptionsFragment) ((FragmentHost) this.target).fragment).activity;
+                Activity activity2 = ((DownloadOptionsFragment) ((s4.h_2) this.target).owner).activity;
                 Utils.setFullscreenAdsEnabled(activity2, z);
                 return;
             case 2:
@@ -58,7 +56,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // The static copy and the saved preference are both written, so the current
                 // session and later launches agree: 1 means ask.
                 FileqwertFolderActivityQw.copyMoveAsk = z ? 1 : 0;
-                DialogUtils.putInt(act, "copy_move_ask", z ? 1 : 0);
+                AppHelper.prefInt(act, "copy_move_ask", z ? 1 : 0);
         }
     }
 }

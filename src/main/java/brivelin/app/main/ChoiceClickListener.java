@@ -32,7 +32,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
         int position;
         switch (this.kind) {
             case 0:
-                position = this.holder.adapterPosition();
+                position = this.holder.getAdapterPosition();
                 if (position < 0) {
                     return;
                 }
@@ -41,7 +41,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 if (position >= ua.length) {
                     return;
                 }
-                if (WvqwertActivityQw.defaultAllowPopups && qualityOptionsAdapter.autoSelect != null && view.isPressed()) {
+                if (WvqwertActivityQw.defaultAllowPopups && qualityOptionsAdapter.autoSelect && view.isPressed()) {
                     View view2 = view;
                     androidx.fragment.app.k_2 updater = qualityOptionsAdapter.selectUpdater;
                     view2.removeCallbacks(updater);
@@ -60,7 +60,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
             default:
                 QualityOptionsAdapter qualityOptionsAdapter2 = this.state;
                 PendingPurchase[] ua2 = qualityOptionsAdapter2.options;
-                position = this.holder.adapterPosition();
+                position = this.holder.getAdapterPosition();
                 if (position < 0 || position >= ua2.length) {
                     return;
                 }
@@ -74,25 +74,25 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 }
                 PendingPurchase pp = ua2[position];
                 QualityOption qualityOption = pp.options;
-                if (qualityOption.localFile != null) {
+                if (qualityOption.sizeLong != null) {
                     pp.pending = false;
                     pp.enabled = false;
-                    qualityOptionsAdapter2.resetOption(position);
+                    qualityOptionsAdapter2.notifyItemChanged(position);
                     return;
                 }
                 String url = qualityOption.url;
-                if (!DownloadRecord.exists(url) || qualityOption.altUrl != null) {
+                if (!DownloadRecord.isM3u8Url(url) || qualityOption.sizeUrl != null) {
                     pp.enabled = true;
                     pp.pending = false;
-                    qualityOptionsAdapter2.startOption(position, pp);
+                    qualityOptionsAdapter2.notifyItemChanged(position, pp);
                     ArrayList urls = new ArrayList();
-                    String directUrl = qualityOption.altUrl;
+                    String directUrl = qualityOption.sizeUrl;
                     if (directUrl == null) directUrl = qualityOption.url;
                     if (directUrl != null) {
                         urls.add(directUrl);
                     }
-                    String fallbackUrl = qualityOption.altFallbackUrl;
-                    if (fallbackUrl == null) fallbackUrl = qualityOption.fallbackUrl;
+                    String fallbackUrl = qualityOption.sizeUrlExtra;
+                    if (fallbackUrl == null) fallbackUrl = qualityOption.urlExtra;
                     if (fallbackUrl != null) {
                         urls.add(fallbackUrl);
                     }
@@ -108,7 +108,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 }
                 pp.pending = false;
                 pp.enabled = false;
-                qualityOptionsAdapter2.resetOption(position);
+                qualityOptionsAdapter2.notifyItemChanged(position);
                 return;
         }
     }

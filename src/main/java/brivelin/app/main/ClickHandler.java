@@ -39,7 +39,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
         switch (type) {
             case 0: {
                 dialog.dismiss();
-                SettingsAdapter adapter = (SettingsAdapter) owner;
+                OptionItemsModel adapter = (OptionItemsModel) owner;
                 com.google.android.gms.internal.ads.a2_2[] items = adapter.items;
                 int length = items.length;
                 int position = 0;
@@ -56,7 +56,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     }
                     index++;
                 }
-                String current = (String) items[index].d;
+                String current = index >= 0 ? (String) items[index].d : "";
                 CompoundButton checkBox = (CheckBox) input;
                 String value;
                 if (checkBox.isChecked()) {
@@ -70,12 +70,12 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     int mode;
                     if (checkBox.isChecked()) {
                         // Checked is saved as 1 and unchecked as 2, matching the value given to
-                        // FileqwertFolderActivityQw.mediaAutoMode.
+                        // FileqwertFolderActivityQw.spMediaAuto.
                         mode = 1;
                     } else {
                         mode = 2;
                     }
-                    FileqwertFolderActivityQw.mediaAutoMode = mode;
+                    FileqwertFolderActivityQw.spMediaAuto = mode;
                     Utils.prefInt((Context) extra, "sp_media_auto", mode);
                     // Searches for the type-3 item a second time to get the position that gets
                     // updated and redrawn.
@@ -86,11 +86,11 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                         }
                     }
                     if (found < 0) {
-                        Utils.showAlert(adapter.context, "Error", "Invalid item position");
+                        Utils.showSimpleDialog(adapter.settingsActivity, "Error", "Invalid item position");
                         return;
                     }
                     items[found].d = value;
-                    adapter.updateItem(found);
+                    adapter.refreshItem(found);
                 }
                 break;
             }

@@ -10,8 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import dialogs.AppDialog;
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import brivelin.app.lee.browser.WvqwertActivityQw;
 
@@ -69,8 +68,8 @@ public final class ClipboardTask implements Runnable {
                     }
                 } else {
                     final View ly = LayoutInflater.from(view).inflate(R.layout.cp_dia, null);
-                    final DialogBuilder builder = new DialogBuilder(view).setView(ly);
-                    final AppDialog dia = builder.create();
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(view).setView(ly);
+                    final AlertDialog dia = builder.create();
                     final EditText text = ly.findViewById(R.id.cp_edit);
                     // TYPE_NULL keeps the soft keyboard from opening for this field.
                     text.setInputType(InputType.TYPE_NULL);
@@ -79,7 +78,7 @@ public final class ClipboardTask implements Runnable {
                     Button go = ly.findViewById(R.id.cp_go);
                     clear.setOnClickListener(new com.google.android.material.datepicker.l_2(5, text));
                     go.setOnClickListener(new ButtonClickListener(this, text, dia));
-                    text.setOnClickListener(new SwitchClickListener(4, this, text));
+                    text.setOnClickListener(new EditTextClickListener(4, this, text));
                     dia.show();
                 }
                 return;

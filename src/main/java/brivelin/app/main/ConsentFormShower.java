@@ -7,9 +7,8 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.gms.internal.consent_sdk.zzj;
-
-import consent.ConsentFormError;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
 import org.json.JSONObject;
 
@@ -37,7 +36,7 @@ public final class ConsentFormShower {
         this.delayView = _delayView;
     }
 
-    public void showConsentForm(ConsentFormError consentFormError) {
+    public void showConsentForm(FormError consentFormError) {
         final Activity activity = this.activity;
         final View clickView = this.clickView;
         final ComponentAdapter consentInfo = this.consentInfo;
@@ -45,31 +44,20 @@ public final class ConsentFormShower {
         final AdsSetupRunnable adsSetup = this.adsSetup;
         final View delayView = this.delayView;
         // Nothing is shown or posted once the activity is finishing or gone.
-        if (Utils.isActivityClosed(activity)) return;
+        if (Utils.isActivityGone(activity)) return;
         clickView.performClick();
         // A form error is only logged; the flow continues with whatever consent state is stored.
         if (consentFormError != null) {
-            Log.w("AdsConsent", consentFormError.code + ": " + consentFormError.message);
+            Log.w("AdsConsent", consentFormError.getErrorCode() + ": " + consentFormError.getMessage());
         }
-        zzj consentInformation = (zzj) consentInfo.consentInformation;
-        boolean ready;
-        synchronized (consentInformation.c) {
-            ready = consentInformation.f;
-        }
-        if (ready) {
-            // This read discards its result; the real check follows below with its own readiness
-            // test.
-            consentInformation.a.b.getInt("consent_status", 0);
-        }
+        ConsentInformation consentInformation = (ConsentInformation) consentInfo.delegate;
+        // This read discards its result; the real check follows below.
+        consentInformation.getConsentStatus();
         // The "gdpr_accept" key defaults to true, so the purpose check runs unless the config
         // turns it off.
         boolean forceLocationGdpr = config.optBoolean("gdpr_accept", true);
-        boolean readyForStatus;
-        synchronized (consentInformation.c) {
-            readyForStatus = consentInformation.f;
-        }
-        // The stored consent status is only read once the consent information is ready
-        if ((!readyForStatus ? 0 : consentInformation.a.b.getInt("consent_status", 0)) == 3 && forceLocationGdpr) {
+        // The consent status is UNKNOWN (0) until the consent information is ready
+        if (consentInformation.getConsentStatus() == 3 && forceLocationGdpr) {
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activity);
             String purpose = pref.getString("IABTCF_PurposeConsents", "");
             // An empty purpose string skips the dialog; otherwise the first character must be "1"
@@ -86,7 +74,7 @@ public final class ConsentFormShower {
                 return;
             }
         }
-        if (consentInformation.a()) {
+        if (consentInformation.canRequestAds()) {
             activity.runOnUiThread(adsSetup);
             // The "gdpr_update" value is a delay in milliseconds, 2000 by default; a non-numeric
             // value throws NumberFormatException.

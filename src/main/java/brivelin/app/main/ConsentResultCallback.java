@@ -1,25 +1,25 @@
 package brivelin.app.main;
 
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
 import org.json.JSONObject;
 
-import consentform.ConsentFormError;
-import consent.ConsentFormListener;
 import versions.ComponentAdapter;
 
 // Implementation of ConsentFormListener interface method
-public final class ConsentResultCallback implements ConsentFormListener {
+public final class ConsentResultCallback implements ConsentForm.OnConsentFormDismissedListener {
 
     /**
      * Its delegate is checked on error to decide whether the form should be retried.
      */
     public final ComponentAdapter consentForm;
     public final MainActivity activity;
-    public final ConsentRetryTask followUpTask;
+    public final AdsSetupRunnable followUpTask;
     public final JSONObject data;
 
-    public ConsentResultCallback(ComponentAdapter consentForm, MainActivity activity, ConsentRetryTask followUpTask, JSONObject data) {
+    public ConsentResultCallback(ComponentAdapter consentForm, MainActivity activity, AdsSetupRunnable followUpTask, JSONObject data) {
         this.consentForm = consentForm;
         this.activity = activity;
         this.followUpTask = followUpTask;
@@ -31,11 +31,11 @@ public final class ConsentResultCallback implements ConsentFormListener {
      * With no error, consent ads are shown using data.
      */
     @Override
-    public void onConsentResult(ConsentFormError consentFormError) {
+    public void onConsentFormDismissed(FormError consentFormError) {
         MainActivity mainActivity = this.activity;
         if (consentFormError != null) {
             // Handle the error.
-            if (((zzj) consentForm.delegate).a()) {
+            if (((ConsentInformation) consentForm.delegate).canRequestAds()) {
                 mainActivity.runOnUiThread(this.followUpTask);
             }
             return;

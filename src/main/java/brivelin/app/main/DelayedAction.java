@@ -34,7 +34,7 @@ public final class DelayedAction implements Runnable {
                     } else {
                         ExoSeekTouchListener.showControls(controls.activity);
                         // Controls shown by a tap hide themselves again after 4 seconds.
-                        controls.hideHandler.postDelayed(controls.hideOverlayTask, 4000L);
+                        controls.hideHandler.postDelayed(controls.hideTask, 4000L);
                     }
                 }
                 break;
@@ -44,7 +44,7 @@ public final class DelayedAction implements Runnable {
                 NewExoAct activity = controls.activity;
 
                 controls.tapCount = -1;
-                controls.hideHandler.postDelayed(controls.hideOverlayTask, 4000L);
+                controls.hideHandler.postDelayed(controls.hideTask, 4000L);
 
                 controls.forwardContainer.setVisibility(View.GONE);
                 controls.rewindContainer.setVisibility(View.GONE);
@@ -52,12 +52,12 @@ public final class DelayedAction implements Runnable {
                 // A negative seekTarget means no seek was gathered, so the position is left as it
                 // is.
                 if (controls.seekTarget >= 0) {
-                    activity.player.L(controls.seekTarget);
+                    activity.player.seekTo(controls.seekTarget);
                 }
 
                 // Resumes playback only when it was playing before the seek gesture started.
                 if (controls.wasPlaying) {
-                    activity.controlsHelper.e();
+                    activity.controlsHelper.togglePlayback();
                 }
                 break;
             }

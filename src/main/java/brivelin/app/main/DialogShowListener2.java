@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialogs.ActiveDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import org.json.JSONObject;
 
@@ -17,12 +17,12 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
     public final QualityOptionsAdapter adapter;
     public final Activity activity;
     public final RecyclerView recyclerView;
-    public final ActiveDialog dialogBuilder;
+    public final AlertDialog dialogBuilder;
     public final JSONObject consentJson;
     public final boolean skipPrompt;
 
     public DialogShowListener2(QualityOptionsAdapter adapter, Activity activity,
-                               RecyclerView recyclerView, ActiveDialog dialog, String url,
+                               RecyclerView recyclerView, AlertDialog dialog, String url,
                                JSONObject consentJson, boolean skipPrompt) {
         this.adapter = adapter;
         this.activity = activity;
@@ -35,8 +35,7 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         this.adapter.autoSelect = true;
-        // 1 is the vertical orientation.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
         this.recyclerView.setAdapter(this.adapter);
         // Setting the listener directly on button -1 keeps the dialog open on click, unlike a
         // builder listener that dismisses it.

@@ -11,17 +11,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.android.billingclient.api.Purchase;
 
-import billing.BillingResult;
-import billing.tasks.PricingPhase;
-import billing.tasks.PricingPhases;
-import billing.ProductDetails;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import billing.tasks.ServiceResponse;
-import billing.tasks.SkuDetailsEntry;
 
-import dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.files.FileUtils;
-import http.ResponseHeaders;
-import server.WebRequest;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
 
 import brivelin.app.lee.dlqwert.DownloadItem;
 import brivelin.app.lee.dlqwert.MediaHelper;
@@ -70,18 +67,18 @@ public final class DispatchRunnable implements Runnable {
                 BillingResult billingResult = (BillingResult) this.first;
                 ArrayList detailsList = (ArrayList) this.second;
                 PurchaseFragment f = (PurchaseFragment) this.third;
-                if (billingResult.responseCode != 0 || detailsList.isEmpty()) {
+                if (billingResult.getResponseCode() != 0 || detailsList.isEmpty()) {
                     return;
                 }
                 f.progressBar.setVisibility(View.GONE);
-                SkuDetailsEntry details = (SkuDetailsEntry) detailsList.get(0);
-                if (details.type.equals("subs")) {
+                ProductDetails details = (ProductDetails) detailsList.get(0);
+                if (details.getProductType().equals("subs")) {
                     String formattedPrice = null;
-                    List<PricingPhases> phases = details.pricingPhases;
+                    List<ProductDetails.SubscriptionOfferDetails> phases = details.getSubscriptionOfferDetails();
                     if (phases != null && !phases.isEmpty()) {
-                        ArrayList<PricingPhase> phaseItems = phases.get(0).list.items;
+                        List<ProductDetails.PricingPhase> phaseItems = phases.get(0).getPricingPhases().getPricingPhaseList();
                         if (!phaseItems.isEmpty()) {
-                            formattedPrice = phaseItems.get(0).formattedPrice;
+                            formattedPrice = phaseItems.get(0).getFormattedPrice();
                         }
                     }
                     if (formattedPrice == null) return;
@@ -92,8 +89,8 @@ public final class DispatchRunnable implements Runnable {
                     f.monthlyButton.setText("Monthly @ " + formattedPrice);
                     return;
                 }
-                ProductDetails productDetails = details.productDetails();
-                String productPrice = productDetails != null ? productDetails.formattedPrice : null;
+                ProductDetails.OneTimePurchaseOfferDetails productDetails = details.getOneTimePurchaseOfferDetails();
+                String productPrice = productDetails != null ? productDetails.getFormattedPrice() : null;
                 if (productPrice == null) return;
                 f.buttonsContainer.setVisibility(View.VISIBLE);
                 f.lifetimeContainer.setVisibility(View.VISIBLE);
@@ -112,17 +109,7 @@ public final class DispatchRunnable implements Runnable {
                 while (purchaseIterator.hasNext()) {
                     Purchase purchase = (Purchase) purchaseIterator.next();
                     ArrayList productIds = new ArrayList();
-                    JSONObject originalJson = purchase.c;
-                    if (originalJson.has("productIds")) {
-                        JSONArray jsonArr = originalJson.optJSONArray("productIds");
-                        if (jsonArr != null) {
-                            for (int i = 0; i < jsonArr.length(); i++) {
-                                productIds.add(jsonArr.optString(i));
-                            }
-                        }
-                    } else if (originalJson.has("productId")) {
-                        productIds.add(originalJson.optString("productId"));
-                    }
+                    productIds.addAll(purchase.getProducts());
                     Iterator idIterator = productIds.iterator();
                     while (idIterator.hasNext()) {
                         String pid = (String) idIterator.next();
@@ -134,7 +121,7 @@ public final class DispatchRunnable implements Runnable {
                     PurchaseManager.acknowledgePurchase(purchase, manager.billingClient);
                 }
                 if (counter.a != counter.b) return;
-                AppDialog progressDialog = manager.progressDialog;
+                AlertDialog progressDialog = manager.progressDialog;
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                     manager.progressDialog = null;
@@ -155,50 +142,50 @@ public final class DispatchRunnable implements Runnable {
                 WvqwertActivityQw activity = (WvqwertActivityQw) this.first;
                 View view = (View) this.second;
                 VideoListFragment fragment = (VideoListFragment) this.third;
-                if (fragment.detached) return;
+                if (!fragment.isAdded()) return;
                 DownloadViewModel.shared.downloads = new DownloadListLiveData();
                 DownloadViewModel.shared.downloads.observe(activity, fragment.updateAction);
-                int pad = fragment.o().getDimensionPixelSize(R.dimen.pappMargin);
-                int size = fragment.o().getDimensionPixelSize(R.dimen.medium_size_icon);
+                int pad = fragment.getResources().getDimensionPixelSize(R.dimen.pappMargin);
+                int size = fragment.getResources().getDimensionPixelSize(R.dimen.medium_size_icon);
                 int span = 3;
                 if (view.getWidth() < (size + 2 * pad) * 3) {
                     span = 2;
                 }
-                GridLayoutManager layoutManager = new GridLayoutManager(span);
+                GridLayoutManager layoutManager = new GridLayoutManager(fragment.getContext(), span);
                 fragment.videoList.setLayoutManager(layoutManager);
                 fragment.videoList.setNestedScrollingEnabled(false);
                 JSONArray videoArray = fragment.videos;
-                androidx.fragment.app.h0_2 fragmentManager = fragment.j().n();
+                androidx.fragment.app.FragmentManager fragmentManager = fragment.requireActivity().getSupportFragmentManager();
                 VideoListAdapter adapter = new VideoListAdapter();
                 adapter.listener = fragment;
-                adapter.context = fragment.l();
+                adapter.context = fragment.getContext();
                 adapter.fragmentManager = fragmentManager;
                 adapter.items = new ArrayList<>();
                 int count = videoArray.length();
                 for (int i = 0; i < count; i++) {
                     JSONObject json = videoArray.optJSONObject(i);
-                    ConcurrentHashMap registry = MediaHelper.registry;
+                    ConcurrentHashMap registry = MediaHelper.cache;
                     JSONObject dyn = json != null ? json.optJSONObject("dyn_data") : null;
                     DownloadItem dlItem = dyn != null ? MediaHelper.lookupById(dyn) : null;
                     // Entries whose media has no video are left out
-                    if (dlItem == null || dlItem.mediaInfo == null || dlItem.mediaInfo.isExpired() || !dlItem.removeNoVideo) {
+                    if (dlItem == null || dlItem.mediaInfo == null || dlItem.mediaInfo.hasVideo() || !dlItem.removeNoVideo) {
                         String duration = json.optString("duration", null);
                         String thumb = json.optString("thumb", null);
-                        ResponseData item = new ResponseData();
+                        ListItem item = new ListItem();
                         item.json = json;
-                        item.thumb = thumb;
-                        item.duration = duration;
+                        item.label = thumb;
+                        item.link = duration;
                         adapter.items.add(item);
                     }
                 }
-                ((ImageRequests) com.bumptech.glide.b_2.c(adapter.context)).p();
+                com.bumptech.glide.Glide.with(adapter.context);
                 adapter.context.getResources().getDimensionPixelSize(R.dimen.vlist_img_max);
                 fragment.videoList.setAdapter(adapter);
                 return;
             }
             case 3: {
                 PlaybackHelper playbackHelper = (PlaybackHelper) this.third;
-                WebRequest request = (WebRequest) this.first;
+                HttpExchange request = (HttpExchange) this.first;
                 Uri url = (Uri) this.second;
                 HttpFileServer server = (HttpFileServer) playbackHelper.state;
                 HttpMyService service = (HttpMyService) playbackHelper.context;
@@ -208,7 +195,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 boolean test = url.getBooleanQueryParameter("test", false);
                 if (test) {
-                    HttpFileServer.respondWithBytes(request, 200, "[TEST OK]: " + request.remoteAddress().getHostString(), (String) null);
+                    HttpFileServer.respondWithBytes(request, 200, "[TEST OK]: " + request.getRemoteAddress().getHostString(), (String) null);
                     return;
                 }
                 String transfer = url.getQueryParameter("transfer");
@@ -380,56 +367,56 @@ public final class DispatchRunnable implements Runnable {
                     try {
                         String durationParam = url.getQueryParameter("duration");
                         String downloadParam = url.getQueryParameter("download");
-                        ResponseHeaders responseHeaders = request.responseHeaders();
+                        Headers responseHeaders = request.getResponseHeaders();
                         String mimeType = FileUtils.getMimeType(displayName);
                         String contentType = mimeType == null ? "application/octet-stream" : mimeType;
-                        if ("HEAD".equalsIgnoreCase(request.method())) {
+                        if ("HEAD".equalsIgnoreCase(request.getRequestMethod())) {
                             HttpFileServer.addStreamHeaders(responseHeaders, contentType, fileSize);
-                            request.respond(200, 0);
+                            request.sendResponseHeaders(200, 0);
                             return;
                         }
-                        String rangeValue = request.requestHeaders().headers.get("Range");
+                        String rangeValue = request.getRequestHeaders().getFirst("Range");
                         long rangeOffset;
                         if (rangeValue != null) {
                             RangeHeader range = new RangeHeader(rangeValue, fileSize);
-                            long rangeStart = range.start;
-                            long rangeEnd = range.end;
-                            long rangeLength = range.length;
+                            long rangeStart = range.rangeStart;
+                            long rangeEnd = range.rangeEnd;
+                            long rangeLength = range.contentLength;
                             if (rangeStart == -1 || rangeEnd == -1 || rangeLength < 1) {
                                 HttpFileServer.addStreamHeaders(responseHeaders, contentType, fileSize);
-                                request.respond(416, 0);
+                                request.sendResponseHeaders(416, 0);
                                 return;
                             }
-                            rangeOffset = range.position;
+                            rangeOffset = range.contentStart;
                             HttpFileServer.addStreamHeaders(responseHeaders, contentType, rangeLength);
                             String contentRange = "bytes " + rangeStart + "-" + rangeEnd + "/" + fileSize;
                             responseHeaders.add("Content-Range", contentRange);
                             if (downloadParam != null) {
                                 String nameParam = url.getQueryParameter("name");
                                 String downloadName = nameParam == null ? displayName : nameParam;
-                                HttpFileServer.setAttachmentHeader(request.responseHeaders(), downloadParam, downloadName);
+                                HttpFileServer.setAttachmentHeader(request.getResponseHeaders(), downloadParam, downloadName);
                             }
                             if (durationParam != null) {
                                 String encodedDur = Uri.encode(durationParam);
                                 responseHeaders.add("duration", encodedDur);
                             }
-                            request.respond(206, rangeLength);
+                            request.sendResponseHeaders(206, rangeLength);
                             fileSize = rangeLength;
                         } else {
                             HttpFileServer.addStreamHeaders(responseHeaders, contentType, fileSize);
                             if (downloadParam != null) {
                                 String nameParam = url.getQueryParameter("name");
                                 String downloadName = nameParam == null ? displayName : nameParam;
-                                HttpFileServer.setAttachmentHeader(request.responseHeaders(), downloadParam, downloadName);
+                                HttpFileServer.setAttachmentHeader(request.getResponseHeaders(), downloadParam, downloadName);
                             }
                             if (durationParam != null) {
                                 String encodedDur = Uri.encode(durationParam);
                                 responseHeaders.add("duration", encodedDur);
                             }
-                            request.respond(200, fileSize);
+                            request.sendResponseHeaders(200, fileSize);
                             rangeOffset = -1;
                         }
-                        OutputStream outputStream2 = request.outputStream();
+                        OutputStream outputStream2 = request.getResponseBody();
                         com.google.android.gms.internal.ads.n2_2 streamConfig = new com.google.android.gms.internal.ads.n2_2();
                         streamConfig.c = outputStream2;
                         streamConfig.d = q;

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Row holder for one download quality option; every field is null until the adapter's create
  * method looks up the views.
  */
-public final class DlOptionsHolder extends e4.d1_2 {
+public final class DlOptionsHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     // Row widgets, filled in by the quality options adapter
 

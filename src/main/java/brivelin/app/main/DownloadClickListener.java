@@ -11,19 +11,19 @@ import org.json.JSONObject;
 
 public final class DownloadClickListener implements View.OnClickListener {
 	public final JSONObject json;
-	public final s4.FragmentHost holder;
+	public final s4.h_2 holder;
 	public final int kind; 
 
 	/**
 	 * The third argument is ignored; this constructor selects the download action.
 	 */
-	public DownloadClickListener(s4.FragmentHost p1, JSONObject p2, String p3) {
+	public DownloadClickListener(s4.h_2 p1, JSONObject p2, String p3) {
 		this.kind = 0;
 		holder = p1;
 		json = p2;
 	}
 
-	public DownloadClickListener(s4.FragmentHost p1, JSONObject p2) {
+	public DownloadClickListener(s4.h_2 p1, JSONObject p2) {
 		this.kind = 1;
 		holder = p1;
 		json = p2;
@@ -41,27 +41,27 @@ public final class DownloadClickListener implements View.OnClickListener {
 				String msg = "Select a quality to begin downloading.";
 				AppHelper.showSimpleDialog(prev.activity, fragmentName, msg);
 			} else {
-				QualityOption opt = refreshBtn.options[optIdx].option;
+				QualityOption opt = refreshBtn.options[optIdx].options;
 				String name = opt.label;
 				String url = opt.url;
 				// Premium qualities over the daily limit open billing instead of downloading.
-				if(opt.premium &&  AppHelper.isDailyLimitReached(prev.activity)) {
+				if(opt.proOnly &&  AppHelper.isDailyLimitReached(prev.activity)) {
 					PurchaseManager.connectBilling(prev.activity, true, false, true);
 				} else {
-					if(DownloadRecord.isM3u8(url)) {
-						String baseUrl = DownloadRecord.cacheKey(url);
-						HashMap<String,Boolean> cache = DownloadRecord.parsedUrls;
+					if(DownloadRecord.isM3u8Url(url)) {
+						String baseUrl = DownloadRecord.hashName(url);
+						HashMap<String,Boolean> cache = DownloadRecord.sharedCache;
 						boolean cached = cache.containsKey(baseUrl);
 						// An m3u8 needs parsing only when its key is not cached and its output
 						// file does not exist yet.
-						boolean needsParsing = !cached ? !DownloadRecord.getOutputFile(prev.activity, url,null).exists() : !cached;
+						boolean needsParsing = !cached ? !DownloadRecord.cacheFile(prev.activity, url,null).exists() : !cached;
 						if(needsParsing) {
 							// Ignore repeated clicks until the button tag is cleared
 							if(prev.downloadButton.getTag() != null) {
 								return;
 							}
 							prev.downloadButton.setTag("clicked");
-							prev.downloadButton.postDelayed(new androidx.fragment.app.k_2(20, this), DownloadOptionsFragment.clickDelay);
+							prev.downloadButton.postDelayed(new androidx.fragment.app.k_2(20, this), DownloadOptionsFragment.RETRY_DELAY_MS);
 							prev.progressView.setVisibility(View.VISIBLE);
 							String variant = opt.variant;
 							String codec = opt.codec;
@@ -73,13 +73,13 @@ public final class DownloadClickListener implements View.OnClickListener {
 							if(headers != null) {
 								headers = headers.replaceAll("'", "<|ph|>");
 							}
-							String args = v.TextBuilder.start(ec.StringHelper.concat("'", escapedUrl, "'"), ",")
-									.append(variant == null ? "null" : ec.StringHelper.concat("'", variant, "'")).toString();
+							String args = new StringBuilder("'" + escapedUrl + "'").append(",")
+									.append(variant == null ? "null" : "'" + variant + "'").toString();
 							if(headers != null) {
 								args = args + ",'" + headers + "'";
 							}
-							String script = ec.StringHelper.concat("(function(){window.ph_fn_m3u8_parser(",
-									codec != null ? args + ",'" + codec + "'" : args, ")}())");
+							String script = "(function(){window.ph_fn_m3u8_parser(" +
+									(codec != null ? args + ",'" + codec + "'" : args) + ")}())";
 							WvqwertActivityQw.runJavascript(prev.activity.webView, script);
 							return;
 						}
@@ -87,7 +87,7 @@ public final class DownloadClickListener implements View.OnClickListener {
 						cache.put(baseUrl, true);
 					}
 					 {	// this is for normal download
-						DownloadFragment.startDownload(prev.activity, opt.title, url,null, opt.headers, opt.details, json);
+						DownloadFragment.showDownloadDialog(prev.activity, opt.name, url,null, opt.headers, opt.sizeLong, json);
 					}
 				}
 			}

@@ -16,28 +16,28 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import brivelin.app.lee.browser.WvqwertActivityQw;
-import brivelin.app.lee.dlqwert.FileSizeSwitchListener;
-import brivelin.app.lee.dlqwert.NameFocusListener;
-import brivelin.app.lee.dlqwert.ConfirmDownloadListener;
-import brivelin.app.lee.dlqwert.DialogButtonAction;
-import brivelin.app.lee.dlqwert.DownloadDialogShowListener;
-import brivelin.app.lee.dlqwert.DownloadRequest;
-import brivelin.app.lee.dlqwert.DialogUtils;
+import brivelin.app.lee.dlqwert.SettingsCheckListener;
+import brivelin.app.lee.dlqwert.FocusSelectListener;
+import brivelin.app.lee.dlqwert.ConvertDialogClickListener;
+import brivelin.app.lee.dlqwert.DismissClickListener;
+import brivelin.app.lee.dlqwert.DialogShowListener;
+import brivelin.app.lee.dlqwert.FolderDialogController;
+import brivelin.app.lee.dlqwert.SimpleDialogs;
 import brivelin.app.lee.dlqwert.ShowMoreQualitiesListener;
-import brivelin.app.lee.dlqwert.DismissAction;
+import brivelin.app.lee.dlqwert.DialogDismissListener;
 
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-public class DownloadFragment extends androidx.fragment.app.s_2 {
+public class DownloadFragment extends androidx.fragment.app.Fragment {
     /**
      * Builds and shows the download confirmation dialog. The name comes from fileName, else the
      * URL's last path segment, and a non-empty "title_alt" in jsonObject overrides either one.
      */
     public static void showDownloadDialog(Context context, String fileName, String url, String pathText, String scrollHelper, String fileSize, JSONObject jsonObject) {
         Uri uri = Uri.parse(url);
-        DownloadRequest file = new DownloadRequest();
+        FolderDialogController file = new FolderDialogController();
         file.currentTagView = context;
         file.scrollHelper = scrollHelper;
         file.pathText = pathText;
@@ -45,14 +45,14 @@ public class DownloadFragment extends androidx.fragment.app.s_2 {
         // Uri.parse builds its result without validating the text, so this check only stops a null
         // result. The request fields above are filled in before the early return either way.
         if (uri == null) {
-            DialogUtils.showMessage(context, "Error", "Invalid URL detected.");
+            SimpleDialogs.showMessage(context, "Error", "Invalid URL detected.");
             return;
         }
         String name;
         if (fileName == null) {
             name = uri.getLastPathSegment();
             if (name == null) {
-                DialogUtils.showMessage(context, "Error", "Invalid file name detected");
+                SimpleDialogs.showMessage(context, "Error", "Invalid file name detected");
                 return;
             }
         } else name = fileName;
@@ -69,31 +69,31 @@ public class DownloadFragment extends androidx.fragment.app.s_2 {
         // override. For example, "clip.v2.mp4" gives ".mp4" and "clip" gives "".
         String extension = lastIndexOf != -1 ? name.substring(lastIndexOf) : "";
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dlqwert_dl_dia_qw, null);
-        h.g_2 dialog = new h.f(context).setView(dialogView).create();
-        file.folderList = (ProgressBar) dialogView.findViewById(R.id_2.fxdl_dl_dia_loading);
-        Button button = dialogView.findViewById(R.id_2.show_more_qualities);
+        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(context).setView(dialogView).create();
+        file.folderList = (ProgressBar) dialogView.findViewById(R.id.fxdl_dl_dia_loading);
+        Button button = dialogView.findViewById(R.id.show_more_qualities);
         button.setVisibility(View.GONE);
         if (showMoreQualities && context instanceof WvqwertActivityQw) {
             final WvqwertActivityQw appCompatActivity = (WvqwertActivityQw) context;
             button.setVisibility(View.VISIBLE);
             button.setOnClickListener(new ShowMoreQualitiesListener(file, dialog, appCompatActivity));
         }
-        View qualityOptions = dialogView.findViewById(R.id_2.dl_options_quality);
-        TextView qualityType = dialogView.findViewById(R.id_2.dl_options_quality_type);
-        TextView qualityLabel = dialogView.findViewById(R.id_2.dl_options_quality_label);
+        View qualityOptions = dialogView.findViewById(R.id.dl_options_quality);
+        TextView qualityType = dialogView.findViewById(R.id.dl_options_quality_type);
+        TextView qualityLabel = dialogView.findViewById(R.id.dl_options_quality_label);
         qualityOptions.setVisibility(View.GONE);
-        View durationOptions = dialogView.findViewById(R.id_2.dl_options_duration);
-        TextView durationText = durationOptions.findViewById(R.id_2.dl_options_duration_text);
+        View durationOptions = dialogView.findViewById(R.id.dl_options_duration);
+        TextView durationText = durationOptions.findViewById(R.id.dl_options_duration_text);
         durationOptions.setVisibility(View.GONE);
-        View sizeOptions = dialogView.findViewById(R.id_2.dl_options_size_simple);
-        TextView sizeText = sizeOptions.findViewById(R.id_2.dl_options_size_text);
-        Button retryButton = sizeOptions.findViewById(R.id_2.dl_options_size_retry);
-        ProgressBar progressBar = sizeOptions.findViewById(R.id_2.dl_options_size_pb);
+        View sizeOptions = dialogView.findViewById(R.id.dl_options_size_simple);
+        TextView sizeText = sizeOptions.findViewById(R.id.dl_options_size_text);
+        Button retryButton = sizeOptions.findViewById(R.id.dl_options_size_retry);
+        ProgressBar progressBar = sizeOptions.findViewById(R.id.dl_options_size_pb);
         sizeOptions.setVisibility(View.GONE);
         // The size row is shown only if a size is known or the global size toggle is on. Every
         // child starts hidden and is then revealed one by one.
         if (fileSize != null || Utils.showFileSizeMain) {
-            SwitchCompat switchCompat = sizeOptions.findViewById(R.id_2.dl_options_size_show);
+            SwitchCompat switchCompat = sizeOptions.findViewById(R.id.dl_options_size_show);
             sizeText.setVisibility(View.GONE);
             retryButton.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
@@ -114,29 +114,29 @@ public class DownloadFragment extends androidx.fragment.app.s_2 {
                 if (Utils.shouldShowFullscreenAd(context)) {
                     switchCompat.setChecked(true);
                 }
-                switchCompat.setOnCheckedChangeListener(new FileSizeSwitchListener());
+                switchCompat.setOnCheckedChangeListener(new SettingsCheckListener());
                 switchCompat.setVisibility(View.VISIBLE);
             }
             sizeOptions.setVisibility(View.VISIBLE);
         }
-        EditText editText = dialogView.findViewById(R.id_2.fxdl_dl_dia_name);
-        EditText urlText = dialogView.findViewById(R.id_2.fxdl_dl_dia_url);
+        EditText editText = dialogView.findViewById(R.id.fxdl_dl_dia_name);
+        EditText urlText = dialogView.findViewById(R.id.fxdl_dl_dia_url);
         editText.setText(name);
         urlText.setText(uri.toString());
-        TextView saveLocation = dialogView.findViewById(R.id_2.fxdl_dl_dia_save_loc);
+        TextView saveLocation = dialogView.findViewById(R.id.fxdl_dl_dia_save_loc);
         saveLocation.setVisibility(View.GONE);
         editText.setSelectAllOnFocus(true);
-        editText.setOnFocusChangeListener(new NameFocusListener(editText));
+        editText.setOnFocusChangeListener(new FocusSelectListener(editText));
         // The confirm listener gets the extension computed before the user can edit the name, so
         // renaming in the field does not change it.
         final String fileExtension = extension;
-        dialogView.findViewById(R.id_2.fxdl_dl_dia_confirm).setOnClickListener(new ConfirmDownloadListener(file, dialog, editText, urlText, fileExtension));
-        dialogView.findViewById(R.id_2.fxdl_dl_dia_cancel).setOnClickListener(new DialogButtonAction(dialog, 0));
+        dialogView.findViewById(R.id.fxdl_dl_dia_confirm).setOnClickListener(new ConvertDialogClickListener(file, dialog, editText, urlText, fileExtension));
+        dialogView.findViewById(R.id.fxdl_dl_dia_cancel).setOnClickListener(new DismissClickListener(dialog, 0));
         dialog.setCanceledOnTouchOutside(false);
         // The show listener receives the size views and the raw fileSize, so it can fill in or
         // retry the size once the dialog is visible.
-        dialog.setOnShowListener(new DownloadDialogShowListener(file, saveLocation, fileSize, uri, sizeText, progressBar, retryButton, sizeOptions));
-        dialog.setOnDismissListener(new DismissAction(sizeOptions, 1));
+        dialog.setOnShowListener(new DialogShowListener(file, saveLocation, fileSize, uri, sizeText, progressBar, retryButton, sizeOptions));
+        dialog.setOnDismissListener(new DialogDismissListener(sizeOptions, 1));
         dialog.show();
     }
 
@@ -161,38 +161,38 @@ public class DownloadFragment extends androidx.fragment.app.s_2 {
     public TextView titleView;
 
     @Override
-    public final void A() {
-        this.F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void E() {
-        this.F = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void F() {
-        this.F = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void J(View view) {
+    public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         this.titleView.setVisibility(View.GONE);
-        WvqwertActivityQw activity = (WvqwertActivityQw) j();
+        WvqwertActivityQw activity = (WvqwertActivityQw) getActivity();
         // The cast result is never used, but it still throws if the host activity is not a
         // WvqwertActivityQw.
-        Utils.showCustomDialog(M(), "Re-Initialisation Required", "Please go back to the home page of the app to reinitialize.");
+        Utils.showCustomDialog(requireActivity(), "Re-Initialisation Required", "Please go back to the home page of the app to reinitialize.");
     }
 
     @Override
-    public final View z(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, android.os.Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.instafb_fragment_download_qw, viewGroup, false);
-        this.titleView = view.findViewById(R.id_2.act_dls_title);
+        this.titleView = view.findViewById(R.id.act_dls_title);
         // These lookups discard their results and have no effect apart from the lookup itself.
-        view.findViewById(R.id_2.act_dls_btn1);
-        view.findViewById(R.id_2.act_dls_btn2);
-        view.findViewById(R.id_2.act_dls_thumb);
-        view.findViewById(R.id_2.act_dls_duration);
+        view.findViewById(R.id.act_dls_btn1);
+        view.findViewById(R.id.act_dls_btn2);
+        view.findViewById(R.id.act_dls_thumb);
+        view.findViewById(R.id.act_dls_duration);
         return view;
     }
 }

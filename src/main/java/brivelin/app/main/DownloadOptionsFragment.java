@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * Shows download choices for the current browser page, loading or content panes, and the banner
  * slots; it is attached only to a WvqwertActivityQw host.
  */
-public class DownloadOptionsFragment extends androidx.fragment.app.s_2 {
+public class DownloadOptionsFragment extends androidx.fragment.app.Fragment {
 
   public static long RETRY_DELAY_MS = 2500L;
-  public pc.c_2 connectionObserver;
+  public app.holder.MultiTargetAdapter connectionObserver;
   public String videoUrl, delayMs;
   public WvqwertActivityQw activity;
   public RewardListener adaptiveAd, rectAd;
@@ -28,7 +28,7 @@ public class DownloadOptionsFragment extends androidx.fragment.app.s_2 {
   public JSONObject videoJson;
 
   @Override
-  public final View z(LayoutInflater inflater, ViewGroup group) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup group, android.os.Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.instafb_dl_options_qw_fragment, group, false);
     progressView = view.findViewById(R.id.dl_options_pb);
     contentView = view.findViewById(R.id.dl_options_cont);
@@ -49,16 +49,16 @@ public class DownloadOptionsFragment extends androidx.fragment.app.s_2 {
   }
 
   @Override
-  public final void J(View view) {
-    h.j_2 hostActivity = j();
+  public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
+    androidx.fragment.app.FragmentActivity hostActivity = getActivity();
     if (hostActivity == null) return;
 
     activity = (WvqwertActivityQw) hostActivity;
 
     // observe against the activity with a fresh live data
-    (EventHub.instance.dl_msg = new androidx.lifecycle.z_2()).d(activity, lifecycleObserver);
+    (DownloadViewModel.shared.error = new androidx.lifecycle.MutableLiveData()).observe(activity, lifecycleObserver);
 
-    WvqwertActivityQw browser = (WvqwertActivityQw) j();
+    WvqwertActivityQw browser = (WvqwertActivityQw) getActivity();
 
     if (browser != null) {
       browser.pauseWebView();
@@ -96,23 +96,23 @@ public class DownloadOptionsFragment extends androidx.fragment.app.s_2 {
   }// ENDS METHOD
 
   @Override
-  public final void A() {
+  public final void onDestroyView() {
     // Turning off autoSelect stops the adapter picking a quality after the view is gone.
     QualityOptionsAdapter refreshController = this.refreshController;
     if (refreshController != null) refreshController.autoSelect = false;
 
     // stop observing
-    EventHub events = EventHub.instance;
-    events.dl_msg.g(lifecycleObserver);
-    pc.c_2 observer = connectionObserver;
+    DownloadViewModel events = DownloadViewModel.shared;
+    events.error.removeObserver(lifecycleObserver);
+    app.holder.MultiTargetAdapter observer = connectionObserver;
     // connectionObserver may never have been set, so it is removed only when present.
-    if (observer != null) events.ui_handler.g(observer);
+    if (observer != null) events.progress.removeObserver(observer);
     if (AdManager.instance != null) {
       if (adaptiveAd != null) AdManager.destroyBanner(adaptiveAd);
       if (rectAd != null) AdManager.destroyBanner(rectAd);
     }
 
-    F = true;
+    super.onDestroyView();
   }
 
 }

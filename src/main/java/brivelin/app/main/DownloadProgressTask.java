@@ -13,8 +13,6 @@ import brivelin.app.lee.dlqwert.DownloadTask;
 import java.io.File;
 import java.util.TimerTask;
 
-import text.TextJoiner;
-
 /**
  * Timer tick that either posts an ad callback to the UI thread (kind 0) or refreshes the progress
  * and status text of one download record.
@@ -42,7 +40,7 @@ public final class DownloadProgressTask extends TimerTask {
             }
             default: {
                 DownloadTask owner = (DownloadTask) this.owner;
-                DownloadInfo info = owner.item;
+                DownloadInfo info = owner.info;
                 DownloadRecord task;
                 // The record's lock guards the cancelled, finished and error flags so a tick never
                 // reports a record that is finishing at the same moment.
@@ -50,21 +48,21 @@ public final class DownloadProgressTask extends TimerTask {
                     task = (DownloadRecord) this.task;
                     if (task.cancelled) {
                         // A cancelled record stops its own timer and leaves the item untouched.
-                        DownloadTask.stopTimer(task.timer);
+                        DownloadTask.cancelTimer(task.progressTimer);
                         break;
                     }
-                    if (task.finished || task.error != null) {
-                        task.finish();
+                    if (task.ended || task.errorMessage != null) {
+                        task.cancel();
                         // "stopped" means a user stop, so the item shows no error; any other end
                         // keeps or fills in an error message.
-                        if ("stopped".equals(((DownloadRecord) this.task).error)) {
+                        if ("stopped".equals(((DownloadRecord) this.task).errorMessage)) {
                             info.errorMessage = null;
                         } else {
                             DownloadRecord record = (DownloadRecord) this.task;
-                            if (record.error == null) {
-                                record.error = "Error: Some unknown error occurred...";
+                            if (record.errorMessage == null) {
+                                record.errorMessage = "Error: Some unknown error occurred...";
                             }
-                            info.errorMessage = record.error;
+                            info.errorMessage = record.errorMessage;
                         }
                         // The lock is released after this break, so later progress code only runs
                         // for records still active.
@@ -81,10 +79,10 @@ public final class DownloadProgressTask extends TimerTask {
                     task.progress = 0;
                     long length = new File(((DownloadRecord) this.task).partPath).length();
                     DownloadRecord record = (DownloadRecord) this.task;
-                    if (record.totalSize > 0) {
+                    if (record.downloadedBytes > 0) {
                         // Percent of the built file against the expected total, e.g. 30 MB of 120
                         // MB gives 25; the result is clamped to 0..100.
-                        record.progress = Math.round(((float) length) / ((float) record.totalSize) * 100.0f);
+                        record.progress = Math.round(((float) length) / ((float) record.downloadedBytes) * 100.0f);
                         DownloadRecord task2 = (DownloadRecord) this.task;
                         if (task2.progress < 0) {
                             task2.progress = 0;
@@ -95,7 +93,7 @@ public final class DownloadProgressTask extends TimerTask {
                     }
                     info.progress = ((DownloadRecord) this.task).progress;
                     info.statusText = null;
-                    info.description = Html.fromHtml("Building...(" + Formatter.formatFileSize(owner.context, length) + " of " + Formatter.formatFileSize(owner.context, ((DownloadRecord) this.task).totalSize) + ")", 0);
+                    info.description = Html.fromHtml("Building...(" + Formatter.formatFileSize(owner.context, length) + " of " + Formatter.formatFileSize(owner.context, ((DownloadRecord) this.task).downloadedBytes) + ")", 0);
                     // Redraws the owner's list so the new progress and description appear.
                     CacheFiles.refresh(owner, 3, true);
                 } else {
@@ -108,9 +106,9 @@ public final class DownloadProgressTask extends TimerTask {
                     DownloadRecord task3 = (DownloadRecord) this.task;
                     task3.progress = 0;
                     if (size > 0) {
-                        // Here progress is doneBytes over the number of chunks, e.g. 3 of 12
+                        // Here progress is chunkCount over the number of chunks, e.g. 3 of 12
                         // chunks gives 25; with no chunks it stays 0.
-                        task3.progress = Math.round((((float) task3.doneBytes) * 1.0f) / ((float) size) * 100.0f);
+                        task3.progress = Math.round((((float) task3.chunkCount) * 1.0f) / ((float) size) * 100.0f);
                         DownloadRecord task4 = (DownloadRecord) this.task;
                         if (task4.progress < 0) {
                             task4.progress = 0;
@@ -120,8 +118,8 @@ public final class DownloadProgressTask extends TimerTask {
                         }
                     }
                     DownloadRecord task5 = (DownloadRecord) this.task;
-                    // totalSize holds the running byte count in this state, not the expected size.
-                    long downloaded = task5.totalSize;
+                    // downloadedBytes is the running byte count here; in the build states it is the total.
+                    long downloaded = task5.downloadedBytes;
                     // Bytes received since the previous run, shown as the speed
                     long delta = downloaded - task5.lastBytes;
                     task5.lastBytes = downloaded;
@@ -137,11 +135,11 @@ public final class DownloadProgressTask extends TimerTask {
                     DownloadRecord task6 = (DownloadRecord) this.task;
                     // With a known size the text reads "x of y"; otherwise it shows bytes received
                     // and the percent.
-                    if (task6.knownSize > 0) {
-                        text = "Downloading..." + "(" + Formatter.formatFileSize(owner.context, ((DownloadRecord) this.task).totalSize) + " of " + Formatter.formatFileSize(owner.context, ((DownloadRecord) this.task).knownSize) + ")";
+                    if (task6.fileSize > 0) {
+                        text = "Downloading..." + "(" + Formatter.formatFileSize(owner.context, ((DownloadRecord) this.task).downloadedBytes) + " of " + Formatter.formatFileSize(owner.context, ((DownloadRecord) this.task).fileSize) + ")";
                     } else {
-                        StringBuilder builder = new StringBuilder("Downloading...").append("(").append(Formatter.formatFileSize(owner.context, ((DownloadRecord) this.task).totalSize)).append(", ");
-                        text = TextJoiner.join(((DownloadRecord) this.task).progress, "%)", builder);
+                        StringBuilder builder = new StringBuilder("Downloading...").append("(").append(Formatter.formatFileSize(owner.context, ((DownloadRecord) this.task).downloadedBytes)).append(", ");
+                        text = builder.append(((DownloadRecord) this.task).progress).append("%)").toString();
                     }
                     info.description = Html.fromHtml(text, 0);
                     CacheFiles.refresh(owner, 3, true);

@@ -15,7 +15,7 @@ public final class DownloadRunnable implements Runnable {
 
     public final String path;
     public final String text;
-    public final ActivityHolder host;
+    public final JsBridge host;
 
     public final int mode;
 
@@ -36,7 +36,7 @@ public final class DownloadRunnable implements Runnable {
                 // path is resolved under the save directory, e.g. base "/x" and path "a.mp4" give
                 // "/x/a.mp4".
                 String dlPath = new File(downloadBasePath, path).getAbsolutePath();
-                String dlResult = DownloadRecord.save(text, dlPath);
+                String dlResult = DownloadRecord.decodeBase64ToFile(text, dlPath);
                 // The result is dropped when the activity is already finishing or destroyed.
                 if(!Utils.isActivityGone(act)){
                     act.runOnUiThread(new CallbackTask(14, this, dlResult));
@@ -45,7 +45,7 @@ public final class DownloadRunnable implements Runnable {
         }
     }
 
-    public DownloadRunnable(ActivityHolder activityHolder, String text, String path, int mode){
+    public DownloadRunnable(JsBridge activityHolder, String text, String path, int mode){
         this.mode = mode;
         this.host = activityHolder;
         this.text = text;

@@ -32,7 +32,7 @@ public final class EditTextClickListener implements android.view.View.OnClickLis
     public final void onClick(View view1){
         switch (this.type){
             case 0: {
-                RemoteBtns.POWERED_BY_CLASS attrs = (RemoteBtns.POWERED_BY_CLASS) this.object2;
+                RemoteBtns$POWERED_BY_CLASS attrs = (RemoteBtns$POWERED_BY_CLASS) this.object2;
                 final String url = attrs.url;
                 final MainActivity activity = (MainActivity) this.object1;
                 // A set url opens directly; only when url is null is the in-app "powered by"
@@ -40,26 +40,22 @@ public final class EditTextClickListener implements android.view.View.OnClickLis
                 if(url != null) Utils.openUrl(activity, url);
                 else {
                     android.view.View view = LayoutInflater.from(activity).inflate(R.layout.powered_by_ph, null);
-                    final h.g_2 dialog = new h.f(activity).setView(view).create();
+                    final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity).setView(view).create();
                     TextView title = view.findViewById(R.id.title);
                     title.setText(Html.fromHtml(attrs.title, Html.FROM_HTML_MODE_COMPACT));
                     TextView desc = view.findViewById(R.id.desc);
                     desc.setText(Html.fromHtml(attrs.description, Html.FROM_HTML_MODE_COMPACT));
                     ImageView appLogo = view.findViewById(R.id.app_logo);
-                    m4.d_2 drawable = new m4.d_2(activity);
-                    drawable.c(5f);
+                    androidx.swiperefreshlayout.widget.CircularProgressDrawable drawable = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(activity);
+                    drawable.setStrokeWidth(5f);
                     // Spinner drawable set to stroke 5 and started, used as the placeholder while
                     // Glide loads the logo.
-                    drawable.b();
+                    drawable.setCenterRadius(30f);
                     drawable.start();
-                    ((GlideRequestBuilder)
-                            ((GlideRequestBuilder)
-                                    ((GlideRequestManager) com.bumptech.glide.b_2.c(activity)).asDrawable()
-                                            .R().d()
-                            ).O(attrs.appLogo)
-                    ).s(drawable)
-                            .j()
-                            .J(appLogo);
+                    com.bumptech.glide.Glide.with(activity).asDrawable()
+                            .load(attrs.appLogo)
+                            .placeholder(drawable)
+                            .into(appLogo);
 
                     View link = view.findViewById(R.id.app_id);
                     link.setOnClickListener(new ButtonClickListener(activity, attrs, dialog));
@@ -77,17 +73,17 @@ public final class EditTextClickListener implements android.view.View.OnClickLis
                 } else {
                     DialogInterface dialog = (DialogInterface) this.object2;
                     dialog.dismiss();
-                    PositionRadioButton btn = adapter.options[adapter.selectedIndex];
-                    QualityOption option = btn.b;
-                    String referer = option.d;
-                    String vurl = option.c;
-                    String fileName = option.a;
-                    String httpCookie = option.h;
-                    String userAgent = option.b;
+                    PendingPurchase btn = adapter.options[adapter.selectedIndex];
+                    QualityOption option = btn.options;
+                    String referer = null;
+                    String vurl = option.url;
+                    String fileName = option.name;
+                    String headers = option.headers;
+                    String sizeText = option.sizeLong;
                     // The referer read from the option is overwritten, so downloads always start
                     // with a null referer.
                     referer=null;
-                    DownloadFragment.startDownload(dialogHolder.activity, vurl, fileName, referer, userAgent, httpCookie, dialogHolder.consentJson);
+                    DownloadFragment.showDownloadDialog(dialogHolder.activity, fileName, vurl, referer, headers, sizeText, dialogHolder.consentJson);
                 }
                 break;
             }
@@ -96,7 +92,7 @@ public final class EditTextClickListener implements android.view.View.OnClickLis
                 // started twice while it runs.
                 view1.setVisibility(View.GONE);
                 ExecutorService pool = Utils.getPool1Executor();
-                ThreadSettingsHolder dialogHolder = (ThreadSettingsHolder) this.object1;
+                ItemViewHolder2 dialogHolder = (ItemViewHolder2) this.object1;
                 Activity activity = (Activity) this.object2;
                 dialogHolder.progressBar.setVisibility(View.VISIBLE);
                 CallbackTask task = new CallbackTask(6, dialogHolder, activity);
@@ -127,7 +123,7 @@ public final class EditTextClickListener implements android.view.View.OnClickLis
                 break;
             }
             case 4:{
-                ClipboardManager clipboard = (ClipboardManager) ((ClipboardHolder) object1).holder.activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) ((ClipboardTask) object1).holder.activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
                 ClipData clip = clipboard.getPrimaryClip();
                 if (clip != null) {
                     // Only the first clip item is used; text is preferred, and a URI is used as a
@@ -161,7 +157,7 @@ public final class EditTextClickListener implements android.view.View.OnClickLis
      * Argument order differs from the other constructor: o becomes object2 and the listener
      * becomes object1.
      */
-    public EditTextClickListener(Object o, h.j_2 purchaseListener, int i){
+    public EditTextClickListener(Object o, androidx.appcompat.app.AppCompatActivity purchaseListener, int i){
         type = i;
         object2 = o;
         object1 = purchaseListener;

@@ -24,13 +24,13 @@ public final class ElapsedTimer {
         if (timer.stopped) {
             option.pending = true;
             option.enabled = false;
-            quality.valueText = null;
+            quality.sizeLong = null;
         } else {
             option.pending = false;
             option.enabled = false;
-            quality.valueText = String.valueOf(timer.elapsedMillis);
+            quality.sizeLong = String.valueOf(timer.elapsedMillis);
         }
-        adapter.f(timer.id, option);
+        adapter.notifyItemChanged(timer.id, option);
     }
     /**
      * Once stopped, later calls are ignored; the stopping call itself adds nothing.

@@ -7,10 +7,10 @@ import android.widget.EditText;
 import java.util.HashMap;
 
 public final class EnterKeyListener implements View.OnKeyListener {
-    public final AdOwner containerHolder;
+    public final RewardListener containerHolder;
     public final MainActivity mainActivity;
 
-    public EnterKeyListener(AdOwner containerHolder, MainActivity mainActivity) {
+    public EnterKeyListener(RewardListener containerHolder, MainActivity mainActivity) {
         this.containerHolder = containerHolder;
         this.mainActivity = mainActivity;
     }

@@ -21,9 +21,9 @@ public final class ErrorDialogTask implements Callable {
     public final Object call() {
         // Nothing is shown if the activity is already gone; the result is always null.
         if (!AppHelper.isActivityGone(activity)) {
-            h.f builder = new h.f(activity).setTitle(title);
-            builder.a.f = message;
-            builder.b("OK", new DialogCloser(11));
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity).setTitle(title);
+            builder.setMessage(message);
+            builder.setPositiveButton("OK", new DialogCloser(11));
             builder.create().show();
         }
         return null;

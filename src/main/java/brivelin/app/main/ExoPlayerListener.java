@@ -4,11 +4,17 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageButton;
 
+import androidx.media3.common.Format;
 import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import com.otaliastudios.zoom.ZoomSurfaceView;
 
-public final class ExoPlayerListener implements o1.l0_2 {
+import app.files.FileUtils;
+
+public final class ExoPlayerListener implements Player.Listener {
   public final NewExoAct activity;
   public ExoPlayerListener(NewExoAct activity) {
     this.activity = activity;
@@ -17,13 +23,13 @@ public final class ExoPlayerListener implements o1.l0_2 {
   public final void onPlayerError(PlaybackException error) {
     NewExoAct activity = this.activity;
     // flags counts playback errors; three retries run 100 ms apart, the fourth error gives up and
-    // passes the file to j0.a_2.d, and later errors do nothing.
+    // passes the file to FileUtils.openOrShare, and later errors do nothing.
     activity.flags = activity.flags + 1;
     if (activity.flags == 4) {
       error.printStackTrace();
-      ((ImageButton) activity.controlsHelper.playPauseButton).setImageResource(
+      ((ImageButton) activity.controlsHelper.state).setImageResource(
           R.drawable.paap_ic_action_play);
-      j0.a_2.d(
+      FileUtils.openOrShare(
           activity, activity.mediaFile, false, null, activity.mimeType,
           activity.mediaUri);
     } else if (activity.flags < 4) {
@@ -32,52 +38,44 @@ public final class ExoPlayerListener implements o1.l0_2 {
     }
   }
   @Override
-  public final void onVideoSizeChanged(o1.b1_2 videoSize) {
+  public final void onVideoSizeChanged(VideoSize videoSize) {
     NewExoAct activity = this.activity;
-    ZoomController zoomController = activity.zoomController;
+    ZoomState zoomController = activity.zoomController;
     if (zoomController != null) {
-      x1.a0_2 player = activity.player;
-      SurfaceRevealTask revealTask = zoomController.revealRunnable;
+      ExoPlayer player = activity.player;
+      DelayedControlsTask revealTask = zoomController.revealRunnable;
       zoomController.updateLayout();
       boolean pending = zoomController.isLayoutPending();
-      ZoomSurfaceView surfaceView = zoomController.surfaceView;
+      ZoomSurfaceView surfaceView = zoomController.zoomView;
       // While a layout is pending, the size is applied again 250 ms later through CallbackTask.
       if (pending) {
         // wait for view change to update layout
         surfaceView.postDelayed(new CallbackTask(18, zoomController, videoSize), 250L);
       } else {
-        float width = videoSize.a;
-        float height = videoSize.b;
-        surfaceView.k = true;
-        id.h_2 engine = surfaceView.a;
+        float width = videoSize.width;
+        float height = videoSize.height;
         // The engine is resized only when the content size really differs, which avoids needless
         // relayouts.
-        if (engine.c() != width || engine.b() != height) {
-          engine.f(width, height);
-          surfaceView.a();
-        }
+        surfaceView.setContentSize(width, height);
       }
       // A reveal queued earlier is removed first so that at most one stays queued.
       surfaceView.removeCallbacks(revealTask);
-      player.f0();
-      o1.r_2 format = player.V;
+      Format format = player.getVideoFormat();
       // The surface shows at once only if the format has width and height above 1; otherwise the
       // reveal waits 250 ms.
-      if (format != null && format.v_3 > 1 && format.u > 1) {
+      if (format != null && format.width > 1 && format.height > 1) {
         surfaceView.setVisibility(View.VISIBLE);
       } else {
         surfaceView.postDelayed(revealTask, 250L);
       }
     }
-    // Width gets field b and height gets field a, the reverse of the pair passed to engine.f
-    // above.
-    activity.videoWidth = videoSize.b;
-    activity.videoHeight = videoSize.a;
+    activity.videoWidth = videoSize.width;
+    activity.videoHeight = videoSize.height;
   }
   @Override
   public final void onIsPlayingChanged(boolean isPlaying) {
     NewExoAct activity = this.activity;
-    activity.seekRunnableHolder.setPlaying(isPlaying);
+    activity.seekRunnableHolder.updateProgress(isPlaying);
     if (Build.VERSION.SDK_INT >= 26) {
       if (activity.receiverHolder != null) {
         // PiP actions are rebuilt so the play or pause button matches the new state.
@@ -93,7 +91,7 @@ public final class ExoPlayerListener implements o1.l0_2 {
       } 
       ((ImageButton) activity
           .controlsHelper
-          .playPauseButton)
+          .state)
           .setImageResource(R.drawable.paap_ic_action_play);
     } else {
       activity.pipRequested = false;
@@ -102,7 +100,7 @@ public final class ExoPlayerListener implements o1.l0_2 {
       } 
       ((ImageButton) activity
           .controlsHelper
-          .playPauseButton)
+          .state)
           .setImageResource(R.drawable.paap_ic_action_pause);
     } 
   }
@@ -114,22 +112,22 @@ public final class ExoPlayerListener implements o1.l0_2 {
       SeekBarTouchListener seekController = activity.seekController;
       // When the player is ready after a seek, a target that changed meanwhile is sought next; -1
       // marks no ready position.
-      if (seekController.seekPending) {
-        seekController.readyPosition = seekController.seekPosition;
-        if (seekController.targetPosition == seekController.seekPosition) {
-          seekController.seekPending = false;
+      if (seekController.dragging) {
+        seekController.targetSeekMs = seekController.lastSeekMs;
+        if (seekController.pendingSeekMs == seekController.lastSeekMs) {
+          seekController.dragging = false;
         } else {
-          seekController.readyPosition = -1;
-          if (seekController.targetPosition >= 0) {
-            seekController.seekPosition = seekController.targetPosition;
-            seekController.activity.player.L(seekController.targetPosition);
+          seekController.targetSeekMs = -1;
+          if (seekController.pendingSeekMs >= 0) {
+            seekController.lastSeekMs = seekController.pendingSeekMs;
+            seekController.activity.player.seekTo(seekController.pendingSeekMs);
           } 
         } 
       } else {
         // -3 marks a wait for buffering, handled once and then reset to -1.
-        if (seekController.readyPosition == -3) {
-          seekController.readyPosition = -1;
-          seekController.onBufferingDone();
+        if (seekController.targetSeekMs == -3) {
+          seekController.targetSeekMs = -1;
+          seekController.commitSeek();
         } 
       } 
     } 

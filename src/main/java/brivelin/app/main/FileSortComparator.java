@@ -19,11 +19,11 @@ public final class FileSortComparator implements Comparator {
                 int result = 0;
                 if (order == 0){
                     // Times sort newest first, because rhs is compared against lhs.
-                    result = Long.compare(valB.endTime, valA.endTime);
+                    result = Long.compare(valB.dateAdded, valA.dateAdded);
                 }else if (order == 1){
-                    result = valA.referer.compareToIgnoreCase(valB.referer);
+                    result = valA.title.compareToIgnoreCase(valB.title);
                 }else if (order == 2){
-                    result = Long.compare(valB.startTime, valA.startTime);
+                    result = Long.compare(valB.size, valA.size);
                 }return result;
             }
             case 1: {

@@ -15,19 +15,17 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.text.format.Formatter;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.sun.net.httpserver.HttpExchange;
 
 import app.download.CacheFiles;
-import codec.JsonCodec;
-import codec.NameFormatter;
 import app.files.FileUtils;
 import media.MediaScanner;
-import notification.ExportResult;
-import notification.NotificationBuilder;
-import permission.PermissionChecker;
-import reflect.TypeReference;
-import server.WebRequest;
-import text.FilterFormatter;
 import billing.tasks.ServiceResponse;
 
 import brivelin.app.lee.dlqwert.DlqwertActivityRe;
@@ -56,42 +54,42 @@ public abstract class FileTransferHandler {
         new HashMap();
     }
 
-    public static ServiceResponse handleRequest(HttpMyService service, Uri uri, String requestBody, WebRequest session) {
+    public static ServiceResponse handleRequest(HttpMyService service, Uri uri, String requestBody, HttpExchange session) {
         ServiceResponse response = new ServiceResponse();
         response.error = "Error: Handle response error";
 
-        if (ServerState.instance == null) {
+        if (RemoteServiceState.instance == null) {
             response.error = "Error: RemoteService Terminated";
             return response;
         }
 
-        if ("OPTIONS".equalsIgnoreCase(session.getMethod())) {
-            response.content = "ok";
+        if ("OPTIONS".equalsIgnoreCase(session.getRequestMethod())) {
+            response.text = "ok";
             response.error = null;
             return response;
         }
 
-        RemoteTransfer.TRANSFER transfer;
+        RemoteTransfer$TRANSFER transfer;
         try {
-            transfer = (RemoteTransfer.TRANSFER) new JsonCodec().fromJson(requestBody, new TypeReference(RemoteTransfer.TRANSFER.class));
+            transfer = new Gson().fromJson(requestBody, RemoteTransfer$TRANSFER.class);
         } catch (JsonParseException e) {
             response.error = e.getMessage();
             return response;
         }
 
         String remoteName = uri.getQueryParameter("name");
-        String randomHeader = session.getHeaders().values.get("X-Random-Int");
+        String randomHeader = session.getRequestHeaders().getFirst("X-Random-Int");
         String remoteIp = session.getRemoteAddress().getHostString();
 
-        int deviceId = transfer.deviceId;
-        double randomValue = transfer.randomValue;
+        int deviceId = transfer.cid;
+        double randomValue = transfer.sid;
 
         AdSettings audioStreamSettings = null;
 
         // Find the paired device; the pairing code is consumed on first use and the host is remembered instead
-        if (ServerState.instance != null) {
+        if (RemoteServiceState.instance != null) {
             long randomInt = (randomHeader != null) ? AppHelper.parseLongSafe(randomHeader) : 0L;
-            for (AdSettings queueItem : ServerState.instance.queue) {
+            for (AdSettings queueItem : RemoteServiceState.instance.queue) {
                 if (deviceId == queueItem.deviceId && randomValue == queueItem.randomValue) {
                     if ((queueItem.pairingCode != 0 && randomInt == (long) queueItem.pairingCode) || (remoteIp != null && remoteIp.equals(queueItem.hostAddress))) {
                         audioStreamSettings = queueItem;
@@ -108,16 +106,16 @@ public abstract class FileTransferHandler {
         int action = transfer.action;
 
         if (audioStreamSettings == null) {
-            response.error = FilterFormatter.format(action, "Error: Unauthorised Access[action:", "]");
+            response.error = "Error: Unauthorised Access[action:" + action + "]";
             return response;
         }
 
         // Terminate session
         if (action == 7) {
-            ServerState.instance.queue.remove(audioStreamSettings);
+            RemoteServiceState.instance.queue.remove(audioStreamSettings);
 
             response.error = null;
-            response.content = "ok";
+            response.text = "ok";
             return response;
         }
 
@@ -127,28 +125,28 @@ public abstract class FileTransferHandler {
             String deviceName = (remoteName != null) ? (remoteName = remoteName.trim()).isEmpty() ? null : remoteName : null;
             audioStreamSettings.network = (deviceName != null) ? deviceName : remoteIp;
 
-            if (!audioStreamSettings.connected) {
+            if (!audioStreamSettings.enabled) {
                 String message = "Device connected successfully to " + audioStreamSettings.network + ".\nYou can now seamlessly access files between your connected devices.";
                 RemoteDia.showSimpleAlert(service, "CONNECTION SUCCESSFUL", message, "OK", true, true);
             }
 
-            List<AdSettings> markedItems = ServerState.instance.queue;
+            List<AdSettings> markedItems = RemoteServiceState.instance.queue;
 
             // Drop older sessions of other devices from the same host
             for (int i = markedItems.size() - 1; i >= 0; i--) {
                 AdSettings markedItem = markedItems.get(i);
                 if (remoteIp.equals(markedItem.hostAddress) && markedItem.deviceId != audioStreamSettings.deviceId) {
-                    ServerState.instance.queue.remove(i);
+                    RemoteServiceState.instance.queue.remove(i);
                 }
             }
 
-            audioStreamSettings.connected = true;
+            audioStreamSettings.enabled = true;
 
             JSONObject json = new JSONObject();
             try {
                 json.put("action", transfer.action);
-                json.put("name", ServerState.getDeviceName());
-                response.content = json.toString();
+                json.put("name", RemoteServiceState.getDeviceName());
+                response.text = json.toString();
                 response.error = null;
             } catch (JSONException e) {
                 return response;
@@ -203,14 +201,14 @@ public abstract class FileTransferHandler {
                 return response;
             }
 
-            RemoteHttp.CRONET_REQUEST_DATA requestData = new RemoteHttp.CRONET_REQUEST_DATA(0);
+            RemoteHttp$CRONET_REQUEST_DATA requestData = new RemoteHttp$CRONET_REQUEST_DATA(0);
             requestData.status = 0;
-            requestData.cacheKey = transfer.cacheKey;
-            requestData.path = Uri.parse(transfer.filePath).getPath();
+            requestData.fileCacheKey = transfer.cacheKey;
+            requestData.filePath = Uri.parse(transfer.filePath).getPath();
             requestData.fileType = transfer.fileType;
 
-            String cacheid = requestData.cacheKey;
-            String path = requestData.path;
+            String cacheid = requestData.fileCacheKey;
+            String path = requestData.filePath;
             int fileType = requestData.fileType;
 
             String type = FileUtils.getMimeType(path);
@@ -222,7 +220,7 @@ public abstract class FileTransferHandler {
                 if (!file2.exists()) {
                     file2.mkdirs();
                 }
-                file = new File(file2, NameFormatter.formatName("thumb_", cacheid, ".jpg"));
+                file = new File(file2, "thumb_" + cacheid + ".jpg");
 
                 if (!file.exists() && path != null) {
                     String path2 = path;
@@ -230,9 +228,9 @@ public abstract class FileTransferHandler {
                         path2 = Uri.parse(path).getPath();
                     }
 
-                    if (path2 != null && ServerState.instance != null) {
-                        int port = ServerState.instance.port;
-                        int retryCount = ServerState.instance.retryCount;
+                    if (path2 != null && RemoteServiceState.instance != null) {
+                        int port = RemoteServiceState.instance.port;
+                        int retryCount = RemoteServiceState.instance.retryCount;
 
                         int height = 0;
                         int width = 0;
@@ -268,19 +266,19 @@ public abstract class FileTransferHandler {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             } finally {
-                                ServerState.closeQuietly(fos);
+                                RemoteServiceState.closeQuietly(fos);
                             }
                         }
                     }
                 }
             } else {
-                file = CacheFiles.resolve(service, requestData.cacheKey);
+                file = CacheFiles.resolve(service, requestData.fileCacheKey);
 
                 if (!file.exists() && path != null) {
                     if (path.startsWith("file:")) {
                         path = Uri.parse(path).getPath();
                     }
-                    MediaScanner.scanFile(service, FileUtils.createFileItem(service, new File(path)), false);
+                    MediaScanner.loadThumbnail(service, FileUtils.createFileItem(service, new File(path)), false);
                 }
             }
 
@@ -618,7 +616,7 @@ public abstract class FileTransferHandler {
                 if (folder_d != null) {
                     jsonObject.put("folder", folder_d);
                 }
-                response.content = jsonObject.toString();
+                response.text = jsonObject.toString();
                 response.error = null;
             } catch (JSONException e) {
                 response.error = e.getMessage();
@@ -639,7 +637,7 @@ public abstract class FileTransferHandler {
     }
 
     public static void showTransferNotification(HttpMyService service, String title, String content, int id, int iconResId, int progress, String cacheKey) {
-        if (PermissionChecker.check(service, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(service, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
             return;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -658,25 +656,24 @@ public abstract class FileTransferHandler {
 
         PendingIntent pendingIntent = PendingIntent.getActivity(service, cacheKey.hashCode(), intent, pendingIntentFlags);
 
-        NotificationBuilder notificationBuilder = new NotificationBuilder(service);
-        ExportResult builder = new ExportResult(service, "FILE_TRANSFER_ID");
-        builder.contentTitle = ExportResult.wrapText(title);
-        builder.contentText = ExportResult.wrapText(content);
+        NotificationManagerCompat notificationBuilder = NotificationManagerCompat.from(service);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "FILE_TRANSFER_ID");
+        builder.setContentTitle(title);
+        builder.setContentText(content);
 
-        builder.notification.icon = iconResId;
-        builder.priority = Notification.PRIORITY_HIGH;
-        builder.contentIntent = pendingIntent;
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        builder.prepare();
-        builder.visibility = Notification.VISIBILITY_PUBLIC;
+        builder.setSmallIcon(iconResId);
+        builder.setPriority(Notification.PRIORITY_HIGH);
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
+        builder.setOnlyAlertOnce(true);
+        builder.setOnlyAlertOnce(true);
+        builder.setVisibility(Notification.VISIBILITY_PUBLIC);
 
         // A progress value turns this into an ongoing progress notification
         if (progress != -1) {
-            builder.progressMax = 100;
-            builder.progress = progress;
-            builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
-            builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+            builder.setProgress(100, progress, false);
+            builder.setAutoCancel(false);
+            builder.setOngoing(true);
         }
 
         notificationBuilder.notify(id, builder.build());

@@ -2,7 +2,7 @@ package brivelin.app.main;
 
 import java.util.HashMap;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Anonymous-style subclass so the generic type HashMap<String,String> is kept for reflection.

@@ -5,9 +5,9 @@ import android.os.ParcelFileDescriptor;
 
 import com.google.android.gms.internal.ads.n2_2;
 
-import http.ResponseHeaders;
-import web.WebRequest;
-import worker.ServerWorker;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -15,11 +15,12 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 public final class HttpFileServer {
-    public volatile ServerWorker worker;
+    public volatile HttpServer worker;
     public volatile boolean cancelled;
     public volatile boolean ready;
+    public volatile boolean failed;
 
-    public static void setAttachmentHeader(ResponseHeaders resp, String disposition, String filename) {
+    public static void setAttachmentHeader(Headers resp, String disposition, String filename) {
         if(filename==null)
         {
             filename="File";
@@ -30,7 +31,7 @@ public final class HttpFileServer {
         resp.add("Content-Disposition", "attachment; filename=\"" + filename + "\"");
     }
 
-    public static void addStreamHeaders(ResponseHeaders resp, String contentType, long contentLength) {
+    public static void addStreamHeaders(Headers resp, String contentType, long contentLength) {
         resp.add("Access-Control-Allow-Origin", "*");
         resp.add("Access-Control-Allow-Methods", "POST, GET, OPTIONS, HEAD");
         resp.add("Access-Control-Allow-Headers", "*");
@@ -48,8 +49,8 @@ public final class HttpFileServer {
 
 
 
-    public static void respondWithBytes(WebRequest req, int status, String body, String contentType) {
-        OutputStream out = req.getOutputStream();
+    public static void respondWithBytes(HttpExchange req, int status, String body, String contentType) {
+        OutputStream out = req.getResponseBody();
         try {
             // An empty write tests whether headers have been sent; the error message is used to
             // decide whether this code must send them.
@@ -66,13 +67,13 @@ public final class HttpFileServer {
                 if (contentType == null) {
                     contentType = "application/octet-stream";
                 }
-                addStreamHeaders(req.getHeaders(), contentType, (long) length);
+                addStreamHeaders(req.getResponseHeaders(), contentType, (long) length);
                 // A non-positive status falls back to 400.
                 if (status <= 0) {
                     status = 400;
                 }
                 try {
-                    req.sendHeaders(status, (long) length);
+                    req.sendResponseHeaders(status, (long) length);
                     out.write(bytes);
                 } catch (IOException e3) {
                     e3.printStackTrace();
@@ -86,7 +87,7 @@ public final class HttpFileServer {
             } catch (IOException ignored) {
             }
             // The request is always finished, even when writing fails.
-            req.finish();
+            req.close();
         }
     }
 
@@ -121,8 +122,8 @@ public final class HttpFileServer {
                             e2.printStackTrace();
                         }
                     }
-                    IoUtils.closeQuietly(pFd);
-                    IoUtils.closeQuietly(null);
+                    RemoteServiceState.closeQuietly(pFd);
+                    RemoteServiceState.closeQuietly(null);
                     return;
                 }
                 fis = new FileInputStream(pFd.getFileDescriptor());
@@ -188,8 +189,8 @@ public final class HttpFileServer {
                     e5.printStackTrace();
                 }
             }
-            IoUtils.closeQuietly(pFd);
-            IoUtils.closeQuietly(fis);
+            RemoteServiceState.closeQuietly(pFd);
+            RemoteServiceState.closeQuietly(fis);
         } catch (IOException e6) {
             e6.printStackTrace();
             if (out != null) {
@@ -199,8 +200,8 @@ public final class HttpFileServer {
                     e7.printStackTrace();
                 }
             }
-            IoUtils.closeQuietly(pFd);
-            IoUtils.closeQuietly(fis);
+            RemoteServiceState.closeQuietly(pFd);
+            RemoteServiceState.closeQuietly(fis);
         } catch (Throwable th) {
             if (out != null) {
                 try {
@@ -209,8 +210,8 @@ public final class HttpFileServer {
                     e8.printStackTrace();
                 }
             }
-            IoUtils.closeQuietly(pFd);
-            IoUtils.closeQuietly(fis);
+            RemoteServiceState.closeQuietly(pFd);
+            RemoteServiceState.closeQuietly(fis);
             throw th;
         }
     }
@@ -221,7 +222,7 @@ public final class HttpFileServer {
     public synchronized void stop() {
         this.cancelled = true;
         if (this.worker != null) {
-            this.worker.shutdown();
+            this.worker.stop(0);
             this.worker = null;
         }
     }

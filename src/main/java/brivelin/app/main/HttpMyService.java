@@ -13,6 +13,10 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
 
+import androidx.core.app.NotificationCompat;
+
+import com.sun.net.httpserver.HttpServer;
+
 import handlers.ServiceRequestHandler;
 
 import java.io.IOException;
@@ -31,10 +35,10 @@ public class HttpMyService extends Service {
         HttpFileServer fileServer = new HttpFileServer();
         HttpMyService.server = fileServer;
         try {
-            fileServer.httpServer = o1.i0_2.s(new InetSocketAddress(10393));
-            fileServer.httpServer.t("/path", new DeleteConfirmListener(3, fileServer, service));
-            fileServer.httpServer.t("/local", new ServiceRequestHandler(20, service));
-            fileServer.httpServer.x();
+            fileServer.worker = HttpServer.create(new InetSocketAddress(10393), 0);
+            fileServer.worker.createContext("/path", new PlaybackHelper(3, fileServer, service));
+            fileServer.worker.createContext("/local", new ServiceRequestHandler(20, service));
+            fileServer.worker.start();
         } catch (IOException e) {
             fileServer.failed = true;
             e.printStackTrace();
@@ -117,26 +121,26 @@ public class HttpMyService extends Service {
                 NotificationManager manager = getSystemService(NotificationManager.class);
                 manager.createNotificationChannel(channel);
             }
-            e0.m_2 ntfct = new e0.m_2(this, CHANNEL_ID);
-            ntfct.v.icon = R.drawable.remote_computer;
-            ntfct.e = e0.m_2.b("Laptop/Computer "
+            NotificationCompat.Builder ntfct = new NotificationCompat.Builder(this, CHANNEL_ID);
+            ntfct.setSmallIcon(R.drawable.remote_computer);
+            ntfct.setContentTitle("Laptop/Computer "
                     + "Access Service ");
-            ntfct.f = e0.m_2.b("Click here to stop the service");
-            ntfct.g = pendingIntent;
-            ntfct.c();
-            ntfct.i = 1;
-            ntfct.t = 1;
-            Notification notification = ntfct.a();
+            ntfct.setContentText("Click here to stop the service");
+            ntfct.setContentIntent(pendingIntent);
+            ntfct.setOnlyAlertOnce(true);
+            ntfct.setPriority(1);
+            ntfct.setVisibility(1);
+            Notification notification = ntfct.build();
             // A foreground service type is passed on Android 11 or higher
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 try {
-                    e0.d_2.f(HttpMyService.this, 12873, notification,
+                    startForeground(12873, notification,
                             ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
                 } catch (Exception ignored) {
                 }
             } else {
                 try {
-                    e0.d_2.f(HttpMyService.this, 12873, notification, 0);
+                    startForeground(12873, notification);
                 } catch (Exception ignored) { // No Foreground service type
                 }
             }
@@ -152,7 +156,7 @@ public class HttpMyService extends Service {
                     final RemoteServiceState instance = new RemoteServiceState();
                     instance.queue = new ArrayList<>();
                     instance.running = true;
-                    instance.cellWidth = getResources()
+                    instance.port = getResources()
                             .getDimensionPixelSize(R.dimen.lxfm_rv_cwidth);
                     instance.retryCount = getResources()
                             .getDimensionPixelSize(R.dimen.lxfm_rv_cheight);

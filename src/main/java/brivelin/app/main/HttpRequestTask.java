@@ -37,10 +37,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 
-import handlers.FragmentHost;
 import request.RequestData;
-import util.FileNameUtils;
-import dialogs.ActiveDialog;
+import androidx.appcompat.app.AlertDialog;
 import brivelin.app.lee.dlqwert.DownloadItem;
 import brivelin.app.lee.dlqwert.DynMeta;
 import brivelin.app.lee.dlqwert.MediaHelper;
@@ -63,7 +61,7 @@ public final class HttpRequestTask implements Runnable {
 	 * Phase 1 layout: payload is the Activity, target holds startTime, and callback is the
 	 * ActiveDialog.
 	 */
-	public HttpRequestTask(Activity requester, String url, String title, RequestData requestData, ActiveDialog callback, String startTime) {
+	public HttpRequestTask(Activity requester, String url, String title, RequestData requestData, AlertDialog callback, String startTime) {
 		this.phase = 1;
 		this.payload = requester;
 		this.url = url;
@@ -77,7 +75,7 @@ public final class HttpRequestTask implements Runnable {
 	 * Phase 0 layout: url holds positionData, title the TextView, requestData the RecyclerView and
 	 * callback the ImageView.
 	 */
-	public HttpRequestTask(FragmentHost target, JSONObject data, JSONObject positionData, TextView textView, RecyclerView recyclerView, ImageView imageView) {
+	public HttpRequestTask(s4.h_2 target, JSONObject data, JSONObject positionData, TextView textView, RecyclerView recyclerView, ImageView imageView) {
 		this.phase = 0;
 		this.target = target;
 		this.payload = data;
@@ -91,11 +89,11 @@ public final class HttpRequestTask implements Runnable {
 	public void run() {
 		switch(this.phase) {
 			case 0:
-				PreviewFragment previewFragment;
-				previewFragment = (PreviewFragment) ((FragmentHost) this.target).fragment;
+				DownloadOptionsFragment previewFragment;
+				previewFragment = (DownloadOptionsFragment) ((s4.h_2) this.target).owner;
 				// Skip the work once the fragment is released or has no refresh controller,
 				// because its views may no longer be usable.
-				if(previewFragment.refreshController != null && !previewFragment.released) {
+				if(previewFragment.refreshController != null && previewFragment.isAdded()) {
 					DownloadItem downloadItem = MediaHelper.lookupById((JSONObject) this.payload);
 					DynMeta meta;
 					if(downloadItem != null && (meta = downloadItem.mediaInfo) != null) {
@@ -138,7 +136,7 @@ public final class HttpRequestTask implements Runnable {
 
 					for(int a1 = 0; a1 < "AFd%sYD=r*ElFu4-ZCJQdar]NkMdteRiIg{=UBYkb4X0qp".length(); a1++) {
 						if(a1 % 3 == 0) {
-							keyTxtEnKv = FileNameUtils.newBuilder(keyTxtEnKv).append("AFd%sYD=r*ElFu4-ZCJQdar]NkMdteRiIg{=UBYkb4X0qp".charAt(a1)).toString();
+							keyTxtEnKv = new StringBuilder(keyTxtEnKv).append("AFd%sYD=r*ElFu4-ZCJQdar]NkMdteRiIg{=UBYkb4X0qp".charAt(a1)).toString();
 						}
 					}
 
@@ -185,7 +183,7 @@ public final class HttpRequestTask implements Runnable {
 				}
 
 				HttpCallbackData httpCallbackData = new HttpCallbackData(0, false);
-				httpCallbackData.title = title;
+				httpCallbackData.callbackType = title;
 				HttpURLConnection con = null;
 				InputStream is = null;
 				BufferedOutputStream bufferedOutputStream = null;
@@ -198,7 +196,7 @@ public final class HttpRequestTask implements Runnable {
 					con.setConnectTimeout(5 * 1000);
 
 					if (requestData != null) {
-						httpCallbackData.referer = (String) requestData.referer;
+						httpCallbackData.requestId = (String) requestData.referer;
 						HashMap<String, String> headers = (HashMap<String, String>) requestData.headers;
 						if (headers != null) {
 							for (Map.Entry<String, String> entry : headers.entrySet()) {
@@ -271,7 +269,7 @@ public final class HttpRequestTask implements Runnable {
 
 				// The callback is posted to the UI thread only while the activity is alive.
 				// Otherwise the result is dropped.
-				if (!Utils.isActivityFinished(activity)) {
+				if (!Utils.isActivityGone(activity)) {
 					activity.runOnUiThread(new CallbackTask(9, this, httpCallbackData));
 				}
 				return;

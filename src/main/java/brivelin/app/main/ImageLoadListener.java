@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
 
-public final class ImageLoadListener implements f6.e_2 {
+public final class ImageLoadListener implements com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable> {
 
 	public final Context context;
 	public final ImageLoadRequest holder;
@@ -17,12 +17,12 @@ public final class ImageLoadListener implements f6.e_2 {
 	}
 
 	@Override
-	public boolean a (Object _resource, Object _model) {
+	public boolean onResourceReady (android.graphics.drawable.Drawable _resource, Object _model, com.bumptech.glide.request.target.Target<android.graphics.drawable.Drawable> _target, com.bumptech.glide.load.DataSource _dataSource, boolean _isFirstResource) {
 	  return false;
 	}
 
 	@Override
-	public boolean b (Object _target) {
+	public boolean onLoadFailed (com.bumptech.glide.load.engine.GlideException _e, Object _model, com.bumptech.glide.request.target.Target<android.graphics.drawable.Drawable> _target, boolean _isFirstResource) {
 		Context ctx = this.context;
 		if (!(ctx instanceof Activity) || !AppHelper.isActivityGone ((Activity) ctx)) {
 			ImageLoadRequest req = this.holder;

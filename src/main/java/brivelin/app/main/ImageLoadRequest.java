@@ -9,7 +9,7 @@ import android.widget.ImageView;
 public final class ImageLoadRequest {
 
     public final String url;
-    public i6.b_2 request;
+    public com.bumptech.glide.signature.ObjectKey request;
     public final ImageView view;
     public boolean loading;
     public int size;

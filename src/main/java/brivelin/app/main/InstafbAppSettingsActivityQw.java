@@ -13,30 +13,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
-public class InstafbAppSettingsActivityQw extends h.j_2 {
+public class InstafbAppSettingsActivityQw extends androidx.appcompat.app.AppCompatActivity {
     public OptionItemsModel adapter;
     public RecyclerView recyclerView;
     public FrameLayout fragmentContainer;
 
     public void libraries_click(View view) {
-        androidx.fragment.app.h0_2 fm = n();
-        androidx.fragment.app.a_2 fr = new androidx.fragment.app.a_2(fm);
-        androidx.fragment.app.s_2 mf = new MediaInfo();
+        androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction fr = fm.beginTransaction();
+        androidx.fragment.app.Fragment mf = new LicenseFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("bundle_view_id", view.getId());
         final String bundle_title = ((TextView) view).getText().toString();
         bundle.putString("bundle_title", bundle_title);
-        mf.Q(bundle);
-        fr.f(R.id.app_settings_fragment, mf, null, 1);
-        fr.c();
-        fr.e(false);
+        mf.setArguments(bundle);
+        fr.add(R.id.app_settings_fragment, mf);
+        fr.addToBackStack(null);
+        fr.commit();
     }
 
     public void frag_back(View view) {
-        final androidx.fragment.app.h0_2 fm = n();
-        final int fc = fm.B();
+        final androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
+        final int fc = fm.getBackStackEntryCount();
         if (fc > 0) {
-            fm.O();
+            fm.popBackStack();
             if (fc == 1) {
                 fragmentContainer.getLayoutParams().height = 0;
             }
@@ -45,10 +45,10 @@ public class InstafbAppSettingsActivityQw extends h.j_2 {
 
     @Override
     public final void onBackPressed() {
-        final androidx.fragment.app.h0_2 fm = n();
-        final int fc = fm.B();
+        final androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
+        final int fc = fm.getBackStackEntryCount();
         if (fc > 0) {
-            fm.O();
+            fm.popBackStack();
             if (fc == 1) {
                 fragmentContainer.getLayoutParams().height = 0;
             }
@@ -59,23 +59,23 @@ public class InstafbAppSettingsActivityQw extends h.j_2 {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        androidx.activity.q_2.a(InstafbAppSettingsActivityQw.this);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.instafb_app_settings_qw);
-        AdHost adHost = AdHost.instance;
+        AdManager adHost = AdManager.instance;
         if (adHost != null) adHost.showFullscreen(this);
         recyclerView = findViewById(R.id.app_settings_rv);
         fragmentContainer = findViewById(R.id.app_settings_fragment);
-        u((Toolbar) findViewById(R.id.app_settings_toolbar));
-        m().Y(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.app_settings_toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(recyclerViewLayoutManager);
         adapter = new OptionItemsModel(InstafbAppSettingsActivityQw.this);
         recyclerView.setAdapter(adapter);
         // Set up window insets
         Window window = getWindow();
-        FileqwertFolderActivityQw.configureWindowInsets(window);
+        FileqwertFolderActivityQw.clearLightStatusBars(window);
     }
 
     @Override

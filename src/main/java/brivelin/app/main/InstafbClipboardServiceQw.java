@@ -24,7 +24,7 @@ public class InstafbClipboardServiceQw extends Service {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        port = (AppHelper.jsFab != null && AdHost.instance != null) ? 6789 : port;
+        port = (AppHelper.jsFab != null && AdManager.instance != null) ? 6789 : port;
         final String CHANNEL_ID = "NOTI_CHANNEL_ID_FB";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
@@ -46,21 +46,21 @@ public class InstafbClipboardServiceQw extends Service {
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent,
                         pendingFlags);
-        e0.m_2 ntfct = new e0.m_2(this, CHANNEL_ID);
-        ntfct.v.icon = R.drawable.ic_noti_icon;
-        ntfct.n = "group_clipboard";
-        ntfct.e = e0.m_2.b("Copy and paste Service");
-        ntfct.f = e0.m_2.b("Tap to paste video URL to download.");
-        ntfct.i = 0;
-        ntfct.g = pendingIntent;
-        ntfct.d(16, true);
-        ntfct.t = 1;
-        Notification notification = ntfct.a();
+        androidx.core.app.NotificationCompat.Builder ntfct = new androidx.core.app.NotificationCompat.Builder(this, CHANNEL_ID);
+        ntfct.setSmallIcon(R.drawable.ic_noti_icon);
+        ntfct.setGroup("group_clipboard");
+        ntfct.setContentTitle("Copy and paste Service");
+        ntfct.setContentText("Tap to paste video URL to download.");
+        ntfct.setPriority(0);
+        ntfct.setContentIntent(pendingIntent);
+        ntfct.setAutoCancel(true);
+        ntfct.setVisibility(1);
+        Notification notification = ntfct.build();
         // A foreground service type is passed on Android 11 or higher
         int fst = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ?
                 ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC : 0);
         try {
-            e0.d_2.f(InstafbClipboardServiceQw.this, port, notification, fst);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) startForeground(port, notification, fst); else startForeground(port, notification);
             if (timer != null) {
                 try {
                     timer.purge();

@@ -21,7 +21,7 @@ import brivelin.app.lee.browser.WvqwertActivityQw;
 
 import java.util.regex.Pattern;
 
-public class InstafbFbDlDia extends h.j_2 {
+public class InstafbFbDlDia extends androidx.appcompat.app.AppCompatActivity {
     public EditText linkField;
     public ImageButton resetButton;
     public long memorySize;
@@ -89,7 +89,7 @@ public class InstafbFbDlDia extends h.j_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l().g(1);
+        getDelegate().requestWindowFeature(1);
         getWindow().setBackgroundDrawable(
                 getDrawable(R.drawable.rounded_corner));
         final Intent intent = getIntent();
@@ -104,7 +104,7 @@ public class InstafbFbDlDia extends h.j_2 {
                 AppHelper.parseLongSafe(split[0]);
                 memorySize = AppHelper.parseLongSafe(split[1]);
             }
-            e.f launcher = k(new androidx.fragment.app.d0_2(2), new DeleteConfirmListener(
+            androidx.activity.result.ActivityResultLauncher launcher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new PlaybackHelper(
                     4, InstafbFbDlDia.this, subPath));
             setContentView(R.layout.memory_alert);
             final ImageView alertImg = findViewById(R.id.alert_img);

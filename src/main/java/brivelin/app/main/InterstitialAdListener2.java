@@ -18,10 +18,10 @@ import java.util.Timer;
 public final class InterstitialAdListener2 extends InterstitialAdEventListener {
     public final InterstitialAdState state;
     public final Timer timer;
-    public final AdHost manager;
+    public final AdManager manager;
     public final Activity activity;
 
-    public InterstitialAdListener2(InterstitialAdState state, Timer timer, AdHost manager, Activity activity) {
+    public InterstitialAdListener2(InterstitialAdState state, Timer timer, AdManager manager, Activity activity) {
         this.state = state;
         this.timer = timer;
         this.manager = manager;
@@ -29,7 +29,7 @@ public final class InterstitialAdListener2 extends InterstitialAdEventListener {
     }
 
     @Override
-    public final void onAdLoadFailed(Object o, InMobiAdRequestStatus inMobiAdRequestStatus) {
+    public final void onAdLoadFailed(InMobiInterstitial o, InMobiAdRequestStatus inMobiAdRequestStatus) {
         super.onAdLoadFailed((InMobiInterstitial) o, inMobiAdRequestStatus);
         // Clearing isLoading lets a new request start; isLoaded stays as it was.
         state.isLoading = false;
@@ -44,7 +44,7 @@ public final class InterstitialAdListener2 extends InterstitialAdEventListener {
     }
 
     @Override
-    public final void onAdLoadSucceeded(Object o, AdMetaInfo adMetaInfo) {
+    public final void onAdLoadSucceeded(InMobiInterstitial o, AdMetaInfo adMetaInfo) {
         super.onAdLoadSucceeded((InMobiInterstitial) o, adMetaInfo);
         InterstitialAdState state1 = state;
         state1.isLoaded = true;

@@ -17,7 +17,7 @@ import java.util.Timer;
 public final class InterstitialListener implements InterstitialAdListener {
 
     public final InterstitialHolder owner;
-    public final AdHost host;
+    public final AdManager host;
     public final Activity activity;
     public final Timer timer;
 
@@ -76,7 +76,7 @@ public final class InterstitialListener implements InterstitialAdListener {
         }
     }
 
-    public InterstitialListener(InterstitialHolder interstitialHolder, AdHost adHost, Activity activity, Timer timer) {
+    public InterstitialListener(InterstitialHolder interstitialHolder, AdManager adHost, Activity activity, Timer timer) {
         super();
         this.owner = interstitialHolder;
         this.host = adHost;

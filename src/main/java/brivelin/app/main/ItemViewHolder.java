@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import recycler.ListItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemViewHolder extends ListItemHolder
+public final class ItemViewHolder extends RecyclerView.ViewHolder
         implements View.OnClickListener {
     public TextView titleView;
     public TextView subtitleView;
@@ -26,17 +26,17 @@ public final class ItemViewHolder extends ListItemHolder
     @Override
     public final void onClick(View view) {
         VideoListAdapter adapter = this.owner;
-        int position = this.getItemPosition();
+        int position = this.getAdapterPosition();
         if (position >= 0 && position < adapter.items.size()) {
-            ResponseData item = (ResponseData) adapter.items.get(position);
+            ListItem item = (ListItem) adapter.items.get(position);
             DownloadOptionsFragment fragment = new DownloadOptionsFragment();
             fragment.videoJson = item.json;
             fragment.delayMs = fragment.videoJson.optString("delay", "250");
             FragmentManager manager = adapter.fragmentManager;
-            BackStackRecord transaction = new BackStackRecord(manager);
-            transaction.doAddOp(R.id.fragment, fragment, null, 1);
-            transaction.c();
-            transaction.commitInternal(true);
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.fragment, fragment, null);
+            transaction.addToBackStack(null);
+            transaction.commitAllowingStateLoss();
         }
     }
 }

@@ -13,7 +13,7 @@ import brivelin.app.lee.dlqwert.DownloadRecord;
 import brivelin.app.lee.dlqwert.M3u8CacheWriter;
 import brivelin.app.lee.browser.WvqwertActivityQw;
 import app.task.UiActionRunnable;
-import web.DialogUtils;
+import web.WebRequest;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ public class JsBridge {
 
     public static HashMap<String, String> DATA_HOLDER = new HashMap<>();
 
-    public h.g_2 activeDialog;
+    public androidx.appcompat.app.AlertDialog helper;
 
     public final WvqwertActivityQw activity;
 
@@ -42,7 +42,7 @@ public class JsBridge {
 
     public static void DL_BTN_CLICK(WvqwertActivityQw cxwbvactivity) {
 
-        if (cxwbvactivity.n().B() > 1) return;
+        if (cxwbvactivity.getSupportFragmentManager().getBackStackEntryCount() > 1) return;
 
         ViewGroup.LayoutParams layoutParams = cxwbvactivity.fragmentContainer.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -153,7 +153,7 @@ public class JsBridge {
         activity.runOnUiThread(new SwitchRunnable(this, 2)); }
 
     @JavascriptInterface
-    public String get_ua() { return DialogUtils.userAgent; }
+    public String get_ua() { return WebRequest.userAgent; }
 
 
     @JavascriptInterface
@@ -227,10 +227,10 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public String get_ori_ua() { return DialogUtils.originalUserAgent; }
+    public String get_ori_ua() { return WebRequest.defaultUserAgent; }
 
     @JavascriptInterface
-    public void restart_str(String key, String value) { activity.restartKey = key; activity.restartValue = value; }
+    public void restart_str(String key, String value) { activity.facebookErrorTitle = key; activity.facebookErrorMessage = value; }
 
     @JavascriptInterface
     public void restart_app(boolean loading, boolean restart, boolean editing, boolean base_hidden_key) {

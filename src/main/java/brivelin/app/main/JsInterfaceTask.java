@@ -35,13 +35,13 @@ public final class JsInterfaceTask implements Runnable
 	{
 		switch (action) {
 			case 0: {
-				a7.d_2 factory = new a7.d_2 (this.host.activity);
-				SettingsViewModel vm = (SettingsViewModel) factory.n (SettingsViewModel.class);
+				androidx.lifecycle.ViewModelProvider factory = new androidx.lifecycle.ViewModelProvider (this.host.activity);
+				SettingsViewModel vm = (SettingsViewModel) factory.get (SettingsViewModel.class);
 		
 				if (vm.message == null) {
-					vm.message = new androidx.lifecycle.z_2();
+					vm.message = new androidx.lifecycle.MutableLiveData();
 				}
-				vm.message.h (payload);
+				vm.message.setValue (payload);
 		
 			break;
 			}
@@ -75,7 +75,7 @@ public final class JsInterfaceTask implements Runnable
 				JSONObject data;
 				
 				JsBridge bridge = this.host;
-				h.j_2 activity = bridge.activity;
+				androidx.appcompat.app.AppCompatActivity activity = bridge.activity;
 			
 				try {
 					JSONObject jsonObject = new JSONObject (this.payload);
@@ -94,27 +94,27 @@ public final class JsInterfaceTask implements Runnable
 								
 										data.put ("close", true);
 								
-										DownloadViewModel.shared.error.h (data);
+										DownloadViewModel.shared.error.setValue (data);
 								
 										VideoListFragment fragment = new VideoListFragment();
 								
 										fragment.showActualVideo = jsonObject.optBoolean ("show_actual_video");
 										fragment.videos = dataArr;
 								
-										androidx.fragment.app.h0_2 manager = activity.n();
+										androidx.fragment.app.FragmentManager manager = activity.getSupportFragmentManager();
 										
-										androidx.fragment.app.a_2 t = new androidx.fragment.app.a_2 (manager);
+										androidx.fragment.app.FragmentTransaction t = manager.beginTransaction();
 							
-										t.f (R.id.fragment, fragment, null, 1);
+										t.add (R.id.fragment, fragment, null);
 								
-										t.c();
+										t.addToBackStack (null);
 								
-										t.e (true);
+										t.commitAllowingStateLoss();
 									}
 									else {
 										JSONObject dataObj = dataArr.getJSONObject (0);
 								
-										DownloadViewModel.shared.error.h (dataObj);
+										DownloadViewModel.shared.error.setValue (dataObj);
 									}
 								}
 								else {
@@ -139,19 +139,19 @@ public final class JsInterfaceTask implements Runnable
                 
 						JSONObject httpRequest = data.optJSONObject ("http_request");
                 
-						cc.j_2 options;
+						request.RequestData options;
                 
 						if (httpRequest != null) {
-							options = new cc.j_2 (8);
+							options = new request.RequestData();
 							
 							if (httpRequest.optBoolean ("cookies", false)) {
-								options.b = CookieManager.getInstance().getCookie (url);
+								options.cookie = CookieManager.getInstance().getCookie (url);
 							}
 							
 							JSONObject requestHeaders = httpRequest.optJSONObject ("headers");
 							
 							if (requestHeaders != null) {
-								options.c = new HashMap<String, String>();
+								options.headers = new HashMap<String, String>();
 								
 								Iterator<String> iterator = requestHeaders.keys();
 								
@@ -160,15 +160,15 @@ public final class JsInterfaceTask implements Runnable
 								  
 								  String value = requestHeaders.optString (key);
 								  
-								  ((HashMap) options.c).put (key, value);
+								  ((HashMap) options.headers).put (key, value);
 								}
 							}
 							
-							options.d = httpRequest.optString ("method", null);
+							options.method = httpRequest.optString ("method", null);
 							
-							options.e = httpRequest.optString ("data", null);
+							options.body = httpRequest.optString ("data", null);
 							
-							options.f_2 = httpRequest.optString ("id", null);
+							options.referer = httpRequest.optString ("id", null);
 						}
 						else {
 							options = null;
@@ -177,7 +177,7 @@ public final class JsInterfaceTask implements Runnable
 						WvqwertActivityQw _act = bridge.activity;
 						
 						if (!AppHelper.isActivityGone (_act)) {
-							h.g_2 loader = AppHelper.createLoaderDialog (_act);
+							androidx.appcompat.app.AlertDialog loader = AppHelper.createLoaderDialog (_act);
 				
 							loader.show();
 				
@@ -220,20 +220,20 @@ public final class JsInterfaceTask implements Runnable
 					return;
 				}
 				
-				DownloadViewModel.shared.success.h (obj);
+				DownloadViewModel.shared.success.setValue (obj);
 			break;
 			}
 			case 8: {
 				WvqwertActivityQw act = this.host.activity;
 				
-				act.navBarViews.a (SuggestionHelper.bookmarkMap.containsKey (SuggestionHelper.hashKey (this.payload)));
+				act.navBarViews.setStarred (SuggestionHelper.bookmarkMap.containsKey (SuggestionHelper.hashKey (this.payload)));
 			break;
 			}
 			case 9: {
-				e4.b_2 toastBanner = this.host.activity.toastBanner;
+				login.FbLoginHelper toastBanner = this.host.activity.fbLoginHelper;
 				
 				if (toastBanner != null) {
-					View mBannerView = (View) toastBanner.d;
+					View mBannerView = (View) toastBanner.container;
 					mBannerView.setBackgroundColor (Color.parseColor (payload));
 				}
                 

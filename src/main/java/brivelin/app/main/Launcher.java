@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-public class Launcher extends h.j_2 {
+public class Launcher extends androidx.appcompat.app.AppCompatActivity {
     public final long delayMillis =  1500;
     public Handler handler;
     public final androidx.fragment.app.k_2 launchRunnable = new androidx.fragment.app.k_2(

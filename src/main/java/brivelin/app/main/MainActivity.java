@@ -29,11 +29,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.Snackbar;
 
-import slots.StorageSlots;
-import util.DialogUtils;
-import billing.BillingTask;
+import media.MediaConfig;
+import web.WebRequest;
 import app.files.FileUtils;
 import versions.ComponentAdapter;
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
@@ -59,7 +58,7 @@ import org.json.JSONObject;
  * and starts the clipboard service and the init-config fetch once the license and permission check
  * passes.
  */
-public class MainActivity extends h.j_2 {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     public static JSONArray conversionList;
     public static HashMap cache;
     public static String saveDirectory;
@@ -81,8 +80,8 @@ public class MainActivity extends h.j_2 {
         View scrollClick = scrollContainer.findViewById(R.id.scroll_click);
         HorizontalScrollView horizontalScrollView = (HorizontalScrollView) scrollContainer.findViewById(R.id.hort_scroll);
         View innerContainer = scrollContainer.findViewById(R.id.icon_cont);
-        ScrollAdjustTask adjustTask = new ScrollAdjustTask(4, horizontalScrollView, innerContainer, scrollClick);
-        innerContainer.addOnLayoutChangeListener(new LayoutChangeListener(innerContainer, adjustTask));
+        DispatchRunnable adjustTask = new DispatchRunnable(4, horizontalScrollView, innerContainer, scrollClick);
+        innerContainer.addOnLayoutChangeListener(new LayoutChangeRunner(innerContainer, adjustTask));
         scrollClick.setOnClickListener(new com.google.android.material.datepicker.l_2(6, horizontalScrollView));
     }
 
@@ -128,7 +127,7 @@ public class MainActivity extends h.j_2 {
         }
         loadPending = false;
         // Reset global state before fetching the config
-        StorageSlots.slotSize = 96;
+        MediaConfig.ffmpegMp3Size = 96;
         FolderDialogController.maxNameLength = 250;
         AppHelper.showFileSizeMain = true;
         WvqwertActivityQw.pendingScript = null;
@@ -136,18 +135,18 @@ public class MainActivity extends h.j_2 {
         AppHelper.fileVideoDialog = null;
         AppHelper.mismatchedDialog = null;
         AppHelper.threadSettings = null;
-        DialogUtils.configRules = null;
-        DialogUtils.configHeaders = null;
-        DialogUtils.configExtras = null;
+        WebRequest.dlByGet = null;
+        WebRequest.headers = null;
+        WebRequest.userAgent = null;
         AppHelper.threadConfig = null;
-        DialogUtils.threadCount = 4;
-        DialogUtils.chunkSize = 102400L;
-        DialogUtils.bufferSize = 102400;
+        WebRequest.partialCompareSize = 4;
+        WebRequest.partialTruncateSize = 102400;
+        WebRequest.bufferSize = 102400;
         AppHelper.jsParser = null;
         AppHelper.jsFab = null;
         AppHelper.jsInit = null;
         AppHelper.adsRemoveFlag = false;
-        StorageSlots.slotList = null;
+        MediaConfig.ffmpegExtra = null;
         BrowserWebViewClient.extraScript = null;
         BrowserWebViewClient.scriptsReady = BrowserWebViewClient.loadAllowed = false;
         BrowserWebViewClient.pageScript = null;
@@ -162,7 +161,7 @@ public class MainActivity extends h.j_2 {
         // This check runs after the reset, so a gone activity still leaves the statics cleared,
         // but no dialog or request is started.
         if (AppHelper.isActivityGone(act)) return;
-        h.g_2 progress = AppHelper.createLoaderDialog(act);
+        androidx.appcompat.app.AlertDialog progress = AppHelper.createLoaderDialog(act);
         progress.show();
         AppHelper.getPool4Executor().execute(new HttpRequestTask(act, urll, "http_cb_main", null, progress, retryAction));
     }
@@ -195,7 +194,7 @@ public class MainActivity extends h.j_2 {
         // This must run before super.onCreate, because the superclass may restore fragments that
         // read the flag.
         AdManager.rewardEnabled = false;
-        androidx.activity.q_2.a(this);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         super.onCreate(savedInstanceState);
         ThemeHelper.setNightMode(this, AppHelper.prefInt(this, "sp_mode", -1));
         setContentView(R.layout.activity_main);
@@ -213,15 +212,15 @@ public class MainActivity extends h.j_2 {
         // apart by view id.
         for (int index = 0; index < 3; index++) {
             View view = themeChildren[index];
-            view.setOnClickListener(new MainClickListener(this, 7));
+            view.setOnClickListener(new MenuClickListener(this, 7));
         }
 
         ThemeHelper.updateThemeViews(this, AppHelper.prefInt(this, "sp_mode", -1), true);
         AppHelper.getPool1Executor();
-        retryButton.setOnClickListener(new MainClickListener(this, 0));
+        retryButton.setOnClickListener(new MenuClickListener(this, 0));
         // An unfinished conversion saved in preferences is resumed only when the FFmpeg service
         // has no jobs running. Otherwise the same work could be queued twice.
-        if (HvidFFmpegService.jobs == null || HvidFFmpegService.jobs.size() <= 0) {
+        if (HvidFFmpegService.activeJobs == null || HvidFFmpegService.activeJobs.size() <= 0) {
             String convFile = AppHelper.prefStringConcat(this, "sp_conv_file", null);
             if (convFile != null)
                 AppHelper.getPool1Executor().execute(
@@ -238,11 +237,11 @@ public class MainActivity extends h.j_2 {
         View btnEdit = findViewById(R.id.btn_edit);
         View btnDesktop = findViewById(R.id.btn_desktop);
 
-        btnPaste.setOnClickListener(new MainClickListener(this, 2));
+        btnPaste.setOnClickListener(new MenuClickListener(this, 2));
 
-        btnEdit.setOnClickListener(new MainButtonClickListener(this, btnEdit, 0));
+        btnEdit.setOnClickListener(new StreamClickListener(this, btnEdit, 0));
 
-        btnDesktop.setOnClickListener(new MainButtonClickListener(this, btnDesktop, 1));
+        btnDesktop.setOnClickListener(new StreamClickListener(this, btnDesktop, 1));
 
         TextView d = btnDesktop.findViewById(R.id.btn_desktop_text);
         d.setText(Html.fromHtml("<u>Transfer Files, Connect to Laptop/Other Phone</u>", Html.FROM_HTML_MODE_COMPACT));
@@ -250,10 +249,10 @@ public class MainActivity extends h.j_2 {
 
         remoteContainer
                 .findViewById(R.id.remote_dia_service)
-                .setOnClickListener(new MainClickListener(this, 3));
+                .setOnClickListener(new MenuClickListener(this, 3));
 
         View fileReceivedBtn = remoteContainer.findViewById(R.id.files_received);
-        fileReceivedBtn.setOnClickListener(new MainClickListener(this, 4));
+        fileReceivedBtn.setOnClickListener(new MenuClickListener(this, 4));
 
         TextView fileReceivedText = fileReceivedBtn.findViewById(R.id.files_received_text);
         fileReceivedText.setText(
@@ -264,15 +263,15 @@ public class MainActivity extends h.j_2 {
         remoteActiveText.setText(
                 Html.fromHtml("<u>App Closing While Away?</u>", Html.FROM_HTML_MODE_COMPACT)
         );
-        remoteActiveText.setOnClickListener(new MainClickListener(this, 5));
+        remoteActiveText.setOnClickListener(new MenuClickListener(this, 5));
 
-        wakeLockSwitch.setChecked(ServerState.isWakeLockEnabled(this));
+        wakeLockSwitch.setChecked(RemoteServiceState.isWakeLockEnabled(this));
         wakeLockSwitch.setOnCheckedChangeListener(new CheckedChangeListener(2, this));
         // The partial media access prompt exists only on API 34 and later. On older versions the
         // link stays hidden.
         if (Build.VERSION.SDK_INT >= 34) {
             TextView showAllPerm = remoteContainer.findViewById(R.id.show_all_perm);
-            showAllPerm.setOnClickListener(new MainClickListener(this, 6));
+            showAllPerm.setOnClickListener(new MenuClickListener(this, 6));
             showAllPerm.setText(
                     Html.fromHtml("Can't see all videos/photos? <u><b>Click here</b></u>", Html.FROM_HTML_MODE_COMPACT)
             );
@@ -292,7 +291,7 @@ public class MainActivity extends h.j_2 {
         // still passed to the text watcher, so that code must cope with a list that has no
         // adapter.
         if (!SuggestionHelper.suppressSearch) {
-            list.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+            list.setLayoutManager(new LinearLayoutManager(this));
             SuggestionAdapter suggestionAdapter = new SuggestionAdapter(this);
             suggestionAdapter.editing = true;
             suggestionAdapter.searchField = editText;
@@ -300,12 +299,12 @@ public class MainActivity extends h.j_2 {
 
         }
 
-        editText.addTextChangedListener(new InputTextWatcher(inputHolder, this, list));
+        editText.addTextChangedListener(new SearchTextWatcher(inputHolder, this, list));
         searchField.setOnClickListener(new com.google.android.material.datepicker.l_2(2, inputHolder));
-        editText.setOnKeyListener(new InputKeyListener(inputHolder, this));
+        editText.setOnKeyListener(new EnterKeyListener(inputHolder, this));
         downloadInputHolder = inputHolder;
-        u((Toolbar) findViewById(R.id.main_act_toolbar));
-        m();
+        setSupportActionBar((Toolbar) findViewById(R.id.main_act_toolbar));
+        getSupportActionBar();
         // Without the license and permission check, the clipboard service and config fetch wait
         // for onRequestPermissionsResult. The initialized flag is set to true here so the app-open
         // ad is held back during the permission flow.
@@ -319,15 +318,7 @@ public class MainActivity extends h.j_2 {
         // 1.5, so a 40 MB cache becomes 60 MB.
         if (!FileqwertFolderActivityQw.initialized) {
             FileqwertFolderActivityQw.initialized = true;
-            com.bumptech.glide.b_2 glide = com.bumptech.glide.b_2.a(this);
-            j6.n_2.a();
-            j6.j_2 memoryCache = glide.b;
-            // The cache size is changed under the cache's own lock, so a concurrent trim does not
-            // see a half-updated limit.
-            synchronized (memoryCache) {
-                memoryCache.e(memoryCache.c = Math.round(memoryCache.b * 1.5f));
-            }
-            glide.a.a(1.5f);
+            com.bumptech.glide.Glide.get(this).setMemoryCategory(com.bumptech.glide.MemoryCategory.HIGH);
 
         }
 
@@ -335,7 +326,7 @@ public class MainActivity extends h.j_2 {
         handler.postDelayed(new MainActivityTask(this, 2), 1000);
 
         AnalyticsLogger.logEvent(this, "app_start");
-        removeAdsText.setOnClickListener(new MainClickListener(this, 1));
+        removeAdsText.setOnClickListener(new MenuClickListener(this, 1));
         View mainDlCont = findViewById(R.id.main_dl_cont);
         SCROLL_CLICK_ADJUST(mainDlCont);
 
@@ -347,7 +338,7 @@ public class MainActivity extends h.j_2 {
             mainWindow.setNavigationBarContrastEnforced(false);
 
 
-        r0.g0_2.k(mainWindow.getDecorView(), new ComponentAdapter(
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(mainWindow.getDecorView(), new ComponentAdapter(
                 21, this));
 
         AppHelper.getPool1Executor().execute(new DownloadActionRunnable(12, this));
@@ -404,9 +395,9 @@ public class MainActivity extends h.j_2 {
 
         PurchaseManager purchase = PurchaseManager.instance;
         if (purchase != null) {
-            BillingTask client = purchase.billingClient;
+            com.android.billingclient.api.BillingClient client = purchase.billingClient;
             if (client != null) {
-                client.release();
+                client.endConnection();
             }
         }
 
@@ -479,7 +470,7 @@ public class MainActivity extends h.j_2 {
             this.mainLayout.postDelayed(this.pendingAction, 250);
         }
 
-        if (ServerState.instance != null)
+        if (RemoteServiceState.instance != null)
             remoteContainer.setVisibility(View.VISIBLE);
         else
             remoteContainer.setVisibility(View.GONE);
@@ -500,23 +491,10 @@ public class MainActivity extends h.j_2 {
             } else {
                 // Snackbar duration: 0 is long, -2 is indefinite
                 int duration = (requestCode == 82 || requestCode == 12333) ? 0 : -2;
-                x9.h_2 snackbar = x9.h_2.g(mainLayout, "Permissions required", duration);
+                Snackbar snackbar = Snackbar.make(mainLayout, "Permissions required", duration);
                 PermissionClickListener listener = new PermissionClickListener(this, permissions, requestCode);
-                View contentView = snackbar.i.getChildAt(0);
-                SnackbarContentLayout contentLayout = (SnackbarContentLayout) contentView;
-                Button actionView = contentLayout.getActionView();
-                CharSequence actionText = "Grant Permission";
-                if (!TextUtils.isEmpty(actionText)) {
-                    snackbar.B = true;
-                    actionView.setVisibility(View.VISIBLE);
-                    actionView.setText(actionText);
-                    actionView.setOnClickListener(new x9.g_2(0, snackbar, listener));
-                } else {
-                    actionView.setVisibility(View.GONE);
-                    actionView.setOnClickListener(null);
-                    snackbar.B = false;
-                }
-                snackbar.h();
+                snackbar.setAction("Grant Permission", listener);
+                snackbar.show();
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -538,10 +516,10 @@ public class MainActivity extends h.j_2 {
 
     @Override
     public final void onBackPressed() {
-        androidx.fragment.app.h0_2 fm = n();
-        int count = fm.B();
+        androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
+        int count = fm.getBackStackEntryCount();
         if (count > 0) {
-            fm.O();
+            fm.popBackStack();
             // When the last fragment is popped, the container collapses to zero height so the main
             // layout shows again.
             if (count == 1)
@@ -600,7 +578,7 @@ public class MainActivity extends h.j_2 {
        if (tutorialView.getId() == R.id.show_tutorial_download_fb) {
            final String dUrl = AppHelper.tutorialDesktopUrl;
            if (dUrl != null) {
-               AppHelper.openTutorialUrl(this,dUrl);
+               AppHelper.openUrl(this,dUrl);
                return;
            }
        }

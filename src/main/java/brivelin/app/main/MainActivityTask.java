@@ -33,7 +33,7 @@ public final class MainActivityTask implements Runnable {
                 );
                 return;
             case 1:
-                ServerState.stopServer(this.activity);
+                RemoteServiceState.stopServer(this.activity);
                 return;
             case 2:
                 try {

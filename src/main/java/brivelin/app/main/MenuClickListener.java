@@ -53,9 +53,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 Double token = Math.random();
                 Tutorial$DATA data = new Tutorial$DATA();
                 data.title = "Permissions Required";
-                data.message = "If you can't see all your videos/photos, its most probable that you have not granted access permissions to all of your videos/photos. You may need to grant their access permission first. \n\nOpen the permission page, and select \"allow all\" option, and refresh the browser.";
-                data.videoUrl = "https://media.example/perm_allow_all.mp4";
-                FileqwertFolderActivityQw.tutorialData.put(token, data);
+                data.desc = "If you can't see all your videos/photos, its most probable that you have not granted access permissions to all of your videos/photos. You may need to grant their access permission first. \n\nOpen the permission page, and select \"allow all\" option, and refresh the browser.";
+                data.video = "https://media.example/perm_allow_all.mp4";
+                FileqwertFolderActivityQw.searchTokenData.put(token, data);
                 intent.putExtra("array_token", token);
                 activity.startActivity(intent);
             }break;

@@ -2,8 +2,6 @@ package brivelin.app.main;
 
 import android.content.Context;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.l_2;
 
 import app.files.ui.TrimBounds;
 import app.files.ui.FileEntry;
@@ -14,14 +12,15 @@ import brivelin.app.lee.dlqwert.DownloadItem;
  * Registers Glide loaders for file entries and download items. Each loader keeps the context
  * passed in here.
  */
-public final class MyAppGlideModule extends d5.f {
+@com.bumptech.glide.annotation.GlideModule
+public final class MyAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
     @Override
-    public final void x(Context context, b_2 glide, l_2 registry) {
-        TrimBounds trimBounds=new TrimBounds(0);
+    public final void registerComponents(Context context, com.bumptech.glide.Glide glide, com.bumptech.glide.Registry registry) {
+        TrimBounds trimBounds=new TrimBounds(context, 0);
         trimBounds.context=context;
-        registry.h(FileEntry.class, trimBounds);
+        registry.append(FileEntry.class, android.graphics.Bitmap.class, trimBounds);
         ContextRequestFactory factory = new ContextRequestFactory();
        factory.appContext=context;
-        registry.h(DownloadItem.class,factory	);
+        registry.append(DownloadItem.class, android.graphics.Bitmap.class, factory	);
     }
 }

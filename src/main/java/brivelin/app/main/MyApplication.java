@@ -10,34 +10,34 @@ import com.google.ads.mediation.d_2;
  * Tracks the current activity and shows the app-open ad when the process returns to the
  * foreground.
  */
-public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, androidx.lifecycle.e_2 {
+public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, androidx.lifecycle.DefaultLifecycleObserver {
     public Activity currentActivity;
     @Override
     public final void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
-        androidx.lifecycle.e0_2.i.f.a(this);
+        androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     @Override
-    public final void a(androidx.lifecycle.s_2 owner) {
+    public final void onStart(androidx.lifecycle.LifecycleOwner owner) {
         AppOpenAdManager manager = AppOpenAdManager.instance;
         // The ad is shown only when the last show was more than 60 s ago, or never, and the
         // permission flow is not in progress.
         if (manager!=null&&this.currentActivity!=null && (manager.firstLoadTime == 0 || System.currentTimeMillis() - manager.firstLoadTime > 60000)&&!AppOpenAdManager.initialized)
         {
             Activity activity = this.currentActivity;
-            if (!manager.isShowingAd) {
+            if (!manager.isShowing) {
                 long loadTime;
-                if (manager.appOpenAd != null && (loadTime = manager.loadTime) > 0L && AppOpenAdManager.isAdFresh(loadTime)) {
+                if (manager.appOpenAd != null && (loadTime = manager.lastLoadTime) > 0L && AppOpenAdManager.isAdFresh(loadTime)) {
                     AdManager adManager = AdManager.instance;
                     PopupConfig popup;
                     // The app-open ad is skipped while another popup ad is already showing on the
                     // same activity.
-                    if (adManager == null || (popup = adManager.popupConfig) == null || !popup.isShowing(activity)) {
+                    if (adManager == null || (popup = adManager.mediator) == null || !popup.wasShownRecently(activity)) {
                         manager.appOpenAd.setFullScreenContentCallback(new d_2(manager, activity));
                         manager.firstLoadTime = System.currentTimeMillis();
-                        manager.isShowingAd = true;
+                        manager.isShowing = true;
                         manager.appOpenAd.show(activity);
                     }
                 } else {

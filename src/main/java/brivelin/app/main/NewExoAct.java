@@ -21,36 +21,31 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.MutableLiveData;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 
 import com.otaliastudios.zoom.ZoomSurfaceView;
 
-import compat.ActiveDialog;
-import compat.BillingResult;
 import app.convert.ConvertFragment;
 import app.convert.CountdownView;
 import app.convert.MediaUtils;
-import events.EventCallback;
-import handlers.PlayerHandler;
-import handlers.PlayerMessage;
 import billing.tasks.ServiceResponse;
-import media.AudioSettings;
-import media.MediaEntry;
-import observers.LoadingObserver;
-import playback.PlayerBuilder;
-import playback.PlayerController;
-import playback.RendererSetup;
 import receiver.RemoteActionReceiver;
-import sources.SourceSupplier;
 import app.files.FileUtils;
-import tracks.RendererSupplier;
-import util.ListenerQueue;
-import views.ViewInsets;
-import widget.BaseHeaderView;
 
-import brivelin.app.lee.dlqwert.DialogHelper;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
 import java.io.File;
@@ -63,12 +58,12 @@ import java.util.concurrent.ExecutorService;
 /**
  * A fullscreen activity to play audio or video.
  */
-public class NewExoAct extends BillingResult {
+public class NewExoAct extends AppCompatActivity {
     public Uri mediaUri;
     public final ArrayList dialogs = new ArrayList<>();
     public int flags = 0, videoWidth, videoHeight;
     public View dragView;
-    public BaseHeaderView bld;
+    public View bld;
     public ExoSeekTouchListener gestureHandler;
     public SeekBarTouchListener seekController;
     public PlaybackHelper controlsHelper;
@@ -82,7 +77,7 @@ public class NewExoAct extends BillingResult {
     // Media
     public File mediaFile;
     public String mimeType;
-    public PlayerController player;
+    public ExoPlayer player;
     public PlayerView playerView;
     public ImageButton playButton, prevButton;
     public ZoomState zoomController;
@@ -93,41 +88,26 @@ public class NewExoAct extends BillingResult {
     public ConvertFragment sheetFragment;
     public CountdownView overlayController;
     public boolean pipRequested;
+    public boolean previewSeekDisabled, updateWhileSeeking;
+    // The window insets, stored by the ServiceResponse insets listener.
+    public Insets listener;
 
     /**
      * Creates the player and applies its audio attributes.
      */
-    public static PlayerController buildPlayer(Context context) {
-        RendererSetup rendererSetup = new RendererSetup(context.getApplicationContext());
-        rendererSetup.codecFactory.asyncMode = 1;
-        rendererSetup.decoderFallback = true;
-        PlayerBuilder builder = new PlayerBuilder(context, new RendererSupplier(1, rendererSetup), new SourceSupplier(context, 3));
-        com.bumptech.glide.d_2.A(!builder.built);
-        builder.built = true;
-        PlayerController player = new PlayerController(builder);
-        AudioSettings audioSettings = new AudioSettings(3);
-        player.verifyThread();
-        if (player.released) {
-            return player;
-        }
-        boolean equals = Objects.equals(player.audioSettings, audioSettings);
-        ListenerQueue listeners = player.listeners;
-        if (!equals) {
-            player.audioSettings = audioSettings;
-            player.sendRendererMessage(1, 3, audioSettings);
-            listeners.queueEvent(20, new EventCallback(24, audioSettings));
-        }
-        AudioSettings current = player.audioSettings;
-        PlayerHandler playerHandler = player.internalPlayer.handler;
-        PlayerMessage message = PlayerHandler.obtain();
-        message.msg = playerHandler.handler.obtainMessage(31, 1, 0, current);
-        message.send();
-        listeners.flushEvents();
+    public static ExoPlayer buildPlayer(Context context) {
+        DefaultRenderersFactory rendererSetup = new DefaultRenderersFactory(context.getApplicationContext());
+        rendererSetup.forceEnableMediaCodecAsynchronousQueueing();
+        rendererSetup.setEnableDecoderFallback(true);
+        ExoPlayer player = new ExoPlayer.Builder(context, rendererSetup).build();
+        // Content type 3 is movie; the player also handles audio focus.
+        AudioAttributes audioSettings = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build();
+        player.setAudioAttributes(audioSettings, true);
         return player;
     }
 
     public static void launch(Context context, File file, Uri uri) {
-        DownloadViewModel.shared.loading.h(Math.random());
+        DownloadViewModel.shared.loading.setValue(Math.random());
         Intent intent = new Intent(context, NewExoAct.class);
         intent.putExtra("intent_file", file.getAbsolutePath());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -193,9 +173,8 @@ public class NewExoAct extends BillingResult {
                 activity.player.seekToPrevious();
                 break;
             case R.id.papp_id_exo_btn_loop:
-                PlayerController exoPlayer = activity.player;
-                exoPlayer.verifyThread();
-                if (exoPlayer.repeatMode != 0) {
+                ExoPlayer exoPlayer = activity.player;
+                if (exoPlayer.getRepeatMode() != 0) {
                     seekHelper.setSelectedBackground(v, false);
                     activity.player.setRepeatMode(0);
                 } else {
@@ -205,7 +184,7 @@ public class NewExoAct extends BillingResult {
                 break;
             case R.id.papp_id_exo_btn_full:
                 if (activity.zoomController != null) {
-                    DialogHelper.showInfo(activity, "PAN ADN ZOOM", "Please us two fingers to pan and zoom the screen, and drag the video around.");
+                    AppHelper.showSimpleDialog(activity, "PAN ADN ZOOM", "Please us two fingers to pan and zoom the screen, and drag the video around.");
                     break;
                 }
                 Drawable d;
@@ -270,7 +249,7 @@ public class NewExoAct extends BillingResult {
                 // A file opened only by path has no content Uri, so one is built through
                 // FileProvider. FLAG_GRANT_READ_URI_PERMISSION lets the receiving app read it.
                 if (uri == null) {
-                    uri = FileProvider.d(activity, activity.mediaFile);
+                    uri = FileProvider.getUriForFile(activity, "brivelin.app.lee.provider", activity.mediaFile);
                 }
                 Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sendIntent.setType(activity.mimeType);
@@ -330,17 +309,17 @@ public class NewExoAct extends BillingResult {
 
         ConvertFragment fragment = sheetFragment;
         if (fragment != null) {
-            if (fragment.U()) {
+            if (fragment.isAdded()) {
                 // Ignore back press while the fragment's job state is set
                 if (fragment.jobState != 0) return;
                 sheetFragment = null;
             }
         }
 
-        androidx.fragment.app.h0_2 fm = n();
+        FragmentManager fm = getSupportFragmentManager();
         // Pop the fragment back stack first; the activity finishes only when that stack is empty.
-        if (fm.B() > 0) {
-            fm.O();
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
         } else {
             super.onBackPressed();
         }
@@ -361,7 +340,7 @@ public class NewExoAct extends BillingResult {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // This is called before super.onCreate so that it applies before the window is set up.
-        androidx.activity.q_2.a(this);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         super.onCreate(savedInstanceState);
         mediaUri = getIntent().getData();
         String path = getIntent().getStringExtra("intent_file");
@@ -446,7 +425,7 @@ public class NewExoAct extends BillingResult {
         seekController.targetSeekMs = -1L;
         seekController.pendingSeekMs = -1L;
         seekController.activity = this;
-        View container = seekController.container = findViewById(R.id.papp_id_exo_seekbar_cont);
+        View container = seekController.seekContainer = findViewById(R.id.papp_id_exo_seekbar_cont);
         container.setOnTouchListener(seekController);
         seekController.timeLabel = findViewById(R.id.exo_review_timer);
         seekController.currentTimeText = findViewById(R.id.papp_id_exo_timer1);
@@ -457,10 +436,10 @@ public class NewExoAct extends BillingResult {
         previewImage.setClipToOutline(true);
         TextView previewDuration = findViewById(R.id.papp_id_exo_preview_duration);
 
-        seekController.slider = findViewById(R.id.papp_ui_exo_controller);
+        seekController.seekTrack = findViewById(R.id.papp_ui_exo_controller);
         // The slider has no width until layout has run. Posting defers the callback until the
         // first layout pass is done.
-        seekController.slider.post(new CallbackTask(15, seekController, this));
+        seekController.seekTrack.post(new CallbackTask(15, seekController, this));
         dragView.setOnTouchListener(seekController);
 
         // === Player Setup ===
@@ -478,9 +457,9 @@ public class NewExoAct extends BillingResult {
         playerView.setPlayer(player);
         playerView.requestFocus();
         this.seekRunnableHolder = new PlaybackHelper(this);
-        PlayerController exoPlayer = player;
+        ExoPlayer exoPlayer = player;
         ExoPlayerListener listener = new ExoPlayerListener(this);
-        exoPlayer.listeners.add(listener);
+        exoPlayer.addListener(listener);
         TextView title = findViewById(R.id.papp_id_exo_title);
         title.setText(mediaFile.getName());
         String mime = mimeType;
@@ -489,7 +468,7 @@ public class NewExoAct extends BillingResult {
 
         Uri uri = mediaUri;
         // A content Uri passed in by the launcher takes priority over the file path.
-        MediaEntry mediaItem = MediaEntry.fromUri(uri != null ? uri : Uri.fromFile(mediaFile));
+        MediaItem mediaItem = MediaItem.fromUri(uri != null ? uri : Uri.fromFile(mediaFile));
 
         ExoSeekTouchListener.hideControls(this);
         playerView.post(new PipSetupRunnable(this, mediaItem));
@@ -509,6 +488,7 @@ public class NewExoAct extends BillingResult {
         zc.resetRunnable = new DelayedControlsTask(zc, 0);
         zc.animateRunnable = new DelayedControlsTask(zc, 1);
         zc.settleRunnable = new DelayedControlsTask(zc, 2);
+        zc.revealRunnable = new DelayedControlsTask(zc, 3);
         // Reset to fit mode and save the preference
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         AppHelper.prefIntRaw(this, "sp_display_full", -19278);
@@ -526,12 +506,12 @@ public class NewExoAct extends BillingResult {
         zb.overlay.setOnClickListener(new com.google.android.material.datepicker.l_2(11, zb));
         ExoActivityHolder cb = new ExoActivityHolder(this);
         ZoomSurfaceView surface = zoomSurface;
-        surface.b.add(cb);
+        surface.addCallback(cb);
         View menuCont = findViewById(R.id.zoom_cont);
         // The zoom hint stays until the SP_ZOOM_DISMISS string has been stored.
         if (AppHelper.prefString(this, "SP_ZOOM_DISMISS", null) == null) {
             menuCont.setVisibility(View.VISIBLE);
-            menuCont.findViewById(R.id.zoom_btn).setOnClickListener(new SwitchClickListener(menuCont, this, 5));
+            menuCont.findViewById(R.id.zoom_btn).setOnClickListener(new EditTextClickListener(menuCont, this, 5));
         }
         // From here on zoomController is non-null, so the fullscreen button shows the pan-and-zoom
         // info instead of toggling.
@@ -552,12 +532,12 @@ public class NewExoAct extends BillingResult {
         }
         View decorView = win.getDecorView();
         ServiceResponse insetsListener = new ServiceResponse(pdn, this, edit, controller);
-        ViewInsets.setInsetsListener(decorView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(decorView, insetsListener);
         DownloadViewModel mod = DownloadViewModel.shared;
         // A fresh live-data object replaces the shared one on each create, and observing is tied
         // to this activity's lifecycle. launch() posts a random value to it to signal loading.
-        mod.loading = new androidx.lifecycle.z_2();
-        mod.loading.d(this, new LoadingObserver(24, this));
+        mod.loading = new MutableLiveData();
+        mod.loading.observe(this, new app.holder.MultiTargetAdapter(24, this));
     }
 
     // Cleanup order: unregister receiver -> dismiss dialogs -> release player -> detach player view
@@ -571,13 +551,13 @@ public class NewExoAct extends BillingResult {
         }
         ArrayList dialogList = dialogs;
         for (int i = 0, n = dialogList.size(); i < n; i++) {
-            ActiveDialog dialog = (ActiveDialog) dialogList.get(i);
+            AlertDialog dialog = (AlertDialog) dialogList.get(i);
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
         }
         dialogList.clear();
-        PlayerController exoPlayer = player;
+        ExoPlayer exoPlayer = player;
         if (exoPlayer != null) {
             // The player is stopped and released before its view is detached. The pending view
             // callbacks are then removed, so none of them runs against the released player.
@@ -585,7 +565,7 @@ public class NewExoAct extends BillingResult {
             player.release();
         }
         if (playerView != null) {
-            playerView.f();
+            playerView.onPause();
             playerView.setPlayer(null);
             PlaybackHelper seekRunnable = seekRunnableHolder;
             if (seekRunnable != null) {
@@ -608,7 +588,7 @@ public class NewExoAct extends BillingResult {
             return;
         } else {
             if (playerView != null) {
-                playerView.f();
+                playerView.onPause();
             }
             pausePlayback();
         }
@@ -632,10 +612,7 @@ public class NewExoAct extends BillingResult {
         PlayerView view = playerView;
         if (view != null) {
             // A GLSurfaceView needs an explicit onResume to start rendering again.
-            View surfView = view.d;
-            if (surfView instanceof GLSurfaceView) {
-                ((GLSurfaceView) surfView).onResume();
-            }
+            view.onResume();
         }
         scheduleHide();
     }

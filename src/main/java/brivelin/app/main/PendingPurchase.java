@@ -5,7 +5,7 @@ package brivelin.app.main;
  */
 public final class PendingPurchase {
     public final QualityOption options;
-    public boolean enabled, pending, acknowledged;
+    public boolean enabled, pending, acknowledged, selected;
     public PendingPurchase(QualityOption options, boolean enabled){
         this.options = options;
         this.enabled = enabled;

@@ -81,11 +81,11 @@ public final class PermissionClickListener implements android.view.View.OnClickL
                 return;
             }
         }
-        h.f builder = new h.f(activity);
-        builder.a.f = msg;
-        h.f titledBuilder = builder.setTitle("Permission Required");
-        titledBuilder.a("cancel", new DialogCloser(1));
-        titledBuilder.b("Go to Permission Settings Page", new ClickHandler(1, activity, action, data));
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder.setMessage(msg);
+        androidx.appcompat.app.AlertDialog.Builder titledBuilder = builder.setTitle("Permission Required");
+        titledBuilder.setNegativeButton("cancel", new DialogCloser(1));
+        titledBuilder.setPositiveButton("Go to Permission Settings Page", new ClickHandler(1, activity, action, data));
         titledBuilder.create().show();
     }
 

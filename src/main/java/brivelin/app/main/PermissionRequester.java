@@ -19,14 +19,14 @@ public final class PermissionRequester implements Callable {
       case 0: {
         String[] permArr = new String[]{"android.permission.POST_NOTIFICATIONS"};
 
-        e0.a_2.o (activity, permArr, 12333);
+        androidx.core.app.ActivityCompat.requestPermissions (activity, permArr, 12333);
 
         break;
       }
       default: {
         String[] permArr = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
 
-        e0.a_2.o (activity, permArr, 1);
+        androidx.core.app.ActivityCompat.requestPermissions (activity, permArr, 1);
 
         break;
       }

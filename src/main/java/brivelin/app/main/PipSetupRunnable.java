@@ -4,10 +4,14 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.media3.common.MediaItem;
+
+import receiver.RemoteActionReceiver;
+
 public final class PipSetupRunnable implements Runnable {
   public final NewExoAct activity;
-  public final o1.a0_2 mediaSource;
-  public PipSetupRunnable(NewExoAct activity, o1.a0_2 mediaSource) {
+  public final MediaItem mediaSource;
+  public PipSetupRunnable(NewExoAct activity, MediaItem mediaSource) {
     this.activity = activity;
     this.mediaSource = mediaSource;
   }
@@ -16,9 +20,9 @@ public final class PipSetupRunnable implements Runnable {
     NewExoAct activity = this.activity;
     // Any setup error is shown in a dialog, and ads and PiP setup still go on.
     try {
-      activity.player.P(mediaSource);
-      activity.player.G();
-      activity.player.S(true);
+      activity.player.setMediaItem(mediaSource);
+      activity.player.prepare();
+      activity.player.setPlayWhenReady(true);
     } catch (Exception e) {
       AppHelper.showCustomDialog(activity, "Error", e.getMessage());
     }
@@ -34,13 +38,14 @@ public final class PipSetupRunnable implements Runnable {
       if (activity.getMaxNumPictureInPictureActions() >= 2) {
         PlaybackHelper helper = (new PlaybackHelper(8));
         helper.context = activity;
-        a5.c_2 receiver = new a5.c_2(helper, activity);
+        RemoteActionReceiver receiver = new RemoteActionReceiver(helper, activity);
         helper.state = receiver;
         IntentFilter filter = new IntentFilter();
         filter.addAction("prev");
         filter.addAction("play");
         filter.addAction("pause");
-        f0.a_2.l(activity, receiver, filter, 4);
+        // 4 is Context.RECEIVER_NOT_EXPORTED.
+        activity.registerReceiver(receiver, filter, 4);
         activity.receiverHolder = helper;
       }
       PlaybackHelper current = activity.receiverHolder;

@@ -15,37 +15,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.play_billing.zzco;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.inmobi.sdk.SdkInitializationListener;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
-
-import billing.BillingResult;
-import billing.OfferDetails;
-import billing.ProductDetails;
-import billing.ProductFilter;
-import billing.ProductParams;
-import callback.CallbackResult;
-import callback.ProgressCallback;
-import collect.ImmutableFactory;
-import collect.ProductList;
-import comparators.ComparatorBuilder;
-import compat.PurchaseListener;
-import diagnostics.BillingLogger;
-import handler.PlaybackCallback;
-import logging.ErrorLogger;
-import params.BillingRequestParams;
-import player.PlayerController;
-import server.WebRequest;
 
 /**
  * A multi-purpose callback. kind picks the behaviour, and state and context hold different types
  * for each kind, so the casts below depend on the constructor used.
  */
-public final class PlaybackHelper implements SdkInitializationListener, PlaybackCallback, ProgressCallback {
+public final class PlaybackHelper implements SdkInitializationListener, HttpHandler, ActivityResultCallback, ProductDetailsResponseListener {
     public final int kind;
     public Object state;
     public Object context;
@@ -61,8 +53,8 @@ public final class PlaybackHelper implements SdkInitializationListener, Playback
     }
 
     @Override
-    public void handleRequest(WebRequest request) {
-        Uri uri = Uri.parse(request.getUrl().toString());
+    public void handle(HttpExchange request) {
+        Uri uri = Uri.parse(request.getRequestURI().toString());
         boolean imagePriority = "rv_image_not_priority".equals(uri.getQueryParameter("priority"));
         // The low-priority image pool has a lower cap. Once its active count reaches the cap, the
         // request is refused with 400 and not queued.
@@ -95,9 +87,9 @@ public final class PlaybackHelper implements SdkInitializationListener, Playback
         PendingIntent prevPending = PendingIntent.getBroadcast(activity, 1, prevIntent, intentFlags);
         PendingIntent playPending = PendingIntent.getBroadcast(activity, 2, playIntent, intentFlags);
         PendingIntent pausePending = PendingIntent.getBroadcast(activity, 3, pauseIntent, intentFlags);
-        RemoteAction prevAction = com.facebook.ads.internal.dynamicloading.b_2.a(prevIcon, prevPending);
-        RemoteAction playAction = com.facebook.ads.internal.dynamicloading.b_2.c(playIcon, playPending);
-        RemoteAction pauseAction = com.facebook.ads.internal.dynamicloading.b_2.d(pauseIcon, pausePending);
+        RemoteAction prevAction = new RemoteAction(prevIcon, "Previous", "Previous", prevPending);
+        RemoteAction playAction = new RemoteAction(playIcon, "Play", "Play", playPending);
+        RemoteAction pauseAction = new RemoteAction(pauseIcon, "Pause", "Pause", pausePending);
         actions.add(prevAction);
         // Only one of play or pause is shown, based on the current state. The list must be rebuilt
         // when playback changes.
@@ -121,7 +113,8 @@ public final class PlaybackHelper implements SdkInitializationListener, Playback
         }
     }
 
-    public void launchBillingFlow(BillingResult result, ArrayList productDetails) {
+    @Override
+    public void onProductDetailsResponse(BillingResult result, List<ProductDetails> productDetails) {
         switch (kind) {
         case 1: {
             Activity activity = (Activity) context;
@@ -136,71 +129,31 @@ public final class PlaybackHelper implements SdkInitializationListener, Playback
         default: {
             // This needs a success code of 0 and at least one product. Only the first product is
             // bought.
-            if (result.responseCode != 0 || productDetails.isEmpty()) {
+            if (result.getResponseCode() != 0 || productDetails.isEmpty()) {
                 return;
             }
             ProductDetails details = (ProductDetails) productDetails.get(0);
-            com.google.android.gms.internal.play_billing.a_2 builder = new com.google.android.gms.internal.play_billing.a_2();
-            builder.a = details;
-            if (details.getOneTimeOfferDetails() != null) {
-                details.getOneTimeOfferDetails().getClass();
-                String token = details.getOneTimeOfferDetails().offerToken;
+            BillingFlowParams.ProductDetailsParams.Builder builder = BillingFlowParams.ProductDetailsParams.newBuilder();
+            builder.setProductDetails(details);
+            if (details.getOneTimePurchaseOfferDetails() != null) {
+                String token = details.getOneTimePurchaseOfferDetails().getOfferToken();
                 if (token != null) {
-                    builder.b = token;
+                    builder.setOfferToken(token);
                 }
             }
-            if (details.productType.equals("subs")) {
-                ArrayList offers = details.subscriptionOffers;
+            if (details.getProductType().equals("subs")) {
+                List<ProductDetails.SubscriptionOfferDetails> offers = details.getSubscriptionOfferDetails();
                 if (offers != null) {
-                    int size = offers.size();
-                    int index = 0;
-                    // For subscriptions the last offer's token wins. Any empty token stops the
-                    // whole purchase.
-                    while (index < size) {
-                        Object item = offers.get(index);
-                        index++;
-                        OfferDetails offer = (OfferDetails) item;
-                        offer.pricingPhases.getClass();
-                        String offerToken = offer.offerToken;
-                        if (TextUtils.isEmpty(offerToken)) {
-                            BillingLogger.warn("offerToken can not be empty");
-                            return;
-                        }
-                        builder.b = offerToken;
+                    // For subscriptions the last offer's token wins.
+                    for (ProductDetails.SubscriptionOfferDetails offer : offers) {
+                        builder.setOfferToken(offer.getOfferToken());
                     }
                 }
             }
-            if ((ProductDetails) builder.a == null) {
-                ErrorLogger.error("ProductDetails is required for constructing ProductDetailsParams.");
-                return;
-            }
-            if (((ProductDetails) builder.a).subscriptionOffers != null && (String) builder.b == null) {
-                ErrorLogger.error("offerToken is required for constructing ProductDetailsParams for subscriptions.");
-                return;
-            }
-            ProductList params = ImmutableFactory.of(new ProductParams(builder));
-            ArrayList paramsList = new ArrayList(params);
-            boolean empty = paramsList.isEmpty();
-            if (!empty) {
-                paramsList.forEach(new ProductFilter());
-            } else {
-                BillingLogger.warn("Details of the products must be provided.");
-                return;
-            }
-            BillingRequestParams launchParams = new BillingRequestParams(2, (byte) 0);
-            launchParams.hasPackageName = !empty && !((ProductParams) paramsList.get(0)).productDetails.json.optString("packageName").isEmpty();
-            // Both values are constant false here, so this check never returns.
-            boolean deprecatedReplace = !TextUtils.isEmpty(null) || !TextUtils.isEmpty(null);
-            boolean emptyToken = TextUtils.isEmpty(null);
-            if (deprecatedReplace & (!emptyToken)) {
-                BillingLogger.warn("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-                return;
-            }
-            launchParams.comparator = new ComparatorBuilder(11);
-            launchParams.extraItems = new ArrayList();
-            launchParams.ready = true;
-            launchParams.productParamsList = zzco.q(paramsList);
-            ((PurchaseManager) context).billingClient.launchBillingFlow((PurchaseListener) state, launchParams);
+            ArrayList paramsList = new ArrayList();
+            paramsList.add(builder.build());
+            BillingFlowParams launchParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(paramsList).build();
+            ((PurchaseManager) context).billingClient.launchBillingFlow((Activity) state, launchParams);
             break;
         }
         }
@@ -208,7 +161,7 @@ public final class PlaybackHelper implements SdkInitializationListener, Playback
 
     public void togglePlayback() {
         NewExoAct activity = (NewExoAct) context;
-        PlayerController player = activity.player;
+        ExoPlayer player = activity.player;
         if (player == null) {
             return;
         }
@@ -225,7 +178,7 @@ public final class PlaybackHelper implements SdkInitializationListener, Playback
             }
             // playback ended: rewind instead of resuming
             if (player.getPlaybackState() == 4) {
-                player.seekToStart();
+                player.seekTo(0);
                 return;
             }
             player.setPlayWhenReady(true);
@@ -246,7 +199,7 @@ public final class PlaybackHelper implements SdkInitializationListener, Playback
         if (isTouching && !activity.updateWhileSeeking) {
             return;
         }
-        PlayerController player = activity.player;
+        ExoPlayer player = activity.player;
         long position = 0L;
         long duration = 0L;
         if (player != null) {
@@ -309,8 +262,8 @@ public final class PlaybackHelper implements SdkInitializationListener, Playback
     }
 
     @Override
-    public void onResult(Object result) {
-        CallbackResult callbackResult = (CallbackResult) result;
+    public void onActivityResult(Object result) {
+        ActivityResult callbackResult = (ActivityResult) result;
         Activity activity = (InstafbFbDlDia) state;
         activity.finish();
         // Reports the free space on the volume holding the path in context.

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.media3.ui.PlayerView;
 
-import player.PlayerController;
+import androidx.media3.exoplayer.ExoPlayer;
 
 /**
  * Cuts the view off from the player before the player is stopped and released, so the view never
@@ -12,16 +12,16 @@ import player.PlayerController;
  */
 public final class PlayerDismissListener implements DialogInterface.OnDismissListener {
     public final PlayerView playerView;
-    public final PlayerController player;
+    public final ExoPlayer player;
 
-    public PlayerDismissListener(PlayerView playerView, PlayerController player) {
+    public PlayerDismissListener(PlayerView playerView, ExoPlayer player) {
         this.playerView = playerView;
         this.player = player;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        playerView.f();
+        playerView.onPause();
         playerView.setPlayer(null);
         player.stop();
         player.release();

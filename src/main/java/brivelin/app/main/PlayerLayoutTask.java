@@ -27,7 +27,7 @@ public final class PlayerLayoutTask implements Runnable {
             }
             PlaybackHelper g = player.seekRunnableHolder;
             if(g != null) {
-                x1.PlayerController ex = player.player;
+                androidx.media3.exoplayer.ExoPlayer ex = player.player;
 				boolean isPlaying = ex != null ? ex.getPlayWhenReady() : false;
 				g.updateProgress(isPlaying);
             }

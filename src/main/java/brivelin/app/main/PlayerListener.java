@@ -4,13 +4,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 
 /**
  * Playback listener: mode 0 wraps a PlayerView, mode 1 a TutorialVideo. Both show the spinner only
  * while buffering.
  */
-public final class PlayerListener implements o1.l0_2 {
+public final class PlayerListener implements Player.Listener {
 
     public final KeyEvent.Callback player;
     public final ProgressBar progress;
@@ -47,17 +48,14 @@ public final class PlayerListener implements o1.l0_2 {
         switch (mode){
             case 0:{
                 if(isPlaying) {
-                    // Hides the controller once playback starts; the controller can be null if the
-                    // view has none.
-                    v3.s_2 controls = ((PlayerView)player).l;
-                    if(controls!=null) controls.g();
+                    // Hides the controller once playback starts (nothing when the view has none).
+                    ((PlayerView)player).hideController();
                 }
                 break;
             }
             default:{
                 if(isPlaying) {
-                    v3.s_2 controls = ((TutorialVideo) player).playerView.l;
-                    if(controls!=null) controls.g();
+                    ((TutorialVideo) player).playerView.hideController();
                 }
                 break;
             }

@@ -4,11 +4,8 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-
-import json.JsonCodec;
-import types.TypeRef;
-import ui.PurchaseListener;
 
 /**
  * Mode 0 fills the powered-by button from the JSON payload, and any other mode builds the app-open
@@ -21,11 +18,11 @@ public final class PoweredByUpdater implements Runnable {
     void poweredBy(){
         RemoteBtns$POWERED_BY_CLASS powers = null;
         try {
-            JsonCodec gson = new JsonCodec();
-            powers = (RemoteBtns$POWERED_BY_CLASS) gson.fromJson(payload, new TypeRef<>(RemoteBtns$POWERED_BY_CLASS.class));
+            Gson gson = new Gson();
+            powers = (RemoteBtns$POWERED_BY_CLASS) gson.fromJson(payload, RemoteBtns$POWERED_BY_CLASS.class);
         } catch (JsonParseException ignored) {}
         if (powers != null){
-            PurchaseListener activity = this.activity;
+            MainActivity activity = this.activity;
             TextView button = activity.findViewById(R.id.powered_by);
             // The title is read as HTML, so its markup is rendered in the button.
             button.setText(Html.fromHtml(powers.title, Html.FROM_HTML_MODE_COMPACT));

@@ -1,6 +1,7 @@
 package brivelin.app.main;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,25 +9,20 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.ads.ed_2;
-import com.google.android.gms.internal.play_billing.zzco;
-
-import collect.ImmutableFactory;
-import logging.BillingLogger;
-import params.FragmentHost;
-import versions.ComponentAdapter;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 import brivelin.app.lee.dlqwert.DownloadQueue;
 import brivelin.app.lee.browser.WvqwertActivityQw;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Screen that offers the monthly and lifetime purchases and the restore, cancel and back actions.
  */
-public class PurchaseFragment extends s_2 {
+public class PurchaseFragment extends Fragment {
     public Button monthlyButton;
     public Button lifetimeButton;
     public View buttonsContainer;
@@ -38,13 +34,13 @@ public class PurchaseFragment extends s_2 {
     public View fragmentView;
 
     @Override
-    public final void A() {
-        this.F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void J(View view) {
-        Activity activity = this.j();
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Activity activity = this.getActivity();
         if(activity!=null)
         {
             fragmentView=activity.findViewById(R.id.fragment);
@@ -86,20 +82,11 @@ public class PurchaseFragment extends s_2 {
 
                 // One query is built and sent per product, so each result arrives through its own
                 // callback.
-                FragmentHost host = new FragmentHost(15, false);
-                ed_2 product = new ed_2();
-                product.b=productId;
-                product.c=productType;
-                host.setProducts(ImmutableFactory.of(product.a()));
-
-                if (((zzco) host.products) == null) {
-                    BillingLogger.log("Product list must be set to a non empty list.");
-                    // Stops the whole loop, so products after this one are not queried either.
-                    return;
-                }
-
-                ComponentAdapter adapter=new ComponentAdapter(host, (byte) 0);
-                manager.billingClient.g(adapter, new PlaybackHelper(activity, this, 1, false));
+                QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId(productId)
+                        .setProductType(productType).build();
+                QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(Collections.singletonList(product)).build();
+                manager.billingClient.queryProductDetailsAsync(params, new PlaybackHelper(activity, this, 1, false));
 
 
                 index++;
@@ -108,7 +95,7 @@ public class PurchaseFragment extends s_2 {
     }
 
     @Override
-    public final View z(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(R.layout.app_purchase, viewGroup, false);
         this.priceText = inflate.findViewById(R.id.app_pur_price);
         this.monthlyButton = inflate.findViewById(R.id.app_pur_monthly);
@@ -139,7 +126,7 @@ public class PurchaseFragment extends s_2 {
 
          textView = inflate.findViewById(R.id.app_pur_cancel);
         // Flag 63 selects the compact HTML mode; the link colour is taken from the accent colour.
-        textView.setText(Html.fromHtml("<font color='" + DownloadQueue.toHexColor(j(), R.color.colorAccent) + "'><u><b>Click here</b></u></font> to cancel/manage your subscription anytime.", 63));
+        textView.setText(Html.fromHtml("<font color='" + DownloadQueue.toHexColor(getActivity(), R.color.colorAccent) + "'><u><b>Click here</b></u></font> to cancel/manage your subscription anytime.", 63));
         textView.setOnClickListener(new BillingClickListener(this, 3));
         inflate.findViewById(R.id.app_pur_back).setOnClickListener(new BillingClickListener(this, 4));
         return inflate;

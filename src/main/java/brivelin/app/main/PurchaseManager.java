@@ -1,37 +1,28 @@
 package brivelin.app.main;
 
 import android.app.Activity;
-import android.graphics.Rect;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.IBinder;
-import android.view.View;
+import android.util.Log;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.InAppMessageParams;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.ads.ce_2;
-import com.google.android.gms.internal.ads.ed_2;
-import com.google.android.gms.internal.play_billing.zze;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import billing.tasks.BillingClient;
-import billing.tasks.BillingResult;
-import billing.tasks.BillingResults;
-import callbacks.ActivityCallback;
-import checks.BillingLogger;
-import collections.ImmutableFactory;
-import handlers.HandlerListener;
+import app.holder.MultiTargetAdapter;
 import listeners.ResultListener;
-import queries.PurchaseQuery;
-import settings.ConfigEntry;
 import support.FragmentHost;
-import ui.AppDialog;
-import ui.PurchaseListener;
 import versions.ComponentAdapter;
 
 /**
@@ -43,7 +34,7 @@ public final class PurchaseManager {
     public final boolean allowPurchase;
     public BillingClient billingClient;
     public final int enforcePro;
-    public AppDialog progressDialog;
+    public AlertDialog progressDialog;
     public ArrayList productIds;
     public ArrayList productTypes;
     public String packageName, versionName;
@@ -76,7 +67,7 @@ public final class PurchaseManager {
      * Only one branch runs: fetchProducts wins, then checkConsumes; with both showRestore and
      * checkConsumes false, it shows in-app messages and then still queries purchases.
      */
-    public static void queryPurchases(final PurchaseListener activity, final boolean showRestore, final boolean checkConsumes, final boolean fetchProducts) {
+    public static void queryPurchases(final AppCompatActivity activity, final boolean showRestore, final boolean checkConsumes, final boolean fetchProducts) {
         PurchaseManager inst = instance;
         if (AppHelper.isActivityGone(activity) || inst == null) return;
         if (fetchProducts){
@@ -86,53 +77,15 @@ public final class PurchaseManager {
         if (!showRestore && !checkConsumes){
             // Ask the billing service to show pending in-app messages (category 2) over the content view
             BillingClient client = inst.billingClient;
-            HashSet<Integer> categories = new HashSet<>();
-            categories.add(2);
-            // The set is copied into a new list because the bundle needs an ArrayList of Integer.
-            ArrayList<Integer> categoryIds = new ArrayList<>(Collections.unmodifiableList(new ArrayList<>(categories)));
             FragmentHost messageListener = new FragmentHost(18, activity);
-            boolean ready = client.isReady();
-            Handler handler = client.uiHandler;
-            if (!ready) {
-                zze.f("BillingClient", "Service disconnected.");
-                BillingResult result = BillingResults.DEFAULT;
-            } else if (!client.supportsInAppMessages) {
-                zze.f("BillingClient", "Current client doesn't support showing in-app messages.");
-                BillingResult result = BillingResults.DEFAULT;
-            } else {
-                View content = activity.findViewById(android.R.id.content);
-                IBinder windowToken = content.getWindowToken();
-                Rect rect = new Rect();
-                content.getGlobalVisibleRect(rect);
-                Bundle bundle = new Bundle();
-                bundle.putBinder("KEY_WINDOW_TOKEN", windowToken);
-                bundle.putInt("KEY_DIMEN_LEFT", rect.left);
-                bundle.putInt("KEY_DIMEN_TOP", rect.top);
-                bundle.putInt("KEY_DIMEN_RIGHT", rect.right);
-                bundle.putInt("KEY_DIMEN_BOTTOM", rect.bottom);
-                bundle.putString("playBillingLibraryVersion", client.libraryVersion);
-                bundle.putIntegerArrayList("KEY_CATEGORY_IDS", categoryIds);
-                HandlerListener callback = new HandlerListener(handler, messageListener, 1);
-                // The message request is submitted with a 5000 ms timeout on the client's
-                // executor, and the result is delivered through the UI handler.
-                BillingClient.submit(new ce_2(client, bundle, activity, callback, 8), 5000L, null, handler, client.executor());
-                BillingResult result = BillingResults.DEFAULT;
-            }
+            client.showInAppMessages(activity, InAppMessageParams.newBuilder().addInAppMessageCategoryToShow(2).build(), messageListener);
         }
         if (checkConsumes){
-            FragmentHost paramsBuilder = new FragmentHost(15, false);
-            ed_2 product = new ed_2();
-            product.b = inst.versionName;
-            product.c = inst.packageName;
-            paramsBuilder.setItems(ImmutableFactory.of(product.a()));
-            // The request is only sent when the product list was set; otherwise it logs an error
-            // and stops without querying purchases.
-            if (paramsBuilder.items != null) {
-                ComponentAdapter params = new ComponentAdapter(paramsBuilder, (byte) 0);
-                inst.billingClient.queryProductDetails(params, new ListenerTask(inst, activity, 2, false));
-                return;
-            }
-            BillingLogger.error("Product list must be set to a non empty list.");
+            QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(inst.versionName)
+                    .setProductType(inst.packageName).build();
+            QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(Collections.singletonList(product)).build();
+            inst.billingClient.queryProductDetailsAsync(params, new PlaybackHelper(inst, activity, 2, false));
             return;
         }
         // Counts the pending purchase queries (subs and inapp)
@@ -141,20 +94,18 @@ public final class PurchaseManager {
         // The counter starts at 1 and is bumped to 2 before the second query goes out, so the
         // callbacks see how many queries were started.
         counter.a = 1;
-        PurchaseQuery subsQuery = new PurchaseQuery();
-        subsQuery.productType = "subs";
-        inst.billingClient.queryPurchases(subsQuery.build(), new com.bumptech.glide.manager.o_2(activity, counter, showRestore));
+        QueryPurchasesParams subsQuery = QueryPurchasesParams.newBuilder().setProductType("subs").build();
+        inst.billingClient.queryPurchasesAsync(subsQuery, new com.bumptech.glide.manager.o_2(activity, counter, showRestore));
         counter.a++;
-        PurchaseQuery inappQuery = new PurchaseQuery();
-        inappQuery.productType = "inapp";
-        inst.billingClient.queryPurchases(inappQuery.build(), new com.bumptech.glide.manager.o_2(activity, counter, showRestore));
+        QueryPurchasesParams inappQuery = QueryPurchasesParams.newBuilder().setProductType("inapp").build();
+        inst.billingClient.queryPurchasesAsync(inappQuery, new com.bumptech.glide.manager.o_2(activity, counter, showRestore));
     }
 
     /**
      * Reuses a ready client and goes straight to queryPurchases; otherwise it builds a new client
      * and defers the query to the setup listener.
      */
-    public static void connectBilling(final PurchaseListener activity, boolean showError, boolean showRestore, boolean fetchProducts){
+    public static void connectBilling(final AppCompatActivity activity, boolean showError, boolean showRestore, boolean fetchProducts){
         PurchaseManager inst = instance;
         if (AppHelper.isActivityGone(activity) || inst == null) return;
         if (showError){
@@ -164,13 +115,13 @@ public final class PurchaseManager {
         }
         if (inst.listener == null){
             inst.listener = new ComponentAdapter(19);
-        }inst.listener.callback = new ActivityCallback(21, activity);
+        }inst.listener.delegate = new MultiTargetAdapter(21, activity);
 
         if (inst.billingClient == null || ! inst.billingClient.isReady()){
-            androidx.emoji2.text.f builder = new androidx.emoji2.text.f(activity);
-            builder.a = new ConfigEntry(11);
-            builder.c = inst.listener;
-            inst.billingClient = builder.a();
+            BillingClient.Builder builder = BillingClient.newBuilder(activity);
+            builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
+            builder.setListener(inst.listener);
+            inst.billingClient = builder.build();
         }else {
             // showError is passed on as showRestore, and showRestore as checkConsumes, since the
             // parameters do not line up by name.
@@ -179,14 +130,14 @@ public final class PurchaseManager {
         }
         BillingSetupListener listener = new BillingSetupListener();
         listener.activity = activity;
-        listener.showError = showError;
-        listener.showRestore = showRestore;
-        listener.fetchProducts = fetchProducts;
-        listener.manager = inst;
+        listener.retryEnabled = showError;
+        listener.notifyUser = showRestore;
+        listener.finishOnSuccess = fetchProducts;
+        listener.extra = inst;
         inst.billingClient.startConnection(listener);
     }
 
-    public static void launchPurchaseFlow(PurchaseListener activity){
+    public static void launchPurchaseFlow(AppCompatActivity activity){
         PurchaseManager inst = instance;
         if (inst == null){
             AppHelper.showCustomDialog(activity, "Message", "Can't initiate purchase at this time!");
@@ -196,27 +147,25 @@ public final class PurchaseManager {
         // purchase screen.
         if (inst.billingClient != null && inst.billingClient.isReady()) {
             PurchaseFragment purchaseFragment = new PurchaseFragment();
-            androidx.fragment.app.h0_2 fragmentManager = activity.n();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.f(R.id.fragment, purchaseFragment, null, 1);
-            transaction.c();
-            transaction.e(true);
+            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment, purchaseFragment, null);
+            transaction.addToBackStack(null);
+            transaction.commitAllowingStateLoss();
         }else {
             connectBilling(activity, true, false, true);
         }
     }
     public static void acknowledgePurchase(Purchase purchase, BillingClient bclient){
-        // A missing "acknowledged" field counts as acknowledged, so such purchases are skipped.
-        if (purchase.c.optBoolean("acknowledged", true)) return;
-        // "token" is tried first, and "purchaseToken" is the fallback.
-        String token = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
+        // Purchases already acknowledged are skipped.
+        if (purchase.isAcknowledged()) return;
+        String token = purchase.getPurchaseToken();
         if (token == null) {
-            BillingLogger.error("Purchase token must be set");
+            Log.e("BillingClient", "Purchase token must be set");
             return;
         }
 
-        androidx.emoji2.text.r_2 params = new androidx.emoji2.text.r_2();
-        params.b = token;
+        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
         bclient.acknowledgePurchase(params, new ResultListener(8));
     }
 

@@ -7,9 +7,9 @@ import android.os.Build;
 import android.text.format.Formatter;
 import android.util.Base64;
 
-import com.google.android.gms.internal.mlkit_code_scanner.zzoz;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -19,10 +19,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.ThreadPoolExecutor;
-
-import msgutil.MessageBuilder;
-import textutil.FileNameUtils;
-import urlutil.FilterFormatter;
 
 /** Handles the result of a QR code scan that pairs another device with the remote service. */
 public final class QrScanListener implements OnSuccessListener, com.google.android.gms.tasks.OnFailureListener {
@@ -35,13 +31,13 @@ public final class QrScanListener implements OnSuccessListener, com.google.andro
 
     @Override
     public void onSuccess(Object result) {
-        sc.a_2 barcode = (sc.a_2) result;
+        Barcode barcode = (Barcode) result;
         Activity activity = remoteDia;
         if (RemoteServiceState.instance == null) {
             RemoteDia.showSimpleAlert(activity, "Error", "Remote Service is no longer running, please start the Remote Service first to proceed!", "ok", false, false);
             return;
         }
-        String rawValue = ((zzoz) barcode.a.b).c;
+        String rawValue = barcode.getRawValue();
         if (rawValue != null) {
             String emptySuffix = "";
             // The payload is Base64 text written backwards: reverse its characters, then decode
@@ -101,7 +97,7 @@ public final class QrScanListener implements OnSuccessListener, com.google.andro
                         String model = Build.MODEL;
                         // Uses the model alone when it already starts with the manufacturer, so
                         // the brand is not doubled.
-                        ssidName = MessageBuilder.buildMessage(new StringBuilder(), model != null && manufacturer != null ? model.toLowerCase().startsWith(manufacturer.toLowerCase()) ? model.toUpperCase() : (manufacturer + " " + model).toUpperCase() : "PHONE_NAME", "'s Wi-Fi Hotspot");
+                        ssidName = (model != null && manufacturer != null ? model.toLowerCase().startsWith(manufacturer.toLowerCase()) ? model.toUpperCase() : (manufacturer + " " + model).toUpperCase() : "PHONE_NAME") + "'s Wi-Fi Hotspot";
                         fallbackSource = "hotspot";
                     } else {
                         fallbackSource = "unknown";
@@ -128,7 +124,7 @@ public final class QrScanListener implements OnSuccessListener, com.google.andro
                     }
                     int clientId = random.nextInt(99999999) + 1000000;
                     double sessionId = random.nextDouble();
-                    StringBuilder query = FileNameUtils.appendQuery(pairingUrl, "&server=");
+                    StringBuilder query = new StringBuilder(pairingUrl).append("&server=");
                     query.append(Uri.encode(ip));
                     query.append("&source=");
                     query.append(source);
@@ -140,20 +136,20 @@ public final class QrScanListener implements OnSuccessListener, com.google.andro
                     String baseQuery = query.toString();
                     String url = baseQuery + "&sid=" + sessionId + "&cid=" + clientId;
                     if (ssidName != null) {
-                        StringBuilder ssidQuery = FileNameUtils.appendQuery(url, "&ssid=");
+                        StringBuilder ssidQuery = new StringBuilder(url).append("&ssid=");
                         ssidQuery.append(Uri.encode(ssidName));
                         url = ssidQuery.toString();
                     }
                     if (!url.startsWith("http")) {
                         // Scheme is https while the service reports running, else http; only added
                         // when the URL has none.
-                        url = FilterFormatter.joinUrl(new StringBuilder("http"), RemoteServiceState.instance.running ? "s" : emptySuffix, "://", url);
+                        url = "http" + (RemoteServiceState.instance.running ? "s" : emptySuffix) + "://" + url;
                     }
                     String finalUrl = url.concat("&hdvideo=true");
                     AdSettings mediaFileItem = new AdSettings();
-                    mediaFileItem.minCount = token;
-                    mediaFileItem.maxCount = clientId;
-                    mediaFileItem.ratio = sessionId;
+                    mediaFileItem.pairingCode = token;
+                    mediaFileItem.deviceId = clientId;
+                    mediaFileItem.randomValue = sessionId;
                     // The queued entry holds the same token, client id and session id sent in the
                     // URL, so a reply can be matched to this scan.
                     RemoteServiceState.instance.queue.add(mediaFileItem);

@@ -19,7 +19,7 @@ import brivelin.app.lee.dlqwert.DownloadItem;
 import brivelin.app.lee.dlqwert.DownloadRecord;
 import brivelin.app.lee.dlqwert.MediaHelper;
 
-public final class QualityOptionsAdapter extends e4.f0_2 {
+public final class QualityOptionsAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
 
     public final PendingPurchase[] options;
 
@@ -32,7 +32,9 @@ public final class QualityOptionsAdapter extends e4.f0_2 {
     // Selection state (UI thread only)
     public boolean selectionDone;
 
-    public int selectedPosition = -1;
+    public int selectedIndex = -1;
+
+    public boolean autoSelect;
 
     public RadioButton selectedRadio;
 
@@ -87,7 +89,7 @@ public final class QualityOptionsAdapter extends e4.f0_2 {
             QualityOption qo = (QualityOption) obj;
             // Size still has to be fetched: none is known yet, and it is not a direct link without a size URL
             boolean pending = autoSelect && qo.sizeLong == null
-                    && (!DownloadRecord.isDirectUrl(qo.url) || qo.sizeUrl != null);
+                    && (!DownloadRecord.isM3u8Url(qo.url) || qo.sizeUrl != null);
             PendingPurchase pp = new PendingPurchase(qo, pending);
             // Audio options start with acknowledged set to true.
             pp.acknowledged = qo.audio;
@@ -99,13 +101,13 @@ public final class QualityOptionsAdapter extends e4.f0_2 {
 
     // Number of rows
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.options.length;
     }
 
     // Binds one row
     @Override
-    public final void h(e4.d1_2 holder, int position) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
         DlOptionsHolder h = (DlOptionsHolder) holder;
 
         // Take size data from the known download item and patch the option before rendering
@@ -115,13 +117,13 @@ public final class QualityOptionsAdapter extends e4.f0_2 {
         if (dynData != null) {
             DownloadItem item = MediaHelper.lookupById(dynData);
             if (item != null && item.mediaInfo != null) {
-                long sizeBytes = item.mediaInfo.sizeBytes;
+                long sizeBytes = item.mediaInfo.size;
                 // A size already on the option is never overwritten by the cached item's size.
                 if (sizeBytes > 0 && pp.options.sizeLong == null) {
                     pp.options.sizeLong = String.valueOf(sizeBytes);
                 }
-                if (item.mediaInfo.sizeLabel != null && (pp.options.name == null || pp.options.name.equalsIgnoreCase("Quality Unknown"))) {
-                    pp.options.name = item.mediaInfo.sizeLabel;
+                if (item.mediaInfo.resolution != null && (pp.options.name == null || pp.options.name.equalsIgnoreCase("Quality Unknown"))) {
+                    pp.options.name = item.mediaInfo.resolution;
                 }
             }
         }
@@ -175,19 +177,19 @@ public final class QualityOptionsAdapter extends e4.f0_2 {
 
     // Creates one row
     @Override
-    public final e4.d1_2 i(ViewGroup viewGroup, int viewType) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.instafb_dl_options_rv_qw, viewGroup, false);
         DlOptionsHolder holder = new DlOptionsHolder(inflate);
-        holder.hdBestLabel = inflate.findViewById(R.id_2.hd_best);
-        holder.qualityLabel = inflate.findViewById(R.id_2.dl_options_quality_label);
-        RadioButton choice = inflate.findViewById(R.id_2.dl_options_radio);
+        holder.hdBestLabel = inflate.findViewById(R.id.hd_best);
+        holder.qualityLabel = inflate.findViewById(R.id.dl_options_quality_label);
+        RadioButton choice = inflate.findViewById(R.id.dl_options_radio);
         holder.radioButton = choice;
-        holder.othersLabel = inflate.findViewById(R.id_2.dl_options_others);
-        holder.sizeProgress = inflate.findViewById(R.id_2.dl_options_size_pb);
-        holder.sizeText = inflate.findViewById(R.id_2.dl_options_size_text);
-        Button sizeRetry = inflate.findViewById(R.id_2.dl_options_size_retry);
+        holder.othersLabel = inflate.findViewById(R.id.dl_options_others);
+        holder.sizeProgress = inflate.findViewById(R.id.dl_options_size_pb);
+        holder.sizeText = inflate.findViewById(R.id.dl_options_size_text);
+        Button sizeRetry = inflate.findViewById(R.id.dl_options_size_retry);
         holder.sizeRetryButton = sizeRetry;
-        holder.proOnlyBadge = inflate.findViewById(R.id_2.pro_only);
+        holder.proOnlyBadge = inflate.findViewById(R.id.pro_only);
         // The same listener type serves both buttons; the last argument picks choosing (0) or
         // retrying the size (1).
         choice.setOnClickListener(new ChoiceClickListener(holder, this, 0));

@@ -3,15 +3,16 @@ package brivelin.app.main;
 import android.os.Bundle;
 import android.view.Window;
 
-import compat.BillingResult;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
 
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
-public class RemoteActOn extends BillingResult {
+public class RemoteActOn extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle b) {
-        androidx.activity.q_2.a(this);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         super.onCreate(b);
         setContentView(R.layout.remote_act_on);
         // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while this screen is shown.

@@ -2,19 +2,19 @@ package brivelin.app.main;
 
 import androidx.annotation.Keep;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class RemoteBtns$POWERED_BY_CLASS {
-    @JsonKey("app_id")
+    @SerializedName("app_id")
     String appId;
 
-    @JsonKey("title")
+    @SerializedName("title")
     String title;
-    @JsonKey("desc")
+    @SerializedName("desc")
     String description;
-    @JsonKey("url")
+    @SerializedName("url")
     String url;
-    @JsonKey("app_logo")
+    @SerializedName("app_logo")
     String appLogo;
 
     @Keep

@@ -14,6 +14,9 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.internal.ads.iy;
 
 import java.util.ArrayList;
@@ -22,10 +25,10 @@ import java.util.ArrayList;
  * Activity that shows one of several remote-access screens or dialogs, chosen by the
  * "intent_which" extra read in onCreate.
  */
-public class RemoteDia extends h.j_2 {
+public class RemoteDia extends AppCompatActivity {
 
 public Handler handler;
-public h.g_2 dialog;
+public AlertDialog dialog;
 public String action;
 
 /**
@@ -63,7 +66,7 @@ Intent intent = getIntent();
 Window window = getWindow();
 // Runs before any content is set, since window features can only be requested before
 // setContentView.
-l().g(1);
+getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 action = intent.getStringExtra("intent_which");
 
@@ -76,9 +79,9 @@ String title = intent.getStringExtra("simple_alert_title");
 String body = intent.getStringExtra("simple_alert_msg");
 String buttonText = intent.getStringExtra("simple_alert_btn");
 
-h.f builder = new h.f(this).setTitle(title);
-builder.a.f = body;
-builder.b(buttonText, new DialogCloser(10));
+AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(title);
+builder.setMessage(body);
+builder.setPositiveButton(buttonText, new DialogCloser(10));
 
 dialog = builder.create();
 // Closing the dialog by any path reaches the dismiss listener, which is where the host activity is
@@ -166,16 +169,16 @@ setContentView(page);
 
 // The fullscreen ad is shown only when an AdHost instance already exists; otherwise this is
 // skipped.
-if (AdHost.instance != null) {
-AdHost.instance.showFullscreen(this);
+if (AdManager.instance != null) {
+AdManager.instance.showFullscreen(this);
 }
 } else if ("intent_remote_stop".equals(action)) {
-h.f builder = new h.f(this).setTitle("Confirmation");
-builder.a.f = "Stop Laptop/Computer access Service?";
+AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("Confirmation");
+builder.setMessage("Stop Laptop/Computer access Service?");
 
 DialogClickListener onClick = new DialogClickListener(1, this);
-builder.b("Confirm", onClick);
-builder.a("Cancel", new DialogCloser(9));
+builder.setPositiveButton("Confirm", onClick);
+builder.setNegativeButton("Cancel", new DialogCloser(9));
 
 dialog = builder.create();
 dialog.setOnDismissListener(new RemoteDiaDismissListener(this, 0));

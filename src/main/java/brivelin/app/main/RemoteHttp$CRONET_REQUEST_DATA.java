@@ -7,35 +7,37 @@ import androidx.annotation.Keep;
  * names.
  */
 public class RemoteHttp$CRONET_REQUEST_DATA{
-@fc.b_2("remote_ip")
+@com.google.gson.annotations.SerializedName("remote_ip")
 String remoteIp;
 
-@fc.b_2("session_id")
+@com.google.gson.annotations.SerializedName("session_id")
 double sessionId;
 
-@fc.b_2("remote_id")
+@com.google.gson.annotations.SerializedName("remote_id")
 int remoteId;
 
-@fc.b_2("action")
+@com.google.gson.annotations.SerializedName("action")
 int action;
 
-@fc.b_2("preset_type")
+@com.google.gson.annotations.SerializedName("preset_type")
 int presetType;
 
-@fc.b_2("text")
+@com.google.gson.annotations.SerializedName("text")
 String text;
 
-@fc.b_2("file_path")
+@com.google.gson.annotations.SerializedName("file_path")
 String filePath;
 
-@fc.b_2("file_type")
+@com.google.gson.annotations.SerializedName("file_type")
 int fileType;
 
-@fc.b_2("file_cache_key")
+@com.google.gson.annotations.SerializedName("file_cache_key")
 public String fileCacheKey;
 
-@fc.b_2("priority")
+@com.google.gson.annotations.SerializedName("priority")
 String priority;
+
+int status;
 /**
  * No-argument constructor kept so the deserializer can create instances reflectively.
  */

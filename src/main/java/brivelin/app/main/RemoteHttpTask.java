@@ -16,7 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Map;
 
-import json.JsonCodec;
+import com.google.gson.Gson;
 
 /**
  * Runs one HTTP request off the UI thread, stores the outcome on the bridge under dataKey, then
@@ -85,7 +85,7 @@ public final class RemoteHttpTask implements Runnable {
             if (headersJson != null) {
                 // Headers arrive as a JSON object of string to string; a malformed value throws
                 // and becomes the exception message result.
-                Map<String, String> headers = new JsonCodec().fromJson(headersJson, new HashMapTypeToken().type);
+                Map<String, String> headers = new Gson().fromJson(headersJson, new HashMapTypeToken().getType());
                 for (Map.Entry<String, String> h : headers.entrySet()) {
                     urlConnection.addRequestProperty(h.getKey(), h.getValue());
                     h.getKey();
@@ -174,7 +174,7 @@ public final class RemoteHttpTask implements Runnable {
             urlConnection.setConnectTimeout(5000);
 
             if (headersJson != null) {
-                Map<String, String> headers = new JsonCodec().fromJson(headersJson, new HashMapTypeToken2().type);
+                Map<String, String> headers = new Gson().fromJson(headersJson, new HashMapTypeToken2().getType());
                 for (Map.Entry<String, String> h : headers.entrySet()) {
                     urlConnection.addRequestProperty(h.getKey(), h.getValue());
                     h.getKey();
@@ -188,7 +188,7 @@ public final class RemoteHttpTask implements Runnable {
             int status = urlConnection.getResponseCode();
             if (status == 200) {
                 ArrayList<Object> result1 = new ArrayList<>();
-                ArrayList<String> headers = new JsonCodec().fromJson(body, new StringListTypeToken3().type);
+                ArrayList<String> headers = new Gson().fromJson(body, new StringListTypeToken3().getType());
                 for (String h : headers) {
                     final String val = urlConnection.getHeaderField(h);
                     // Headers that are absent or empty are left out rather than sent as empty
@@ -206,7 +206,7 @@ public final class RemoteHttpTask implements Runnable {
                 result2.add("f_url");
                 result2.add(String.valueOf(urlConnection.getURL()));
                 result1.add(result2);
-                result = new JsonCodec().toJson(result1);
+                result = new Gson().toJson(result1);
             } else {
                 result = "Error: HTTP response code - " + status;
             }

@@ -26,7 +26,7 @@ public final class RemoteServiceState {
 
     public static RemoteServiceState instance;
     public boolean running;
-    public ArrayList queue;
+    public ArrayList<AdSettings> queue;
     public int port;
     public int retryCount;
 

@@ -2,29 +2,31 @@ package brivelin.app.main;
 
 import androidx.annotation.Keep;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Serialized transfer record; the annotation strings are the keys on the wire.
  */
 public class RemoteTransfer$TRANSFER{
-@fc.b_2("cid")
+@SerializedName("cid")
 int cid;
 
-@fc.b_2("file_path")
+@SerializedName("file_path")
 String filePath;
 
-@fc.b_2("file_type")
+@SerializedName("file_type")
 int fileType;
 
-@fc.b_2("sid")
+@SerializedName("sid")
 double sid;
 
-@fc.b_2("action")
+@SerializedName("action")
 int action;
 
-@fc.b_2("db")
+@SerializedName("db")
 boolean db;
 
-@fc.b_2("cache_key")
+@SerializedName("cache_key")
 String cacheKey;
 /**
  * Kept for reflective construction during deserialization.

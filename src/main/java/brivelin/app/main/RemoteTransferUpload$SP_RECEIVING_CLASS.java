@@ -2,17 +2,19 @@ package brivelin.app.main;
 
 import androidx.annotation.Keep;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Describes a file being received: id, size in bytes and name.
  */
 public class RemoteTransferUpload$SP_RECEIVING_CLASS{
-@fc.b_2("id")
+@SerializedName("id")
 String id;
 
-@fc.b_2("file_size")
-long fileSize;
+@SerializedName("file_size")
+long size;
 
-@fc.b_2("name")
+@SerializedName("name")
 String name;
 
 /**

@@ -1,6 +1,6 @@
 package brivelin.app.main;
 
-public final class ResultForwarder implements ga.a_2
+public final class ResultForwarder implements com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener
 {
 	public final ConsentFormShower shower;
 
@@ -9,7 +9,7 @@ public final class ResultForwarder implements ga.a_2
 	}
 
 	@Override
-	public void a (eb.a_2 error) {
+	public void onConsentInfoUpdateFailure (com.google.android.ump.FormError error) {
 			this.shower.showConsentForm (error);
 	}
 }

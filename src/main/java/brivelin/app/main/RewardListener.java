@@ -13,7 +13,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 public final class RewardListener implements OnUserEarnedRewardListener {
 
     /**
-     * Must be set to a RewardCallback before a reward arrives; otherwise the cast or call fails
+     * Must be set to a Callable before a reward arrives; otherwise the cast or call fails
      * and the exception is only logged.
      */
     public Object task;
@@ -30,7 +30,7 @@ public final class RewardListener implements OnUserEarnedRewardListener {
      */
     @Override
     public void onUserEarnedReward(RewardItem item) {
-        RewardCallback task1 = (RewardCallback) this.task;
+        java.util.concurrent.Callable task1 = (java.util.concurrent.Callable) this.task;
         try {
             task1.call();
         } catch (Exception e) {

@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import player.PlayerController;
-import player.SeekMode;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.SeekParameters;
 
 public final class SeekBarTouchListener implements View.OnTouchListener {
     public long targetSeekMs;
@@ -42,7 +42,7 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
         if (action == MotionEvent.ACTION_DOWN) {
             // -1 means the duration is unknown; the touch is refused until the player reports one.
             if ((this.durationMs == -1L)) {
-                PlayerController player = this.activity.player;
+                ExoPlayer player = this.activity.player;
                 if (player == null) {
                     return false;
                 }
@@ -65,7 +65,7 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
             if (!this.activity.previewSeekDisabled) {
                 this.activity.player.setPlayWhenReady(false);
                 if (this.durationMs > fastSeekThresholdMs) {
-                    this.activity.player.setSeekMode(SeekMode.FAST);
+                    this.activity.player.setSeekParameters(SeekParameters.CLOSEST_SYNC);
                 }
             }
             return true;
@@ -141,7 +141,7 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
 
             ExoSeekTouchListener exoGestureHandler = this.activity.gestureHandler;
             // Controls hide again 4 seconds after release.
-            exoGestureHandler.hideHandler.postDelayed(exoGestureHandler.hideOverlayTask, 4000L);
+            exoGestureHandler.hideHandler.postDelayed(exoGestureHandler.hideTask, 4000L);
             return true;
         }
         return false;
@@ -153,7 +153,7 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
         if ((this.pendingSeekMs >= 0)) {
             long currentPosition = activity.player.getCurrentPosition();
             if ((this.pendingSeekMs != currentPosition)) {
-                activity.player.setSeekMode(SeekMode.PRECISE);
+                activity.player.setSeekParameters(SeekParameters.EXACT);
                 activity.player.seekTo(this.pendingSeekMs);
             }
         }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
 
-import compat.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Dialog button handler: kind 0 requests permissions, any other kind opens the settings screen
@@ -30,7 +30,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
             case 0:
                 // Clears the dialog reference on the holder before requesting permissions.
                 if (data != null) ((RemoteDia) data).dialog = null;
-                PermissionHelper.requestPermissions(((RemoteDia) context), new String[]{Manifest.permission.NEARBY_WIFI_DEVICES, Manifest.permission.POST_NOTIFICATIONS}, 83);
+                ActivityCompat.requestPermissions(((RemoteDia) context), new String[]{Manifest.permission.NEARBY_WIFI_DEVICES, Manifest.permission.POST_NOTIFICATIONS}, 83);
 
                 break;
             default:

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.files.ui.PathUtils;
 
-import result.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,9 +19,9 @@ public final class StorageAccessClickListener implements View.OnClickListener {
     public final InstafbFbDlDia activity;
     public final StorageManager storageManager;
     public final String path;
-    public final ActivityLauncher launcher;
+    public final ActivityResultLauncher launcher;
 
-    public StorageAccessClickListener(InstafbFbDlDia activity, StorageManager storageManager, String path, ActivityLauncher launcher) {
+    public StorageAccessClickListener(InstafbFbDlDia activity, StorageManager storageManager, String path, ActivityResultLauncher launcher) {
         this.activity = activity;
         this.storageManager = storageManager;
         this.path = path;
@@ -49,7 +49,7 @@ public final class StorageAccessClickListener implements View.OnClickListener {
             return;
         }
 
-        com.bumptech.glide.d_2.f(cFilePickerFragment, PathUtils.storageRoot, storagePath);
+        com.bumptech.glide.d_2.f(cFilePickerFragment, PathUtils.storageRoots, storagePath);
         cFilePickerFragment.finish();
     }
 }

@@ -1,18 +1,19 @@
 package brivelin.app.main;
 
 /**
- * Plain holder for one stream; only enabled is fixed at construction.
+ * Plain holder for one stream; only hasDuration is fixed at construction.
  */
 public final class StreamInfo {
 
 	public StreamInfo(boolean p1)
-	{this.enabled = p1;
+	{this.hasDuration = p1;
 }
-	public String url;
-	public final boolean enabled;
+	public String path;
+	public final boolean hasDuration;
 	public String referer;
-	public String quality;
+	public String mimeType;
 	public String title;
-	public long startTime;
-	public long endTime;
+	public long size;
+	public long dateAdded;
+	public String duration;
 }

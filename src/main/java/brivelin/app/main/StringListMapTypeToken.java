@@ -6,6 +6,6 @@ import java.util.HashMap;
 /**
  * Carries the nested generic type to the codec.
  */
-class StringListMapTypeToken extends lc.a_2<HashMap<String, ArrayList<String>>> {
+class StringListMapTypeToken extends com.google.gson.reflect.TypeToken<HashMap<String, ArrayList<String>>> {
   public StringListMapTypeToken() {}
 }

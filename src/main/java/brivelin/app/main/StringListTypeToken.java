@@ -3,7 +3,7 @@ package brivelin.app.main;
 import java.util.ArrayList;
 
 // Generic type token for ArrayList<String>
-class StringListTypeToken extends lc.a_2<ArrayList<String>> {
+class StringListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<String>> {
     /**
      * Empty subclass so the generic list type is kept at runtime.
      */

@@ -2,12 +2,12 @@ package brivelin.app.main;
 
 import java.util.ArrayList;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps the ArrayList<String> type argument available at runtime for generic deserialization.
  */
-class StringListTypeToken4 extends TypeReference<ArrayList<String>> {
+class StringListTypeToken4 extends TypeToken<ArrayList<String>> {
     public StringListTypeToken4() {
     }
 }

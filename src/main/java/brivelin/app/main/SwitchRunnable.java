@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import brivelin.app.lee.browser.DismissClickListener;
+import app.convert.DismissClickListener;
 import brivelin.app.lee.browser.WvqwertActivityQw;
 
 /**
@@ -16,9 +16,9 @@ import brivelin.app.lee.browser.WvqwertActivityQw;
 public final class SwitchRunnable implements Runnable {
 
     public final int type;
-    public final ActivityHolder holder;
+    public final JsBridge holder;
 
-    public SwitchRunnable(ActivityHolder holder, int type){
+    public SwitchRunnable(JsBridge holder, int type){
         this.type = type;
         this.holder = holder;
     }
@@ -70,29 +70,29 @@ public final class SwitchRunnable implements Runnable {
                 // The progress bar starts hidden; the show listener receives it and the body so it
                 // can change them later.
                 bar.setVisibility(View.GONE);
-                title.setText(activity.restartTitle);
-                body.setText(activity.restartBody);
-                h.f builder = new h.f(activity).setView(view);
+                title.setText(activity.facebookErrorTitle);
+                body.setText(activity.facebookErrorMessage);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity).setView(view);
                 // not cancelable
-                builder.a.k = false;
-                builder.a("Cancel", new DismissClickListener(1));
+                builder.setCancelable(false);
+                builder.setNegativeButton("Cancel", new DismissClickListener(1));
                 // The positive button gets a null listener here; DialogShowListener gets the
                 // dialog once it is shown.
-                builder.b("Restart App", null);
-                h.g_2 dialog = builder.create();
+                builder.setPositiveButton("Restart App", null);
+                androidx.appcompat.app.AlertDialog dialog = builder.create();
                 dialog.setOnShowListener(new DialogShowListener(dialog, bar, body, activity));
                 dialog.show();
                 break;
             }
             default:{
-                e4.b_2 toastBanner = holder.activity.toastBanner;
+                login.FbLoginHelper toastBanner = holder.activity.fbLoginHelper;
                 if (toastBanner != null){
-                    ((View) toastBanner.d).setVisibility(View.GONE);
-                    WebView webView = (WebView) toastBanner.f_2;
+                    ((View) toastBanner.container).setVisibility(View.GONE);
+                    WebView webView = (WebView) toastBanner.webView;
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) webView.getLayoutParams();
                     // Puts the web view's top margin back to the value stored in the banner once
                     // the banner view is hidden.
-                    layoutParams.topMargin = toastBanner.a;
+                    layoutParams.topMargin = toastBanner.headerHeight;
                     webView.setLayoutParams(layoutParams);
                 }
                 break;

@@ -61,7 +61,7 @@ public final class SwitchTimerTask extends TimerTask {
         }
         break;
       case 5:
-        ServerState instance = ServerState.instance;
+        RemoteServiceState instance = RemoteServiceState.instance;
         if (instance != null) {
           AdSettings filter = (AdSettings) target;
           if (!filter.enabled) instance.queue.remove(filter);
@@ -71,7 +71,7 @@ public final class SwitchTimerTask extends TimerTask {
         DownloadJob callback = (DownloadJob) target;
         Context context = callback.context;
         DownloadTask task = callback.task;
-        DownloadInfo item = task.item;
+        DownloadInfo item = task.info;
         // Progress is updated only for a task that is not cancelled and has the paused flag set;
         // in any other case the progress timer stops.
         if (!task.cancelled && item.paused) {
@@ -129,7 +129,7 @@ public final class SwitchTimerTask extends TimerTask {
                 textStr == null ? (Formatter.formatFileSize(context, sumBytes)) + " downloaded..." :
                     textStr, Html.FROM_HTML_MODE_LEGACY);
             item.description = description;
-            na.a0_2.d(task, 3, true);
+            app.download.CacheFiles.update(task, 3, true);
           } else if (item.state == 3 ||
               item.state == 50) {
             long partDelta;
@@ -138,7 +138,7 @@ public final class SwitchTimerTask extends TimerTask {
             long partBytes;
             if (item.state == 3)
               partFile = new File(DownloadTask.getPartFilePath(item, task.stage));
-            else partFile = new File(a.a_2.b(item));
+            else partFile = new File(media.MediaConfig.getOutputPath(item));
             partBytes = partFile.length();
             // totalSize is not checked here; with zero the float result is NaN or infinite, which
             // Math.round turns into 0 or the clamped 100.
@@ -166,7 +166,7 @@ public final class SwitchTimerTask extends TimerTask {
             }
             // update field
             callback.lastPartBytes = partBytes;
-            na.a0_2.d(task, 3, true);
+            app.download.CacheFiles.update(task, 3, true);
           }
         } else task.stopProgressTimer();
         break;

@@ -28,7 +28,7 @@ public abstract class ThemeHelper {
             UiModeManager uiModeManager = (UiModeManager) activity.getSystemService(Context.UI_MODE_SERVICE);
             uiModeManager.setApplicationNightMode(systemMode);
         } else {
-            // Below Android 12 the mode goes through the h.p_2 delegates; -1 is used for "follow
+            // Below Android 12 the mode goes through AppCompatDelegate; -1 is used for "follow
             // system", so 0 and negatives both end up as -1.
             int appMode = -1;
             if (newMode == 1) {
@@ -36,27 +36,7 @@ public abstract class ThemeHelper {
             } else if (newMode == 2) {
                 appMode = 2;
             }
-            // Skips the update when the stored mode already matches, so live delegates are not
-            // re-applied for nothing.
-            if ((appMode == -1 || appMode == 0 || appMode == 1 || appMode == 2) && h.p_2.b != appMode) {
-                h.p_2.b = appMode;
-                Object lock = h.p_2.h_3;
-                // The delegate set is shared and guarded by this lock; iterating it without
-                // holding the lock could race with delegates being added or removed.
-                synchronized (lock) {
-                    // re-apply the night mode to every delegate that is still alive
-                    s.f delegates = h.p_2.g_3;
-                    s.a_2 iterator = new s.a_2(delegates);
-                    while (iterator.hasNext()) {
-                        h.p_2 delegate = (h.p_2) ((WeakReference) iterator.next()).get();
-                        // Delegates are held weakly, so entries whose owner was collected come
-                        // back null and are skipped.
-                        if (delegate != null) {
-                            ((h.a0_2) delegate).o(true, true);
-                        }
-                    }
-                }
-            }
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(appMode);
         }
 
         // Every "system" choice (zero or negative) is saved as the same marker value, so one saved

@@ -1,25 +1,26 @@
 package brivelin.app.main;
 
 import androidx.annotation.Keep;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tutorial entry passed to TutorialVideo through a token map rather than as an intent extra.
  */
 public class Tutorial$DATA {
 
-@fc.b_2("title")
+@SerializedName("title")
 public String title;
 
-@fc.b_2("video")
+@SerializedName("video")
 public String video;
 
-@fc.b_2("desc")
+@SerializedName("desc")
 public String desc;
 
-@fc.b_2("url")
-String url;
+@SerializedName("url")
+public String url;
 
-@fc.b_2("orient")
+@SerializedName("orient")
 String orient;
 /**
  * Kept for reflective construction.

@@ -11,20 +11,24 @@ import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
 import java.util.HashMap;
 
-public class TutorialVideo extends h.j_2 {
-public x1.a0_2 player;
+public class TutorialVideo extends AppCompatActivity {
+public ExoPlayer player;
 public PlayerView playerView;
 public View set;
 public static final int NO_FLAGS = 0;
 @Override
 public final void onCreate(Bundle savedInstanceState) {
-androidx.activity.q_2.a(this);
+WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 super.onCreate(savedInstanceState);
 
 Intent intent = getIntent();
@@ -35,12 +39,12 @@ double token = intent.getDoubleExtra("array_token", -1);
 
 Window window = getWindow();
 FileqwertFolderActivityQw.setupWindowInsets(window);
-FileqwertFolderActivityQw.configureWindowInsets(window);
+FileqwertFolderActivityQw.clearLightStatusBars(window);
 
 Tutorial$DATA tutorial = null;
 if (token != -1) {
-HashMap<Double, Tutorial$DATA> arr = FileqwertFolderActivityQw.searchTokenData;
-tutorial = arr.get(token);
+HashMap<Double, Object> arr = FileqwertFolderActivityQw.searchTokenData;
+tutorial = (Tutorial$DATA) arr.get(token);
 
 // Each token is used only once, so the entry is removed after lookup and the shared map does not
 // keep growing.
@@ -83,16 +87,16 @@ playerView = findViewById(R.id.video);
 txtTitle.setText(tutorial.title);
 
 player = NewExoAct.buildPlayer(this);
-player.S(true);
+player.setPlayWhenReady(true);
 playerView.setPlayer(player);
 playerView.requestFocus();
 playerView.setKeepScreenOn(true);
 
-player.n.a(new PlayerListener(this, pb));
-playerView.setControllerVisibilityListener(new pc.c_2(25, this));
-o1.a0_2 item = o1.a0_2.a(Uri.parse(tutorial.video));
-player.P(item);
-player.G();
+player.addListener(new PlayerListener(this, pb));
+playerView.setControllerVisibilityListener((PlayerView.ControllerVisibilityListener) visibility -> applyImmersiveLayout(this));
+MediaItem item = MediaItem.fromUri(Uri.parse(tutorial.video));
+player.setMediaItem(item);
+player.prepare();
 
 back.setOnClickListener(new SettingsClickListener(this, 1));
 desc.setOnClickListener(new com.google.android.material.datepicker.l_2(10, tutorial));
@@ -124,10 +128,10 @@ screen.set.setLayoutParams(margin);
 public final void onDestroy() {
 // The view is detached from the player before the player is stopped and released.
 if (player != null) {
-playerView.f();
+playerView.onPause();
 playerView.setPlayer(null);
-player.Z();
-player.H();
+player.stop();
+player.release();
 }
 super.onDestroy();
 }

@@ -3,7 +3,6 @@ package brivelin.app.main;
 import android.view.View;
 import android.widget.TextView;
 
-import banner.ToastBanner;
 import brivelin.app.lee.browser.BrowserTaskRunner;
 
 import org.json.JSONObject;
@@ -43,22 +42,22 @@ public final class UiTask implements Runnable {
                 } catch (Exception ignored) {
                 }
             }
-            androidx.fragment.app.h0_2 manager = owner.activity.n();
+            androidx.fragment.app.FragmentManager manager = owner.activity.getSupportFragmentManager();
             manager.getClass();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
             // Every screen goes into the same R.id.fragment container, so a later task replaces
             // the one shown before.
-            transaction.f(R.id.fragment, fragment, null, 1);
-            transaction.c();
-            transaction.e(true);
+            transaction.add(R.id.fragment, fragment, null);
+            transaction.addToBackStack(null);
+            transaction.commitAllowingStateLoss();
             break;
         }
         case 1: {
-            ToastBanner banner = owner.activity.toastBanner;
+            login.FbLoginHelper banner = owner.activity.fbLoginHelper;
             // If the banner is not yet created the message is dropped, not queued.
             if (banner != null) {
-                ((TextView) banner.titleView).setText(text);
-                ((TextView) banner.messageView).setText(subtitle);
+                ((TextView) banner.text1).setText(text);
+                ((TextView) banner.text2).setText(subtitle);
                 banner.payload = json;
                 View view = (View) banner.container;
                 view.setVisibility(View.VISIBLE);
@@ -75,12 +74,12 @@ public final class UiTask implements Runnable {
             fragment.titleText = text;
             fragment.hasDelay = subtitle;
             fragment.delayMillis = json;
-            androidx.fragment.app.h0_2 manager = owner.activity.n();
+            androidx.fragment.app.FragmentManager manager = owner.activity.getSupportFragmentManager();
             manager.getClass();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.f(R.id.fragment, fragment, null, 1);
-            transaction.c();
-            transaction.e(true);
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.fragment, fragment, null);
+            transaction.addToBackStack(null);
+            transaction.commitAllowingStateLoss();
             break;
         }
         }

@@ -17,19 +17,19 @@ import brivelin.app.lee.dlqwert.DownloadItem;
 import brivelin.app.lee.dlqwert.DynMeta;
 import brivelin.app.lee.dlqwert.MediaHelper;
 
-public final class VideoListAdapter extends e4.f0_2 {
+public final class VideoListAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
 
     public Context context;
 
     public ArrayList items;
 
-    public androidx.fragment.app.h0_2 fragmentManager;
+    public androidx.fragment.app.FragmentManager fragmentManager;
 
     public VideoListFragment listener;
 
     // Number of rows
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Row count follows the items list directly, so changes to it need an adapter
         // notification.
         return this.items.size();
@@ -37,7 +37,7 @@ public final class VideoListAdapter extends e4.f0_2 {
 
     // Binds one row
     @Override
-    public final void h(e4.d1_2 holder, int position) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         ListItem listItem = (ListItem) this.items.get(position);
         JSONObject json = listItem.json;
@@ -73,15 +73,15 @@ public final class VideoListAdapter extends e4.f0_2 {
             MediaHelper.loadThumbnail(thumbView, item, null, this.listener);
             DynMeta dynMeta = item.mediaInfo;
             // Take the link from dyn_data when the item has none
-            if (dynMeta != null && listItem.link == null && dynMeta.link != null) {
-                listItem.link = dynMeta.link;
+            if (dynMeta != null && listItem.link == null && dynMeta.durationText != null) {
+                listItem.link = dynMeta.durationText;
             }
             // A known file size replaces missing or "Quality Unknown" quality text; the label wins
             // over the byte count.
-            if (dynMeta != null && ((qualityText.isEmpty() || qualityText.equalsIgnoreCase("Quality Unknown")) && (dynMeta.sizeLabel != null || dynMeta.sizeBytes > 0))) {
-                String formattedSize = item.mediaInfo.sizeLabel != null
-                        ? item.mediaInfo.sizeLabel
-                        : Formatter.formatFileSize(context, dynMeta.sizeBytes);
+            if (dynMeta != null && ((qualityText.isEmpty() || qualityText.equalsIgnoreCase("Quality Unknown")) && (dynMeta.resolution != null || dynMeta.size > 0))) {
+                String formattedSize = item.mediaInfo.resolution != null
+                        ? item.mediaInfo.resolution
+                        : Formatter.formatFileSize(context, dynMeta.size);
                 qualityTextView.setText(formattedSize);
                 qualityTextView.setVisibility(0);
             }
@@ -98,16 +98,16 @@ public final class VideoListAdapter extends e4.f0_2 {
 
     // Creates one row
     @Override
-    public final e4.d1_2 i(ViewGroup viewGroup, int viewType) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.instafb_activity_vlist_rv_qw, viewGroup, false);
         ItemViewHolder itemViewHolder = new ItemViewHolder(row);
-        itemViewHolder.adapter = this;
+        itemViewHolder.owner = this;
         row.setOnClickListener(itemViewHolder);
-        itemViewHolder.iconView = row.findViewById(R.id_2.act_vlist_thumb);
-        itemViewHolder.titleView = row.findViewById(R.id_2.act_vlist_duration);
-        itemViewHolder.arrowView = row.findViewById(R.id_2.act_vlist_icon);
-        itemViewHolder.subtitleView = row.findViewById(R.id_2.act_vlist_title);
-        itemViewHolder.detailView = row.findViewById(R.id_2.quality_text);
+        itemViewHolder.iconView = row.findViewById(R.id.act_vlist_thumb);
+        itemViewHolder.titleView = row.findViewById(R.id.act_vlist_duration);
+        itemViewHolder.arrowView = row.findViewById(R.id.act_vlist_icon);
+        itemViewHolder.subtitleView = row.findViewById(R.id.act_vlist_title);
+        itemViewHolder.detailView = row.findViewById(R.id.quality_text);
         return itemViewHolder;
     }
 }

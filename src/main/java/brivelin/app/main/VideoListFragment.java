@@ -12,57 +12,57 @@ import brivelin.app.lee.browser.WvqwertActivityQw;
 import org.json.JSONArray;
 
 @SuppressWarnings({"unused", "deprecation"})
-public class VideoListFragment extends androidx.fragment.app.s_2 {
+public class VideoListFragment extends androidx.fragment.app.Fragment {
 
-    public final pc.c_2 updateAction = new pc.c_2(23, this);
+    public final app.holder.MultiTargetAdapter updateAction = new app.holder.MultiTargetAdapter(23, this);
 
     public RecyclerView videoList;
     public boolean showActualVideo;
     public JSONArray videos;
     public View noVideosView;
-    public AdOwner adContainer;
+    public RewardListener adContainer;
 
     @Override
-    public final void A() {
+    public final void onDestroyView() {
         // Removes the downloads observer and destroys the banner. Banner calls here and in E and F
         // run only when both the ad host and adContainer exist.
-        DownloadViewModel.shared.downloads.g(updateAction);
-        if (AdHost.instance != null && adContainer != null) {
-            AdHost.destroyBanner(adContainer);
+        DownloadViewModel.shared.downloads.removeObserver(updateAction);
+        if (AdManager.instance != null && adContainer != null) {
+            AdManager.destroyBanner(adContainer);
         }
-        this.F = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void E() {
-        if (AdHost.instance != null && adContainer != null) {
-            AdHost.pauseBanner(adContainer);
+    public final void onPause() {
+        if (AdManager.instance != null && adContainer != null) {
+            AdManager.pauseBanner(adContainer);
         }
-        this.F = true;
+        super.onPause();
     }
 
     @Override
-    public final void F() {
-        this.F = true;
-        if (AdHost.instance != null && adContainer != null) {
-            AdHost.resumeBanner(adContainer);
+    public final void onResume() {
+        super.onResume();
+        if (AdManager.instance != null && adContainer != null) {
+            AdManager.resumeBanner(adContainer);
         }
     }
 
     @Override
-    public final void J(View view) {
-        h.j_2 activity = j();
+    public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (videos != null && activity != null) {
             WvqwertActivityQw activity2 = (WvqwertActivityQw) activity;
             activity2.pauseWebView();
             JsBridge.DL_BTN_CLICK(activity2);
 
-            if (AdHost.instance != null) {
-                AdHost.instance.showFullscreen(activity2);
+            if (AdManager.instance != null) {
+                AdManager.instance.showFullscreen(activity2);
                 // adContainer is created only when the ad host exists, so the lifecycle banner
                 // calls do nothing otherwise.
-                adContainer = new AdOwner(view.findViewById(R.id_2.ads_container_layout), AdHost.instance.adPlacement);
-                AdHost.instance.showOrdered(activity2, adContainer);
+                adContainer = new RewardListener(view.findViewById(R.id.ads_container_layout), AdManager.instance.adPlacement);
+                AdManager.instance.showOrdered(activity2, adContainer);
             }
 
             // Posted to the view so it runs after the first layout pass.
@@ -73,14 +73,14 @@ public class VideoListFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.instafb_fragment_video_list_qw, container, false);
-        videoList = view.findViewById(R.id_2.activity_vlist_rv);
-        noVideosView = view.findViewById(R.id_2.no_videos);
+        videoList = view.findViewById(R.id.activity_vlist_rv);
+        noVideosView = view.findViewById(R.id.no_videos);
         // title is looked up but never used.
-        TextView title = view.findViewById(R.id_2.activity_vlist_title);
+        TextView title = view.findViewById(R.id.activity_vlist_title);
         if (showActualVideo) {
-            view.findViewById(R.id_2.actual_video).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.actual_video).setVisibility(View.VISIBLE);
         }
         return view;
     }

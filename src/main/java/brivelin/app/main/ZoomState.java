@@ -10,6 +10,7 @@ public final class ZoomState {
     public DelayedControlsTask animateRunnable;
     public DelayedControlsTask settleRunnable;
     public DelayedControlsTask resetRunnable;
+    public DelayedControlsTask revealRunnable;
     public float startZoom;
     public float targetZoom;
     public boolean resetting;
@@ -25,6 +26,16 @@ public final class ZoomState {
         return zoomView.getZoom() > 1.00001f;
     }
 
+    /** Asks the zoom surface for a new layout after the video size changed. */
+    public final void updateLayout() {
+        zoomView.requestLayout();
+    }
+
+    /** True while the zoom surface has not been measured yet. */
+    public final boolean isLayoutPending() {
+        return zoomView.getWidth() == 0 || zoomView.getHeight() == 0;
+    }
+
     public final void resetZoom() {
         this.resetting = false;
         ZoomSurfaceView zoomView = this.zoomView;
@@ -33,8 +44,7 @@ public final class ZoomState {
         // leave only one pending reset, 350 ms later.
         zoomView.removeCallbacks(runnable);
         float minZoom = zoomView.getMinZoom();
-        id.h_2 zoomEngine = zoomView.a;
-        zoomEngine.d(minZoom * zoomEngine.h.c);
+        zoomView.zoomTo(minZoom, false);
         zoomView.postDelayed(runnable, 350L);
     }
 }

@@ -1,150 +1,27 @@
 package com.bumptech.glide
 
-import android.os.Build
-import android.os.Parcel
-import android.os.Parcelable
-import android.text.TextUtils
-import android.util.Log
 import android.view.View
-import android.widget.EdgeEffect
-import com.arthenica.ffmpegkit.FFmpegKitConfig
-import com.google.android.gms.internal.play_billing.b2_2
-import com.google.android.gms.internal.play_billing.k2_2
-import com.google.android.gms.internal.play_billing.zzq
-import dispatch.DefaultDispatcher
-import dispatch.DispatchMode
-import dispatch.Dispatcher
-import dispatch.Dispatchers
-import dispatch.LocalDispatcher
-import dispatch.SharedDispatcher
-import edgeeffect.EdgeEffectApi31
-import edgeeffect.EdgeEffectLegacy
-import errors.Unreachable
-import ffmpeg.FFmpegCommand
+import com.arthenica.ffmpegkit.FFprobeKit
+import com.arthenica.ffmpegkit.MediaInformationSession
 import app.files.FileUtils
 import app.files.ui.FileEntry
 import app.files.ui.FileItemViewHolder
-import futures.FutureListener
-import futures.FutureState
-import futures.FutureWaiter
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw
-import locks.LockStrategy
-import platform.AppInstance
-import sessions.SessionComponent
-import sessions.SessionComponentImpl
-import sessions.SessionRepository
-import tooltip.TooltipApi26
-import tooltip.TooltipHandler
 import java.io.File
 import java.util.ArrayList
 
 abstract class c_2 {
-    abstract fun A(waiter: k2_2, executor: Thread)
-    open fun t(value: Boolean) {}
-    abstract fun v()
-    abstract fun y(items: ArrayList<*>)
-    abstract fun s(waiter: FutureWaiter, thread: Thread)
-    abstract fun u(cancelled: Boolean)
-    abstract fun m(status: Int)
-    abstract fun D(expect: zzq, update: k2_2, expected: k2_2): Boolean
-    abstract fun B(expect: zzq, update: b2_2, expected: b2_2): Boolean
-    abstract fun C(expect: zzq, update: Any?, expected: Any?): Boolean
-    abstract fun r(waiter: FutureWaiter, next: FutureWaiter)
-    abstract fun z(expect: k2_2, update: k2_2)
-    abstract fun d(expect: FutureState, update: FutureListener, expected: FutureListener): Boolean
-    abstract fun e(expect: FutureState, update: Any?, expected: Any?): Boolean
-    abstract fun f(expect: FutureState, update: FutureWaiter, expected: FutureWaiter): Boolean
 
     companion object {
-        @JvmField
-        var a: SessionRepository? = null
-
-        /**
-         * Refreshes the shared session repository when it is active; any failure is ignored.
-         */
-        fun p() {
-            try {
-                // The repository is looked up only until one is stored; a failed lookup leaves a
-                // null, so the next call tries again.
-                if (a == null) {
-                    val app = AppInstance.getInstance()
-                    app.ensureActive()
-                    a =
-                        (app.components.get(SessionComponent::class.java) as SessionComponentImpl).repositoryProvider.get()
-                }
-                // A null here is thrown and then swallowed by the catch below, like any other
-                // failure.
-                val repository = a ?: throw NullPointerException()
-                if (repository.isActive) repository.refresh()
-            } catch (e: Exception) {
-                // ignore
-            }
-        }
-
-        fun g(a: Comparable<Any?>?, b: Comparable<Any?>?): Int = when {
-            // Identical references, including two nulls, compare equal; otherwise null sorts
-            // before any value.
-            a === b -> 0
-            a == null -> -1
-            b == null -> 1
-            else -> a.compareTo(b)
-        }
-
-        fun h(tag: String, msg: String, arg: Any?) {
-            if (Log.isLoggable(l(tag), Log.DEBUG)) {
-                String.format(msg, arg)
-            }
-        }
-
-        fun i(tag: String, msg: String, e: Exception?) {
-            // The same shortened tag is used for the level check and the log call.
-            val logTag = l(tag)
-            if (Log.isLoggable(logTag, Log.ERROR)) {
-                Log.e(logTag, msg, e)
-            }
-        }
-
-        fun w(view: View, sequence: CharSequence?) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                TooltipApi26.setTooltipText(view, sequence)
-                return
-            }
-
-            // Any pending tooltip for this view is dropped first, whether the new text is empty or
-            // not.
-            val pending = TooltipHandler.pending
-            if (pending != null && pending.anchor === view) {
-                TooltipHandler.setPending(null)
-            }
-
-            if (TextUtils.isEmpty(sequence)) {
-                val active = TooltipHandler.active
-                if (active != null && active.anchor === view) {
-                    active.hide()
-                }
-                // With empty text the view loses its long-click and hover listeners, so no tooltip
-                // can be triggered.
-                view.setOnLongClickListener(null)
-                view.isLongClickable = false
-                view.setOnHoverListener(null)
-                return
-            }
-            TooltipHandler(view, sequence)
-        }
-
-        fun x(s: String?): Boolean = s.isNullOrEmpty()
 
         /**
          * Builds a probe of the media at [path] that prints its format, streams and chapters
-         * as JSON, and hands it to FFmpegKitConfig.
+         * as JSON, and runs it through FFprobeKit.
          */
-        fun k(path: String): FFmpegCommand = FFmpegCommand(
-            5, arrayOf(
-                "-v", "error", "-hide_banner", "-print_format", "json",
-                "-show_format", "-show_streams", "-show_chapters", "-i", path
-            )
-        ).also { FFmpegKitConfig.c(it) }
+        @JvmStatic
+        fun k(path: String): MediaInformationSession = FFprobeKit.getMediaInformation(path)
 
+        @JvmStatic
         fun a(file: File, paths: ArrayList<String>, mimes: ArrayList<String>) {
             val absolutePath = file.absolutePath
             val mime = FileUtils.getMimeType(absolutePath)
@@ -158,97 +35,19 @@ abstract class c_2 {
             mimes.add(mime)
         }
 
-        /**
-         * Creates the dispatcher that matches [mode].
-         */
-        fun n(mode: DispatchMode, lockStrategy: LockStrategy): Dispatcher? {
-            val dispatcherIo = Dispatchers.IO
-            // Branches on the ordinal, so reordering the constants of DispatchMode changes which
-            // dispatcher each mode gets.
-            return when (mode.ordinal) {
-                0 -> DefaultDispatcher(lockStrategy)
-                1 -> SharedDispatcher().also {
-                    it.lockStrategy = lockStrategy
-                    it.io = dispatcherIo
-                }
-
-                2 -> LocalDispatcher().also {
-                    it.lockStrategy = lockStrategy
-                    it.io = dispatcherIo
-                }
-
-                else -> {
-                    // Null is returned only if Unreachable.fail() returns normally.
-                    Unreachable.fail()
-                    null
-                }
-            }
-        }
-
-        fun o(values: IntArray, initial: Int): Int {
-            // With an empty array the result is initial; values [3, 9, 2] with initial 5 give 9.
-            var max = initial
-            for (value in values) {
-                max = Math.max(max, value)
-            }
-            return max
-        }
-
-        /**
-         * Returns the pulled distance of the edge effect on API 31+, otherwise 0.
-         */
-        fun j(edgeEffect: EdgeEffect): Float =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                EdgeEffectApi31.getDistance(edgeEffect)
-            } else {
-                0.0f
-            }
-
-        /**
-         * Pulls the edge effect; returns the consumed distance on API 31+, otherwise [deltaDistance].
-         */
-        fun q(edgeEffect: EdgeEffect, deltaDistance: Float, displacement: Float): Float =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                EdgeEffectApi31.onPullDistance(edgeEffect, deltaDistance, displacement)
-            } else {
-                EdgeEffectLegacy.onPull(edgeEffect, deltaDistance, displacement)
-                // Before API 31 the whole delta is reported as consumed.
-                deltaDistance
-            }
-
-        fun l(str: String): String {
-            // Before API 26 log tags may not be longer than 23 characters.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                // "TRuntime." takes 9 of the 23 characters, leaving 14 for str; a 20-character str
-                // gives a 29-character tag, cut to 23.
-                val fullTag = "TRuntime.$str"
-                return if (fullTag.length > 23) fullTag.substring(
-                    0,
-                    23
-                ) else fullTag
-            }
-            // From API 26 on, the tag is never shortened.
-            return "TRuntime.$str"
-        }
-
-        fun c(parcel: Parcel, creator: Parcelable.Creator<*>): Any? {
-            // A nonzero int marks that a value follows; on zero nothing more is read and null is
-            // returned.
-            val hasValue = parcel.readInt()
-            return if (hasValue != 0) creator.createFromParcel(parcel) else null
-        }
 
         /**
          * For a folder entry without a label, takes its label from the folder cache and,
          * if one is cached, shows it in the count view.
          */
+        @JvmStatic
         fun b(holder: FileItemViewHolder, data: FileEntry) {
             val countView = holder.countView
             // The cache is consulted only while the label is null; on a miss the count view is
             // left as it was.
-            if (data.isFolder && data.label == null) {
-                data.label = FileqwertFolderActivityQw.folderCache[data.key] as String?
-                data.label?.let { cached ->
+            if (data.isDirectory && data.duration == null) {
+                data.duration = FileqwertFolderActivityQw.folderCache[data.cacheKey] as String?
+                data.duration?.let { cached ->
                     countView.text = cached
                     countView.visibility = View.VISIBLE
                 }

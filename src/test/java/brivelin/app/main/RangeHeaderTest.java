@@ -2,12 +2,16 @@ package brivelin.app.main;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The Range header rule that the LAN server's file answers (206 or 416) rest on. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class RangeHeaderTest {
 
     private static void assertRange(RangeHeader range, long start, long end, long length) {

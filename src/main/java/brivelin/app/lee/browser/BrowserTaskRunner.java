@@ -24,9 +24,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
-import json.JsonCodec;
+import com.google.gson.Gson;
 
-import layout.LayoutOffsetTask;
+import login.FbLoginHelper;
 
 import org.json.JSONArray;
 
@@ -51,7 +51,7 @@ public final class BrowserTaskRunner implements Runnable {
                     if (!task.query.toString().trim().isEmpty()) {
                         MainActivity ma = task.mainActivity;
                         if ((ma != null)?
-                                ((ImageButton) ma.downloadInputHolder.button).getVisibility() == View.VISIBLE : true) {
+                                ((ImageButton) ma.downloadInputHolder.placement).getVisibility() == View.VISIBLE : true) {
                             WvqwertActivityQw wa = task.browser;
                             if ((wa != null) ?
                                     wa.clearButton.getVisibility() == View.VISIBLE : true) {
@@ -89,7 +89,7 @@ public final class BrowserTaskRunner implements Runnable {
                 SearchPanel sv = (SearchPanel) this.data;
                 if(sv.busy == false) {
                     ArrayList<Suggestion$Data> bList = new ArrayList<>();
-                    for (Map.Entry<String, Suggestion$Data> entry :
+                    for (Map.Entry<Integer, Suggestion$Data> entry :
                             SuggestionHelper.bookmarkMap.entrySet()) {
                         Suggestion$Data historyVal = entry.getValue();
                         if(!(historyVal.title == null ||
@@ -102,13 +102,13 @@ public final class BrowserTaskRunner implements Runnable {
                         bList.sort(new SuggestionDataComparator());
                         sv.emptyView.setVisibility(View.GONE);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(
-                                LinearLayoutManager.VERTICAL);
+                                sv.activity, LinearLayoutManager.VERTICAL, false);
                         sv.resultList.setLayoutManager(layoutManager);
                         RecyclerView.Adapter adapter = new SuggestionAdapter(
                                 sv.activity);
                         ((SuggestionAdapter)adapter).items = bList;
-                        ((SuggestionAdapter)adapter).emptyView = sv.emptyView;
-                        ((SuggestionAdapter)adapter).placeholder = sv.placeholder;
+                        ((SuggestionAdapter)adapter).empty = sv.emptyView;
+                        ((SuggestionAdapter)adapter).progress = sv.placeholder;
 
                         sv.resultList.setAdapter(adapter);
                         if(sv.activity.searchPanel != null) {
@@ -122,12 +122,12 @@ public final class BrowserTaskRunner implements Runnable {
             }
             case 2: {
                 try {
-                    ConcurrentHashMap<String, Suggestion$Data> suggestionMap = SuggestionHelper.bookmarkMap;
-                    HashMap<String, Suggestion$Data> mapData = new HashMap<>(suggestionMap);
+                    ConcurrentHashMap<Integer, Suggestion$Data> suggestionMap = SuggestionHelper.bookmarkMap;
+                    HashMap<Integer, Suggestion$Data> mapData = new HashMap<>(suggestionMap);
                     File outFolder = ((Context)this.data).getExternalFilesDir(null);
                     File mapFile = new File(outFolder, "bookmark.txt");
                     try (Writer writer = new FileWriter(mapFile)) {
-                        writer.write(new JsonCodec().toJson(mapData, new SuggestionCacheTypeToken().type));
+                        writer.write(new Gson().toJson(mapData, new SuggestionCacheTypeToken().getType()));
                         writer.flush();
                     }
                 } catch (Exception ex) {
@@ -136,10 +136,10 @@ public final class BrowserTaskRunner implements Runnable {
                 break;
             }
             case 3: {
-                LayoutOffsetTask oTask = (LayoutOffsetTask)this.data;
-                int oldOffset = oTask.offset;
+                FbLoginHelper oTask = (FbLoginHelper)this.data;
+                int oldOffset = oTask.headerHeight;
 
-                int newOffset = ((View)oTask.anchorView).getHeight() + oldOffset;
+                int newOffset = ((View)oTask.container).getHeight() + oldOffset;
 
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ((WebView)oTask.webView).getLayoutParams();
                 params.topMargin = newOffset;
@@ -159,7 +159,7 @@ public final class BrowserTaskRunner implements Runnable {
                 }
                 // current tab data index
                 if (tabIndex >= 0)
-                    aa.tabList.j0(tabIndex);
+                    aa.tabList.scrollToPosition(tabIndex);
                 break;
             }
             case 5: {

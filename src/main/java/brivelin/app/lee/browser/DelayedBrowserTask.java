@@ -32,7 +32,7 @@ public final class DelayedBrowserTask implements Runnable {
                 break;
             }
             case 3: {
-                activity.tabReady = true;
+                activity.tempLoad = true;
                 if(AppHelper.isActivityGone(activity) == false) {
                     activity.tempWebView.stopLoading();
                     Runnable runnable = new DelayedBrowserTask(activity, 2);
@@ -41,7 +41,7 @@ public final class DelayedBrowserTask implements Runnable {
                 break;
             }
             case 4: {
-                activity.delayedLoad = false;
+                activity.taskScheduled = false;
                 String fnCall = AppHelper.jsFab;
                 if(AppHelper.isActivityGone(activity) == false &&
                         fnCall != null && activity.webView != null) {

@@ -31,10 +31,10 @@ public final class DialogClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * The owner must be an Activity and the payload an ActiveDialog here, because actions 0 and 1
+     * The owner must be an Activity and the payload an AlertDialog here, because actions 0 and 1
      * cast them to those types.
      */
-    public DialogClickListener2(Activity activity, dialog.ActiveDialog dialog, int k) {
+    public DialogClickListener2(Activity activity, androidx.appcompat.app.AlertDialog dialog, int k) {
         this.action = k;
         this.owner = activity;
         this.payload = dialog;
@@ -55,14 +55,14 @@ public final class DialogClickListener2 implements View.OnClickListener {
                     activity.startActivity(intent);
                 } catch (Exception e) {
                 }
-                ((dialog.ActiveDialog) this.payload).dismiss();
+                ((androidx.appcompat.app.AlertDialog) this.payload).dismiss();
                 return;
             }
             case 1: {
                 Activity activity = (Activity) this.owner;
                 String url = "https://play.google.com/store/apps/details?id=brivelin.app.lee";
                 BrowserWebViewClient.launchExternal(activity, url);
-                ((dialog.ActiveDialog) this.payload).dismiss();
+                ((androidx.appcompat.app.AlertDialog) this.payload).dismiss();
                 // The rating time is stored as epoch milliseconds in string form.
                 AppHelper.prefString(activity, "sp_rated", String.valueOf(System.currentTimeMillis()));
                 return;
@@ -77,7 +77,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 int pid = android.os.Process.myPid();
                 // The cache is cleared on the calling thread before the follow-up work is handed
                 // to the pool.
-                activity.webView.clearCache(activity.includeDiskFiles);
+                activity.webView.clearCache(activity.loading);
                 ExecutorService executor = AppHelper.getPool1Executor();
                 app.task.UiActionRunnable task = new app.task.UiActionRunnable(activity, view, pid, 7, false);
                 ((ThreadPoolExecutor) executor).execute(task);

@@ -9,7 +9,7 @@ import com.google.android.gms.internal.ads.SearchState;
 
 import java.util.ArrayList;
 
-import recycler.RecyclerLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Opens search mode after saving the list and scroll state for the close button to bring back.
@@ -47,7 +47,7 @@ public final class SearchOpenClickListener implements View.OnClickListener {
             // A copy is saved so later changes to the adapter's list do not alter the snapshot.
             ArrayList items = new ArrayList(suggestionAdapter.items);
             searchState.items = items;
-            RecyclerLayoutManager layoutManager = panel.suggestionList.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = panel.suggestionList.getLayoutManager();
             if (layoutManager != null) {
                 searchState.layoutState = layoutManager.onSaveInstanceState();
             }

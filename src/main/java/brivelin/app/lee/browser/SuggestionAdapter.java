@@ -17,19 +17,18 @@ import brivelin.app.main.R;
 
 import java.util.ArrayList;
 
-import recycler.ListItemHolder;
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Rows come from a list of Suggestion.Data. In reorder mode delete is hidden and append may show.
+ * Rows come from a list of Suggestion$Data. In reorder mode delete is hidden and append may show.
  */
-public final class SuggestionAdapter extends RecyclerAdapter {
+public final class SuggestionAdapter extends RecyclerView.Adapter {
     public final Activity activity;
     public ArrayList items;
     public TextView empty;
     public View progress;
-    public EditText search;
-    public boolean reorder;
+    public EditText searchField;
+    public boolean editing;
     public boolean filtered;
 
     public SuggestionAdapter(Activity activity) {
@@ -43,7 +42,7 @@ public final class SuggestionAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ListItemHolder listItemHolder, final int pos) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder listItemHolder, final int pos) {
         SuggestionViewHolder holder = (SuggestionViewHolder) listItemHolder;
         ImageButton append = holder.append;
         View rowRoot = holder.extraView;
@@ -55,7 +54,7 @@ public final class SuggestionAdapter extends RecyclerAdapter {
         if (pos < 0 || pos >= this.items.size()) {
             return;
         }
-        Suggestion.Data data = (Suggestion.Data) this.items.get(pos);
+        Suggestion$Data data = (Suggestion$Data) this.items.get(pos);
         String cachedLabelText = data.cachedLabel;
         // Title and site are HTML because search results wrap matches in font tags.
         if (data.title != null) {
@@ -80,13 +79,13 @@ public final class SuggestionAdapter extends RecyclerAdapter {
             img.setImageDrawable(null);
             img.setVisibility(View.GONE);
         }
-        if (this.reorder) {
+        if (this.editing) {
             delete.setVisibility(View.GONE);
         } else {
             delete.setVisibility(View.VISIBLE);
         }
         // In reorder mode the background is left as set by the last normal bind.
-        if (!this.reorder) {
+        if (!this.editing) {
             if (data.cachedFlag) {
                 Activity activity = this.activity;
                 int id = AppHelper.resolveThemeAttribute(activity, android.R.attr.colorButtonNormal);
@@ -99,7 +98,7 @@ public final class SuggestionAdapter extends RecyclerAdapter {
                 rowRoot.setBackground(drawable2);
             }
         }
-        if (cachedLabelText != null && this.reorder && !cachedLabelText.matches("(?i)^https?://.+")) {
+        if (cachedLabelText != null && this.editing && !cachedLabelText.matches("(?i)^https?://.+")) {
             append.setVisibility(View.VISIBLE);
         } else {
             append.setVisibility(View.GONE);
@@ -107,7 +106,7 @@ public final class SuggestionAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final ListItemHolder onCreateViewHolder(ViewGroup parent, int type) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         LayoutInflater inflater = LayoutInflater.from(this.activity);
         View inflate = inflater.inflate(R.layout.suggestion_rv_items, parent, false);
         SuggestionViewHolder holder = new SuggestionViewHolder(inflate);

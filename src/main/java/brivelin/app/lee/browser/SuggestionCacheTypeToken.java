@@ -2,10 +2,10 @@ package brivelin.app.lee.browser;
 
 import java.util.HashMap;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 // Captures the generic map type for deserialization.
-class SuggestionCacheTypeToken extends TypeReference<HashMap<Integer, Suggestion.Data>> {
+class SuggestionCacheTypeToken extends TypeToken<HashMap<Integer, Suggestion$Data>> {
     public SuggestionCacheTypeToken() {
     }
 }

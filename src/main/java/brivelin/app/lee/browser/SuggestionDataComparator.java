@@ -7,8 +7,8 @@ public final class SuggestionDataComparator implements Comparator {
 
     @Override
     public final int compare(Object o1, Object o2) {
-        Suggestion.Data a = (Suggestion.Data) o1;
-        Suggestion.Data b = (Suggestion.Data) o2;
+        Suggestion$Data a = (Suggestion$Data) o1;
+        Suggestion$Data b = (Suggestion$Data) o2;
         long aId = a.added;
         long bId = b.added;
         if (aId == bId) {

@@ -2,10 +2,10 @@ package brivelin.app.lee.browser;
 
 import java.util.HashMap;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 // Captures the generic map type for deserialization.
-class SuggestionHistoryTypeToken extends TypeReference<HashMap<Integer, Suggestion.Data>> {
+class SuggestionHistoryTypeToken extends TypeToken<HashMap<Integer, Suggestion$Data>> {
     public SuggestionHistoryTypeToken() {
     }
 }

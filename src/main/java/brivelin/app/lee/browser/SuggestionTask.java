@@ -47,7 +47,7 @@ public final class SuggestionTask implements Runnable {
             if(query.isEmpty() == false) {
                 MainActivity mainAct = mainActivity;
                 if ((mainAct != null)?
-                        ((ImageButton) mainAct.downloadInputHolder.button).getVisibility() == View.VISIBLE : true) {
+                        ((ImageButton) mainAct.downloadInputHolder.placement).getVisibility() == View.VISIBLE : true) {
                     WvqwertActivityQw wvActivity = browser;
                     if ((wvActivity != null) ?
                             wvActivity.clearButton.getVisibility() == View.VISIBLE : true) {
@@ -63,7 +63,7 @@ public final class SuggestionTask implements Runnable {
                             String currentUrl = (wvActivity != null) ?
                                     wvActivity.currentUrlOrHome() : null;
                             Suggestion$Data matchingData;
-                            for (Map.Entry<String, Suggestion$Data> entry :
+                            for (Map.Entry<Integer, Suggestion$Data> entry :
                                     SuggestionHelper.bookmarkMap.entrySet()) {
                                 Suggestion$Data bookmarkedData2 = entry.getValue();
                                 if (bookmarkedData2.title == null || bookmarkedData2.site == null || SuggestionHelper.hashKey(bookmarkedData2.site) == SuggestionHelper.hashKey(currentUrl))
@@ -79,7 +79,7 @@ public final class SuggestionTask implements Runnable {
                                 }
                                 if(suggestionValues.size() >= 3) break;
                             }
-                            for (Map.Entry<String, Suggestion$Data> entry :
+                            for (Map.Entry<Integer, Suggestion$Data> entry :
                                     SuggestionHelper.suggestionMap.entrySet()) {
                                 Suggestion$Data webSuggestion2 = entry.getValue();
                                 if (webSuggestion2.site == null || SuggestionHelper.hashKey(webSuggestion2.site) == SuggestionHelper.hashKey(currentUrl))

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import recycler.RecyclerLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One Runnable type for several jobs, picked by the action code: 0 restores saved results, 1 runs
@@ -54,7 +54,7 @@ public final class SuggestionTask2 implements Runnable {
                     if (suggestionAdapter.filtered) {
                         // Walks backwards so removing items does not skip the next one.
                         for (int i = list.size() - 1; i >= 0; i--) {
-                            Suggestion.Data data = (Suggestion.Data) suggestionAdapter.items.get(i);
+                            Suggestion$Data data = (Suggestion$Data) suggestionAdapter.items.get(i);
                             if (!SuggestionHelper.bookmarkMap.containsKey(SuggestionHelper.hashKey(data.site))) {
                                 suggestionAdapter.items.remove(data);
                             }
@@ -62,7 +62,7 @@ public final class SuggestionTask2 implements Runnable {
                     }
                     suggestionAdapter.notifyDataSetChanged();
                     suggestionAdapter.empty.setVisibility(suggestionAdapter.items.size() > 0 ? View.GONE : View.VISIBLE);
-                    RecyclerLayoutManager layoutManager = panel.suggestionList.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = panel.suggestionList.getLayoutManager();
                     if (layoutManager != null && state.layoutState != null) {
                         // Layout restore is posted so it runs after the list has taken in the
                         // changed data.
@@ -93,21 +93,21 @@ public final class SuggestionTask2 implements Runnable {
                         // instead.
                         if (query.length() >= 2) {
                             ArrayList itemList = new ArrayList<>();
-                            for (Map.Entry entry : (Set<Map.Entry>) SuggestionHelper.bookmarkMap.entrySet()) {
+                            for (Map.Entry entry : SuggestionHelper.bookmarkMap.entrySet()) {
                                 // The break happens only once the list passes 10, so up to 11
                                 // results are kept.
                                 if (itemList.size() > 10) {
                                     break;
                                 }
-                                Suggestion.Data value = (Suggestion.Data) entry.getValue();
+                                Suggestion$Data value = (Suggestion$Data) entry.getValue();
                                 if (value.title != null) {
                                     String site = value.site;
                                     // Skip the page that is currently open and keep entries matching the query.
                                     if (site != null && (panel.activity == null
-                                            || SuggestionHelper.hashKey(site) != SuggestionHelper.hashKey(panel.activity.getCurrentUrl()))
+                                            || SuggestionHelper.hashKey(site) != SuggestionHelper.hashKey(panel.activity.currentUrlOrHome()))
                                             && (value.title.trim().toLowerCase().contains(query)
                                             || value.site.trim().toLowerCase().contains(query))) {
-                                        Suggestion.Data data = new Suggestion.Data();
+                                        Suggestion$Data data = new Suggestion$Data();
                                         data.icon = value.icon;
                                         String replacement = "<font color='" + hex + "'><b>$1</b></font>";
                                         // Pattern.quote treats the query literally, and $1 keeps
@@ -159,7 +159,7 @@ public final class SuggestionTask2 implements Runnable {
                 return;
             }
             default:
-                ((RecyclerLayoutManager) this.target).onRestoreInstanceState(
+                ((RecyclerView.LayoutManager) this.target).onRestoreInstanceState(
                         (Parcelable) ((SearchState) ((SuggestionTask2) this.source).source).layoutState);
                 return;
         }

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import brivelin.app.main.R;
 
@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import web.DialogUtils;
+import web.WebRequest;
 
 abstract public class TabUtils {
     public static WebView openTab(WvqwertActivityQw aa, WebView parentWv, boolean background) {
@@ -37,9 +37,9 @@ abstract public class TabUtils {
             wv = new WebView(aa);
             WebSettings settings = wv.getSettings();
 
-            if (DialogUtils.defaultUserAgent == null) DialogUtils.defaultUserAgent = settings.getUserAgentString();
-            if(DialogUtils.userAgent == null) DialogUtils.userAgent = DialogUtils.defaultUserAgent;
-            settings.setUserAgentString(DialogUtils.userAgent);
+            if (WebRequest.defaultUserAgent == null) WebRequest.defaultUserAgent = settings.getUserAgentString();
+            if(WebRequest.userAgent == null) WebRequest.userAgent = WebRequest.defaultUserAgent;
+            settings.setUserAgentString(WebRequest.userAgent);
 
             wv.addJavascriptInterface(aa.tabsManager, "MYFBJS");
             settings.setJavaScriptEnabled(true);
@@ -110,11 +110,11 @@ abstract public class TabUtils {
                 aa.navBarViews.reloadButton.setImageDrawable(aa.navBarViews.reloadIcon);
                 aa.progressBar.setVisibility(View.GONE);
             }
-            aa.delayedLoad = false;
+            aa.taskScheduled = false;
             int mainMode = BrowserWebViewClient.MAIN_MODE;
             if (WvqwertActivityQw.pendingClear) {
                 Runnable runnable = aa.tabOpenListener;
-                aa.delayedLoad = true;
+                aa.taskScheduled = true;
                 aa.webView.removeCallbacks(runnable);
                 aa.webView.postDelayed(runnable, WvqwertActivityQw.animDuration);
             }
@@ -200,10 +200,10 @@ abstract public class TabUtils {
         titleHolder.setText(title);
         bodyHolder.setText(message);
 
-        DialogBuilder builder = new DialogBuilder(ctx)
+        AlertDialog.Builder builder = new AlertDialog.Builder(ctx)
             .setView(dialogLayout);
 
-        builder.addButton("Ok", new DialogClickListener(textField, 0));
+        builder.setPositiveButton("Ok", new DialogClickListener(textField, 0));
 
         builder.create().show();
     }

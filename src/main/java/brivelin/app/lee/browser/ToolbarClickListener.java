@@ -28,11 +28,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     TabUtils.openNewTab(activity);
                 } else {
                     TabsFragment tfrag = new TabsFragment();
-                    androidx.fragment.app.h0_2 fragmentManager = aa.n();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.f(R.id.fragment, tfrag, null, 1);
-                    transaction.c();
-                    transaction.e(true);
+                    androidx.fragment.app.FragmentManager fragmentManager = aa.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(R.id.fragment, tfrag, null);
+                    transaction.addToBackStack(null);
+                    transaction.commitAllowingStateLoss();
                 }
                 break;
             }

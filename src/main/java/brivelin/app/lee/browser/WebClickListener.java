@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import dialog.ActiveDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import brivelin.app.main.AppHelper;
 import brivelin.app.main.DialogShowListener;
@@ -39,7 +39,7 @@ public final class WebClickListener implements View.OnClickListener {
 
                 final int currentPid = android.os.Process.myPid();
 
-                wqa.webView.clearCache(wqa.clearDiskCache);
+                wqa.webView.clearCache(wqa.loading);
 
                 final ExecutorService executorService3 = AppHelper.getPool1Executor();
                 Runnable runnable2 = new UiActionRunnable(wqa, button, currentPid, 7, false);
@@ -47,7 +47,7 @@ public final class WebClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                ((ActiveDialog)this.target).dismiss();
+                ((AlertDialog)this.target).dismiss();
                 break;
             }
             case 2: {

@@ -24,13 +24,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,17 +40,16 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import anim.NavBarUpdateListener;
 import app.files.FileUtils;
-import brivelin.app.main.ActivityHolder;
 import brivelin.app.main.AppHelper;
 import brivelin.app.main.DownloadViewModel;
-import brivelin.app.main.HttpCallbackData;
 import brivelin.app.main.R;
-import brivelin.app.main.ServerState;
+import brivelin.app.main.RemoteServiceState;
 import brivelin.app.main.SwitchTimerTask;
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
+import app.convert.DismissClickListener;
 import login.FbLoginHelper;
-import web.DialogUtils;
+import web.WebRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +70,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
     public static int maxTabs = 100;
     public static long popupDelayMs = 2000L;
 
-    public static String googleSearchUrl = "https://www.google.com/search?q=";
+    public static String searchEngine = "https://www.google.com/search?q=";
     public static String desktopUserAgent = "Mozilla/5.0 (Windows NT 11.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/134.0.6998.166 Safari/537.36";
     public static boolean defaultAllowPopups = true;
     public static boolean webviewReuse = true;
@@ -109,12 +108,12 @@ public class WvqwertActivityQw extends AppCompatActivity {
 
     public static ArrayList tabHistory = new ArrayList<>();
 
-    public int currentTabIndex = -1;
+    public int pendingTabIndex = -1;
     public static boolean pendingCloseMain;
 
     public boolean fullscreenMode;
     public static boolean showNavBar = true;
-    public static int bottomMarginPx = 0;
+    public static int fabAdjust = 0;
     public boolean desktopModeFlag;
     public boolean keepTempWebView = true;
     public static long animDuration = 500L;
@@ -131,7 +130,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
     public static String defaultHomeUrl = "https://m.facebook.com/watch";
     public static String reelsUrl = "https://www.instagram.com/reels";
 
-    public ActivityHolder tabsManager;
+    public brivelin.app.main.JsBridge tabsManager;
     public static boolean adBlockEnabled = true;
     public String homeUrl;
     public FloatingActionButton fab;
@@ -144,6 +143,13 @@ public class WvqwertActivityQw extends AppCompatActivity {
     public static HashMap userAgentRules;
 
     public boolean restorePending;
+    public boolean taskScheduled;
+    public boolean tempLoad;
+    public boolean restartFlag;
+    public static boolean desktopModeEnabled;
+    public static int keyboardMode;
+    public SearchPanel searchPanel;
+    public int savedScrollPosition;
     public Parcelable savedListState;
 
     public static int scrollThreshold = 15;
@@ -188,6 +194,14 @@ public class WvqwertActivityQw extends AppCompatActivity {
         if (wv != null && js != null) {
             wv.evaluateJavascript(js, null);
         }
+    }
+
+    /**
+     * MYFBJS.erase_and_load: empties the page's document, then runs the page's script in it.
+     */
+    public final void handleJsMessage(String js) {
+        runJavascript(webView, "(function(){document.open();document.close();}())");
+        runJavascript(webView, js);
     }
 
     /**
@@ -280,7 +294,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
                         // A value without "<SEP>" yields one part and parts[1] throws
                         // ArrayIndexOutOfBoundsException.
                         String[] parts = ((String) entry.getValue()).split(Pattern.quote("<SEP>"));
-                        String base = DialogUtils.userAgentTemplate;
+                        String base = WebRequest.defaultUserAgent;
                         // replaceFirst treats parts[0] as a regex, not literal text.
                         String ua = base.replaceFirst(parts[0], parts[1]);
                         // The agent stays set on the shared settings for later loads to other
@@ -318,7 +332,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Edge-to-edge must be enabled before super.onCreate and setContentView.
-        EdgeToEdge.enable(this);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wvqwert_webview_act1_qw);
 
@@ -348,11 +362,11 @@ public class WvqwertActivityQw extends AppCompatActivity {
 
         tabsButton = findViewById(R.id.cxwbv_bnav_tabs);
         tabCloseButton = findViewById(R.id.tab_close);
-        tabsManager =new ActivityHolder(this);
+        tabsManager =new brivelin.app.main.JsBridge(this);
 
         // Opening the first tab is what assigns webView; the code below dereferences it, so this
         // call must stay before them.
-        WebTabs.openTab(this, null, false);
+        TabUtils.openTab(this, null, false);
         ToolbarButtons tb = new ToolbarButtons();
         tb.reloadButton = findViewById(R.id.cxwbv_bnav_refresh);
         tb.starButton = findViewById(R.id.cxwbv_nav_bar_fb);
@@ -423,7 +437,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
                     hide = attempt;
                     break;
                 } catch (IllegalStateException e) {
-                    ServerState.cancelTimer(attempt);
+                    RemoteServiceState.cancelTimer(attempt);
                 }
             }
             hideTimer = hide;
@@ -480,7 +494,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
         fabListener.downX = -1f;
         fabListener.downY = -1f;
         fab.setOnTouchListener(fabListener);
-        int marginRaw = bottomMarginPx;
+        int marginRaw = fabAdjust;
         if (marginRaw > 0) {
             int marginPx = AppHelper.dpToPx(marginRaw);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) fab.getLayoutParams();
@@ -502,7 +516,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
             bottomNav.setSelectedItemId(R.id.cxwbv_bnav_folder);
         }
 
-        bottomNav.setOnItemSelectedListener(new BrowserActionHandler(this));
+        bottomNav.setOnNavigationItemSelectedListener(new BrowserActionHandler(this));
 
         if (pendingStartUrl != null) {
             bottomNav.post(new DelayedBrowserTask(this,1));
@@ -514,21 +528,21 @@ public class WvqwertActivityQw extends AppCompatActivity {
         tempWebView.requestFocus();
         webView.requestFocus();
         Window win = getWindow();
-        FileqwertFolderActivityQw.configureWindowInsets(win);
+        FileqwertFolderActivityQw.setupWindowInsets(win);
         // Cleared on both create and destroy so no shared data is carried over from a previous
         // instance.
-        ActivityHolder.DATA_HOLDER.clear();
+        brivelin.app.main.JsBridge.DATA_HOLDER.clear();
     }
 
     @Override
     public final void onDestroy() {
-        ActivityHolder.DATA_HOLDER.clear();
+        brivelin.app.main.JsBridge.DATA_HOLDER.clear();
         // Detaching the callback stops the view model from calling into this destroyed activity.
-        DownloadViewModel.instance.callbackHolder.setCallback(null);
+        DownloadViewModel.shared.error.removeObservers(this);
 
         Timer timer = hideTimer;
         if (timer != null) {
-            ServerState.cancelTimer(timer);
+            RemoteServiceState.cancelTimer(timer);
             hideTimer = null;
         }
         ArrayList<Tabs$TABS_DATA> tabs=this.tabs;
@@ -537,12 +551,12 @@ public class WvqwertActivityQw extends AppCompatActivity {
         for(int i =tabs.size()-1;i>=0;i--) {
             WebView tab = tabs.get(i).webView;
             if (tab != null) {
-                WebTabs.hideTab(WvqwertActivityQw.this, tab, true);
+                TabUtils.hideTab(WvqwertActivityQw.this, tab, true);
             }
         }
         if (tempWebView != null) {
             tempWebView.removeJavascriptInterface("TEMPJS");
-            WebTabs.hideTab(WvqwertActivityQw.this, tempWebView, true);
+            TabUtils.hideTab(WvqwertActivityQw.this, tempWebView, true);
             // The temp WebView is destroyed only when it is not kept and reuse is enabled.
             if(!keepTempWebView && webviewReuse) {
                 tempWebView.destroy();
@@ -597,7 +611,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
         } else if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else {
-            boolean closed =WebTabs.closeCurrentTab(this);
+            boolean closed =TabUtils.closeCurrentTab(this);
             if(!closed) {
                 LayoutInflater inflater = LayoutInflater.from(this);
                 View custom = inflater.inflate(R.layout.wvqwert_custom_dia_qw, null);
@@ -619,7 +633,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
     //****x refresh listener
     public void refresh(View view)
     {
-        String js = DialogUtils.reloadScript;
+        String js = WebRequest.jsReload;
         if (js!=null)
             runJavascript(webView,js);
         Drawable drawable = navBarViews.reloadButton.getDrawable();
@@ -708,12 +722,12 @@ public class WvqwertActivityQw extends AppCompatActivity {
             hideUrlEditor(view, null);
             String url = webView.getUrl();
             if (tabs.size() > 1 && (url == null || url.trim().isEmpty() || url.equals("about:blank"))) {
-                Tabs$TABS_DATA cur = WebTabs.findTabData(webView, this);
+                Tabs$TABS_DATA cur = TabUtils.findTabData(webView, this);
                 // Only about:blank tabs lose keepAlive, not empty or null URLs.
                 if(cur!=null && "about:blank".equals(url)) {
                     cur.keepAlive = false;
                 }
-                WebTabs.closeCurrentTab(this);
+                TabUtils.closeCurrentTab(this);
             }
         } else {
             finish();
@@ -728,7 +742,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
         String jsFab = AppHelper.jsFab;
         WebView webView = this.webView;
         if (jsFab!=null && webView!=null) runJavascript(webView,jsFab);
-        else WebTabs.showDialog(this, "Message", "Please close the browser and re-open it again", null);
+        else TabUtils.showDialog(this, "Message", "Please close the browser and re-open it again", null);
     }
 
     /**
@@ -740,7 +754,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
         int key = SuggestionHelper.hashKey(webView.getUrl());
 
         if (SuggestionHelper.bookmarkMap.containsKey(key)) {
-            HashMap bookmarks = SuggestionHelper.bookmarkMap;
+            Map bookmarks = SuggestionHelper.bookmarkMap;
             Integer keyObj = Integer.valueOf(key);
             bookmarks.remove(keyObj);
             ToolbarButtons nb = navBarViews;
@@ -761,17 +775,16 @@ public class WvqwertActivityQw extends AppCompatActivity {
      */
     public void misc(View view)
     {
-        HttpCallbackData holder = new HttpCallbackData(this,view);
+        PopupMenu holder = new PopupMenu(this,view);
 
-        MenuPopupHelper popup = (MenuPopupHelper) holder.popup;
-        popup.setForceShowIcon(true);
+        MenuBuilder menu = (MenuBuilder) holder.getMenu();
+        menu.setOptionalIconsVisible(true);
         SupportMenuInflater inflater=new SupportMenuInflater(this);
-        MenuBuilder menu = (MenuBuilder) holder.menu;
         inflater.inflate(R.menu.wvqwert_more,menu);
         MenuItem menuItem=menu.findItem(R.id.wv_desktop);
         // The desktop item's check mark mirrors desktopModeFlag each time the menu opens.
         menuItem.setChecked(desktopModeFlag);
-        holder.listener =  new BrowserActionHandler(this);
-        popup.show();
+        holder.setOnMenuItemClickListener(new BrowserActionHandler(this));
+        holder.show();
     }
 }

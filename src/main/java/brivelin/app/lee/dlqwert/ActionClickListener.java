@@ -4,7 +4,7 @@ import android.text.Html;
 import android.view.View;
 
 import app.download.CacheFiles;
-import util.DownloadStateFactory;
+import util.DownloadItemFactory;
 
 /**
  * Listens for click events on the "Stop" and "Remove" action buttons within a download item.
@@ -27,7 +27,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 DownloadViewHolder o = owner;
                 DownloadAdapter adapter = o.adapter;
-                int position = o.b();
+                int position = o.getBindingAdapterPosition();
                 // A row that is being removed or rebound can report a position outside the list.
                 if (position < 0 || position >= adapter.items.size()) {
                     return;
@@ -38,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 DownloadTask downloadTask = DownloadQueue.completed.get(id);
                 if (downloadTask != null) {
-                    DownloadInfo item = downloadTask.item;
+                    DownloadInfo item = downloadTask.info;
                     downloadTask.stopProgressTimer();
                     downloadTask.cancelled = true;
                     item.state = 2;
@@ -48,26 +48,26 @@ public final class ActionClickListener implements View.OnClickListener {
                     item.subtitle = null;
                     // Build a fresh row state from the changed item so the refresh at this
                     // position shows "Stopping".
-                    DownloadState selectionState = DownloadStateFactory.create(o.activity, item);
+                    DownloadState selectionState = DownloadItemFactory.createItemState(o.activity, item);
                     adapter.items.set(position, selectionState);
-                    adapter.e(position);
+                    adapter.notifyItemChanged(position);
                     // Unlike the notification path, this passes false as the last argument.
                     CacheFiles.update(downloadTask, 2, false);
                     DownloadTask.resetTimeout(id);
-                    DownloadCache cache = item.owner;
+                    DownloadRecord cache = item.owner;
                     if (cache != null) {
-                        cache.onStateChanged("stopped");
+                        cache.finish("stopped");
                     }
                 }
                 break;
             default:
                 o =owner;
                 adapter = o.adapter;
-                position = o.b();
+                position = o.getBindingAdapterPosition();
                 if (position >= 0 && position < adapter.items.size()) {
 
                     // Removal waits until the user confirms in a dialog.
-                    DownloadDialogs.showDeleteConfirm(position, null, adapter);
+                    SimpleDialogs.showDeleteConfirm(position, null, adapter);
 
                 }
                 break;

@@ -32,12 +32,7 @@ import app.convert.ExportOptions;
 import app.convert.MediaUtils;
 import app.download.DownloadUtils;
 
-import filters.ScaleFilters;
-import ui.ActiveDialog;
-import ui.DialogBuilder;
-import util.FileNameUtils;
-import text.TextJoiner;
-import format.FilterFormatter;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +60,7 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
     public final Object payload;
     public final Object primary;
     public final View secondary;
-    public final ActiveDialog dialog;
+    public final AlertDialog dialog;
     public final Object data;
 
 
@@ -76,7 +71,7 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
     public ConvertDialogClickListener(ConvertDialog owner,
                                       Object endTimePicker,
                                       View streamRowView,
-                                      ActiveDialog dialog,
+                                      AlertDialog dialog,
                                       ed_2 info) {
         this.mode = 1;
         this.payload = owner;
@@ -92,7 +87,7 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
     public ConvertDialogClickListener(EditText startTimePicker,
                                       EditText endTimePicker,
                                       Context context,
-                                      ActiveDialog dialog,
+                                      AlertDialog dialog,
                                       CallableWrapper callbackHandler) {
         this.mode = 2;
         this.primary = startTimePicker;
@@ -107,7 +102,7 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
      * appended to the final name.
      */
     public ConvertDialogClickListener(FolderDialogController folderDialogController,
-                                      ActiveDialog aDialog,
+                                      AlertDialog aDialog,
                                       EditText nameEditText,
                                       EditText editTextUrl,
                                       String dotExt) {
@@ -197,7 +192,7 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
                 EditText sizeEditTextX = cd.resizeWidthInput;
                 Context ctx = cd.context;
                 String convertTo = cd.mode;
-                ActiveDialog dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 // Returns without dismissing, so the user can press again once notification
                 // permission is granted.
                 if (AppHelper.isAndroid13OrLater()) {
@@ -248,8 +243,8 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
                 // strip extension and sanitize
                 int lio = ok.lastIndexOf(".");
                 if (lio != -1) ok = ok.substring(0, lio);
-                ok = FileNameUtils.sanitizeName(ok)
-                        .append(cd.outputExtension).toString();
+                ok = ok.replaceAll("[/\r\n\0\\\\]", "_").replaceAll("([\\s_]){2,}", "$1")
+                        .concat(cd.outputExtension);
                 String saveDir = MainActivity.getSaveDirectory(ctx);
                 File result = new File(saveDir, ok);
                 // An existing file is never overwritten; a unique name in the same folder is used
@@ -293,7 +288,7 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
                 Uri dlUri = cd.uri;
                 // A content Uri is turned into an input path ffmpeg can open; otherwise the plain
                 // file path is used.
-                cmdList.add(dlUri != null ? FFmpegKitConfig.d(ctx, dlUri) : cd.file.getAbsolutePath());
+                cmdList.add(dlUri != null ? FFmpegKitConfig.getSafParameterForRead(ctx, dlUri) : cd.file.getAbsolutePath());
                 if (endTime != null) {
                     cmdList.add("-to");
                     cmdList.add(endTime);
@@ -308,7 +303,7 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
                         if (mediaInfoTwo != null) {
                             StringBuilder baseStringBuilder = new StringBuilder().append("crop=")
                                     .append(mediaInfoTwo.c).append(":").append(mediaInfoTwo.d).append(":").append(mediaInfoTwo.a).append(":");
-                            cropFilter = TextJoiner.join(mediaInfoTwo.b, ",setsar=1", baseStringBuilder);
+                            cropFilter = baseStringBuilder.append(mediaInfoTwo.b).append(",setsar=1").toString();
                         }
                     }
 
@@ -334,7 +329,7 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
                         complexFilter = null;
                     } else if (isAspectCheckOn && cd.aspectRatio == null) {
                         int selectedWidth = Math.min(newResolutionX, cd.outputWidth);
-                        scaleFilter = FilterFormatter.formatScale(selectedWidth, "scale=", ":-2:flags=lanczos,setsar=1");
+                        scaleFilter = "scale=" + selectedWidth + ":-2:flags=lanczos,setsar=1";
                         complexFilter = null;
                     } else {
                         boolean diff = false;
@@ -381,15 +376,15 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
                             // The blurred layer is built at most 120 px wide, then scaled up to
                             // the container. It is never wider than the requested width.
                             if (maxWhVal > newResolutionX) maxWhVal = newResolutionX;
-                            String pathSpec = FilterFormatter.formatScale(maxWhVal, "scale=", ":-2");
+                            String pathSpec = "scale=" + maxWhVal + ":-2";
                             outInfo.a(maxWhVal, false);
                             String blurredFilter = (outInfo.d > newResolutionY
-                                    ? ScaleFilters.scaleWidth(maxWhVal > newResolutionY ? newResolutionY : maxWhVal, "scale=-2:")
+                                    ? "scale=-2:" + (maxWhVal > newResolutionY ? newResolutionY : maxWhVal)
                                     : pathSpec).concat(":flags=lanczos");
-                            String scaleActualFilter = FilterFormatter.formatScale(newResolutionX, "scale=", ":-2");
+                            String scaleActualFilter = "scale=" + newResolutionX + ":-2";
                             outInfo.a(newResolutionX, false);
                             String filterSpec = (outInfo.d > newResolutionY
-                                    ? ScaleFilters.scaleWidth(newResolutionY, "scale=-2:")
+                                    ? "scale=-2:" + (newResolutionY)
                                     : scaleActualFilter).concat(":flags=lanczos");
                             if (aspectRatio != null) {
                                 // fit the container to the selected aspect ratio
@@ -403,9 +398,9 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
                             }
                             StringBuilder filterBuilder = new StringBuilder("[0:v]");
                             // crop if required, then split into copy and actual streams
-                            TextJoiner.appendAll(filterBuilder, cropFilter != null ? cropFilter.concat(",") : "",
-                                    filterSpec, ",split [copy][actual]; [copy]", blurredFilter);
-                            ScaleFilters.appendBlur(newResolutionX, newResolutionY, ",gblur=sigma=20[blurred]; [blurred]scale=", ":", filterBuilder);
+                            filterBuilder.append(cropFilter != null ? cropFilter.concat(",") : "")
+                                    .append(filterSpec).append(",split [copy][actual]; [copy]").append(blurredFilter);
+                            filterBuilder.append(",gblur=sigma=20[blurred]; [blurred]scale=").append(newResolutionX).append(":").append(newResolutionY);
                             // (W-w)/2:(H-h)/2 centres the actual stream over the container. fifo
                             // buffers the second split output so both branches stay in step.
                             complexFilter = filterBuilder.append(":flags=lanczos,setsar=1[container];[actual] fifo [actualfifo]; [container][actualfifo] overlay=(W-w)/2:(H-h)/2")
@@ -415,7 +410,7 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
                             // The ratios match, so a plain scale is enough. The width is capped at
                             // the source width, as in the proportional branch.
                             int natualW = Math.min(newResolutionX, cd.outputWidth);
-                            scaleFilter = FilterFormatter.formatScale(natualW, "scale=", ":-2:flags=lanczos,setsar=1");
+                            scaleFilter = "scale=" + natualW + ":-2:flags=lanczos,setsar=1";
                             complexFilter = null;
                         }
                     }
@@ -426,7 +421,7 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
                         cropFilter = null;
                     }
                     cmdList.add("-c:v");
-                    boolean flagA = streamInfo.flagA;
+                    boolean flagA = streamInfo.videoIsH264;
                     String codecName = "libx264";
                     cmdList.add(codecName);
 
@@ -455,7 +450,7 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
                     cmdList.add("yuv420p");
                     // audio codec
                     cmdList.add("-c:a");
-                    if (streamInfo.flagB) {
+                    if (streamInfo.audioIsAac) {
                         cmdList.add("copy");
                     } else {
                         cmdList.add("aac");
@@ -483,11 +478,11 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
                     if (minfo != null) {
                         StringBuilder baseStringBuilder = new StringBuilder().append("crop=")
                                 .append(minfo.c).append(":").append(minfo.d).append(":").append(minfo.a).append(":");
-                        cropFilter = TextJoiner.join(minfo.b, ",", baseStringBuilder);
+                        cropFilter = baseStringBuilder.append(minfo.b).append(",").toString();
                     }
                     String scaleFilter;
                     if (rw != cd.outputWidth || rh != cd.outputHeight) {
-                        scaleFilter = FilterFormatter.formatScale(rw, "scale=", ":-1:flags=lanczos,");
+                        scaleFilter = "scale=" + rw + ":-1:flags=lanczos,";
                     } else {
                         scaleFilter = "";
                     }
@@ -558,7 +553,7 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
                 }
                 Intent ccser = new Intent(ctx, HvidFFmpegService.class);
                 ccser.putExtra("intent_dia_title", ftle);
-                ccser.putExtra("intent_title", FileNameUtils.joinTitle(ftle, " | ").append(new File(ok).getName()).toString());
+                ccser.putExtra("intent_title", new StringBuilder(ftle).append(" | ").append(new File(ok).getName()).toString());
                 ccser.putExtra("intent_output", ok);
                 ccser.putExtra("intent_duration", dur);
                 ccser.putExtra("intent_cmd", cmdny);
@@ -580,10 +575,10 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
                     FileqwertFolderActivityQw va = (FileqwertFolderActivityQw) ctx;
                     LayoutInflater inflater = LayoutInflater.from(va);
                     View waifu = inflater.inflate(R.layout.hvid_convert_countdown, null);
-                    DialogBuilder builder = new DialogBuilder(va)
+                    AlertDialog.Builder builder = new AlertDialog.Builder(va)
                             .setView(waifu);
-                    builder.params.cancelable = false;
-                    ActiveDialog mYPage = builder.create();
+                    builder.setCancelable(false);
+                    AlertDialog mYPage = builder.create();
                     mYPage.setCanceledOnTouchOutside(false);
                     mYPage.show();
                     new CountdownView(va, ftle, waifu, mYPage);

@@ -3,7 +3,7 @@ package brivelin.app.lee.dlqwert;
 import android.content.DialogInterface;
 import android.view.MenuItem;
 
-import task.DeleteRunnable;
+import app.task.UiActionRunnable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +34,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
             if (a.items.get(position).progress!= 3) {
                 DownloadState state = a.getItem(position);
                 a.addOrRemoveItem(null, position);
-                a.removeItem(position);
+                a.notifyItemRemoved(position);
                 DownloadAdapter.removeDownload(a.activity, state.totalBytes, false);
             }
             return;
@@ -58,7 +58,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
             if(ds.progress!=3){
                 long ii=ds.totalBytes;
                 instance.adapter.addOrRemoveItem(null, po);
-                instance.adapter.removeItem(po);
+                instance.adapter.notifyItemRemoved(po);
                 // totalBytes is collected as the id passed to DeleteRunnable.
                 revisedIds.add(Long.valueOf(ii));
             }
@@ -72,7 +72,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
             downloadAdapter.selectedPositions.clear();
             int rds=revisedIds.size();
             if (rds > 0) {
-                DeleteRunnable trunner = new DeleteRunnable(rds, revisedIds, instance);
+                UiActionRunnable trunner = new UiActionRunnable(rds, revisedIds, instance);
                 // The deletion runs on a new thread, off the UI thread.
                 new Thread(trunner).start();
             }

@@ -24,7 +24,7 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
         // The list and the adapter are updated on the calling thread before the background work.
         // The position must still be valid at the time of the click.
         adapter.items.remove(position);
-        adapter.g(position);
+        adapter.notifyItemRemoved(position);
         AppHelper.getPool1Executor().execute(new DownloadActionRunnable(3, this));
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 
-import brivelin.app.main.ThreadSettingsHolder;
+import brivelin.app.main.ItemViewHolder2;
 
 /**
  * Type 0 clears the activity's open dialog reference. Any other type treats the target as a View
@@ -22,13 +22,13 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialog) {
         switch (type) {
-            case 0 -> ((DlqwertActivityQw) target).dialog = null;
+            case 0 -> ((DlqwertActivityQw) target).popupHolder = null;
             default -> {
                 final View v = (View) target;
                 final Object tag = v.getTag();
                 if (tag != null) {
-                    // A tag that is not a ThreadSettingsHolder throws ClassCastException here.
-                    final ThreadSettingsHolder settings = (ThreadSettingsHolder) tag;
+                    // A tag that is not an ItemViewHolder2 throws ClassCastException here.
+                    final ItemViewHolder2 settings = (ItemViewHolder2) tag;
                     settings.selected = false;
                 }
             }

@@ -60,7 +60,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         // there is no save path and the context is an Activity.
         if (AppHelper.shouldShowFullscreenAd(context) && this.savePath == null) {
             Uri uri = this.fileUri;
-            if (!DownloadRecord.isSupported(uri.toString())) {
+            if (!DownloadRecord.isM3u8Url(uri.toString())) {
                 Activity activity = (context instanceof Activity) ? (Activity) context : null;
                 if (activity != null) {
                     TextView textView = this.sizeView;

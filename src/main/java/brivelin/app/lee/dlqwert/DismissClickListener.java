@@ -2,17 +2,19 @@ package brivelin.app.lee.dlqwert;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Click listener that dismisses the dialog; both modes act the same.
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final int mode;
-    public final h.g_2 dialog;
+    public final AlertDialog dialog;
 
     /**
      * The mode is stored but does not change the behaviour of the click.
      */
-    public DismissClickListener(h.g_2 dialog, int i) {
+    public DismissClickListener(AlertDialog dialog, int i) {
         this.mode = i;
         this.dialog = dialog;
     }

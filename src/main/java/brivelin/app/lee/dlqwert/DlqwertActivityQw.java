@@ -35,17 +35,14 @@ import brivelin.app.main.RewardListener;
 import brivelin.app.lee.browser.SuggestionHelper;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
-import helpers.DownloadItemFactory;
-import widgets.ScrollTouchListener;
+import util.DownloadItemFactory;
+import app.files.ui.FastScroller;
 import app.files.FileUtils;
 import popup.PopupHolder;
 import common.ActivityRef;
-import ui.ActiveDialog;
 import ui.BillingResult;
-import ui.DialogBuilder;
-import keys.StorageSlots;
+import store.DownloadStore;
 import actions.AdapterHelper;
-import prefs.DialogUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -74,7 +71,7 @@ public class DlqwertActivityQw extends BillingResult {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        androidx.activity.q_2.a(this);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         // The extra is read before super.onCreate. -1 means the launch did not name a download,
         // and that value is passed on to the background fetch.
         long completedDownloadId = getIntent().getLongExtra("intent_dl_id", -1L);
@@ -93,9 +90,9 @@ public class DlqwertActivityQw extends BillingResult {
         this.progressBar = (ProgressBar) findViewById(R.id.fxdl_dl_progress);
         this.recyclerView = (RecyclerView) findViewById(R.id.fxdl_dl_rv);
         // Sets a field of the item animator to zero so that refreshing a row does not animate.
-        this.recyclerView.getItemAnimator().f = 0L;
+        this.recyclerView.getItemAnimator().setChangeDuration(0L);
         LinearLayout scrollbar = (LinearLayout) findViewById(R.id.lxfm_fol_act_rv_scroller);
-        scrollbar.setOnTouchListener(new ScrollTouchListener(this.recyclerView, scrollbar));
+        scrollbar.setOnTouchListener(new FastScroller(this.recyclerView, scrollbar));
         Toolbar toolbar = (Toolbar) findViewById(R.id.fxdl_dl_toolbar);
         toolbar.setTitle("Downloads");
         setSupportActionBar(toolbar);
@@ -150,14 +147,14 @@ public class DlqwertActivityQw extends BillingResult {
                     // it is range-checked before it is restored.
                     if (prevIndex >= 0 && prevIndex < this.adapter.items.size()) {
                         this.adapter.getItem(this.adapter.activePosition).hidden = false;
-                        this.adapter.e(this.adapter.activePosition);
+                        this.adapter.notifyItemChanged(this.adapter.activePosition);
                     }
                     // Only one row is active at a time. The old row is unhidden and redrawn before
                     // the new row is marked and scrolled into view.
                     this.adapter.activePosition = i;
                     state.hidden = true;
-                    this.adapter.e(i);
-                    this.recyclerView.g0(i);
+                    this.adapter.notifyItemChanged(i);
+                    this.recyclerView.scrollToPosition(i);
                     return;
                 }
             }
@@ -180,7 +177,7 @@ public class DlqwertActivityQw extends BillingResult {
                         if (downloadInfo != null && downloadInfo.mimeType != null) {
                             DownloadQueue.downloads.remove(Long.valueOf(id));
                             this.adapter.addOrRemoveItem(null, i);
-                            this.adapter.g(i);
+                            this.adapter.notifyItemRemoved(i);
                             DownloadNotifier.cancelNotification(this, DownloadNotifier.toNotificationId(id));
                         }
                     }
@@ -206,7 +203,7 @@ public class DlqwertActivityQw extends BillingResult {
                     }
                     // On an empty list nothing is selected, and the selection menu is not shown.
                     if (this.adapter.selectedPositions.size() > 0) {
-                        this.adapter.d();
+                        this.adapter.notifyDataSetChanged();
                         this.adapter.showSelectionMenu();
                         break;
                     }
@@ -257,7 +254,7 @@ public class DlqwertActivityQw extends BillingResult {
             boolean result;
             DownloadAdapter adapter = this.adapter;
             int position = holder.position;
-            ActiveDialog dialog = (ActiveDialog) holder.dialog;
+            androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) holder.dialog;
             ArrayList<DownloadState> items = adapter.items;
             Context context = adapter.activity;
             // The list may have changed while the popup was open, so a stale position only closes
@@ -324,13 +321,13 @@ public class DlqwertActivityQw extends BillingResult {
                         case R.id.fxdl_rv_popup_error:
                             String message = info.errorMessage;
                             if (message != null) {
-                                if (DownloadCache.errorDialogEnabled) {
+                                if (message.equals("MISMATCHED_ERROR") && AppHelper.mismatchedDialog != null) {
                                     View dialogView = LayoutInflater.from(context).inflate(R.layout.dl_error, null);
                                     ((TextView) dialogView.findViewById(R.id.err_text)).setText(message);
                                     Button btnRetry = (Button) dialogView.findViewById(R.id.err_retry);
                                     Button btnComplete = (Button) dialogView.findViewById(R.id.err_complete);
                                     View btnClose = dialogView.findViewById(R.id.err_close);
-                                    ActiveDialog errorDialog = new DialogBuilder(context).setView(dialogView).create();
+                                    androidx.appcompat.app.AlertDialog errorDialog = new androidx.appcompat.app.AlertDialog.Builder(context).setView(dialogView).create();
                                     errorDialog.show();
                                     btnRetry.setOnClickListener(new DownloadClickListener(context, info, errorDialog, 0));
                                     btnComplete.setOnClickListener(new DownloadClickListener(context, info, errorDialog, 1));
@@ -351,7 +348,7 @@ public class DlqwertActivityQw extends BillingResult {
                                 // A value of -1 means the preference has not been read yet. It is
                                 // loaded once, and when it is still unset it defaults to 1.
                                 if (FileqwertFolderActivityQw.spMediaAuto == -1) {
-                                    FileqwertFolderActivityQw.spMediaAuto = DialogUtils.readIntPref(context, "sp_media_auto", -1);
+                                    FileqwertFolderActivityQw.spMediaAuto = AppHelper.prefInt(context, "sp_media_auto", -1);
                                     if (FileqwertFolderActivityQw.spMediaAuto == -1) {
                                         FileqwertFolderActivityQw.spMediaAuto = 1;
                                     }
@@ -371,17 +368,17 @@ public class DlqwertActivityQw extends BillingResult {
                                     // the path, url and view stored on it for later. Other files
                                     // are opened directly.
                                     if (hasFolders) {
-                                        videoDialog.pendingPath = resolvedPath;
-                                        videoDialog.pendingUrl = filePath;
-                                        videoDialog.pendingView = view;
-                                        videoDialog.mode = 2;
+                                        videoDialog.arg1 = resolvedPath;
+                                        videoDialog.arg2 = filePath;
+                                        videoDialog.view = view;
+                                        videoDialog.state = 2;
                                         AppHelper.showGreetingsDialog(context, videoDialog);
                                         result = true;
                                         break;
                                     }
                                 }
                                 // The result of openFile decides whether the popup is dismissed.
-                                boolean result2 = AdapterHelper.openFile(context, resolvedPath, filePath, view);
+                                boolean result2 = adapters.AdapterHelper.openItem(context, resolvedPath, filePath, view);
                                 result = result2;
                                 break;
                             } else {
@@ -407,7 +404,7 @@ public class DlqwertActivityQw extends BillingResult {
                                 // The row state is rebuilt from info so the list shows the new
                                 // subtitle.
                                 items.set(position, DownloadItemFactory.createItemState(context, info));
-                                adapter.e(position);
+                                adapter.notifyItemChanged(position);
                             }
                             result = true;
                             break;
@@ -423,7 +420,7 @@ public class DlqwertActivityQw extends BillingResult {
                                 // The metadata is read before removeDownload, which may discard
                                 // it. A missing record ends the restart after the removal.
                                 String json = DownloadItemFactory.readMetadata(view.getContext(), String.valueOf(downloadId), null);
-                                String slotPath = DownloadItemFactory.readMetadata(context, StorageSlots.keyFor(downloadId), null);
+                                String slotPath = DownloadItemFactory.readMetadata(context, DownloadStore.labelKey(downloadId), null);
                                 ConcurrentHashMap<Long, DownloadTask> completed = DownloadQueue.completed;
                                 DownloadTask task = completed.get(downloadId);
                                 // The finished task is stopped and flagged before the download is
@@ -431,7 +428,7 @@ public class DlqwertActivityQw extends BillingResult {
                                 if (task != null) {
                                     completed.remove(Long.valueOf(downloadId));
                                     task.stopProgressTimer();
-                                    task.resumable = true;
+                                    task.removed = true;
                                     task.cancelled = true;
                                 }
                                 DownloadAdapter.removeDownload(context, downloadId, false);
@@ -480,7 +477,7 @@ public class DlqwertActivityQw extends BillingResult {
                                 }
                                 info.description = Html.fromHtml(sizeExpr2, 0);
                                 items.set(position, DownloadItemFactory.createItemState(context, info));
-                                adapter.e(position);
+                                adapter.notifyItemChanged(position);
                                 result = true;
                                 break;
                             }
@@ -493,7 +490,7 @@ public class DlqwertActivityQw extends BillingResult {
                     }
                 }
             }
-            ((ActiveDialog) this.popupHolder.dialog).setOnDismissListener(new DialogDismissListener(this, 0));
+            ((androidx.appcompat.app.AlertDialog) this.popupHolder.dialog).setOnDismissListener(new DialogDismissListener(this, 0));
         }
     }
 

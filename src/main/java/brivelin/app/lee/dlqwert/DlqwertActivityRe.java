@@ -17,11 +17,10 @@ import brivelin.app.main.R;
 import brivelin.app.main.RewardListener;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
-import helpers.DownloadItemFactory;
+import androidx.appcompat.app.ActionBar;
 import app.files.FileUtils;
-import json.JsonCodec;
+import com.google.gson.Gson;
 import ui.BillingResult;
-import prefs.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,13 +39,14 @@ public class DlqwertActivityRe extends BillingResult {
     public final DownloadListRefresher refreshTask = new DownloadListRefresher(this, 0);
     public static ArrayList receivedList = null;
     public static long receivedId;
+    public static long lastNotifyTime;
     public ProgressBar progressBar;
     public RecyclerView recyclerView;
     public Toolbar toolbar;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        androidx.activity.q_2.a(this);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dlqwert_activity_qw);
         if (FileUtils.isStorageEmpty()) {
@@ -54,11 +54,11 @@ public class DlqwertActivityRe extends BillingResult {
         }
         this.progressBar = (ProgressBar) findViewById(R.id.fxdl_dl_progress);
         this.recyclerView = (RecyclerView) findViewById(R.id.fxdl_dl_rv);
-        this.recyclerView.getItemAnimator().f = 0L;
+        this.recyclerView.getItemAnimator().setChangeDuration(0L);
         this.toolbar = (Toolbar) findViewById(R.id.fxdl_dl_toolbar);
         this.toolbar.setTitle("Received From Others");
         setSupportActionBar(this.toolbar);
-        DownloadItemFactory actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -115,7 +115,7 @@ public class DlqwertActivityRe extends BillingResult {
                 this.adapter.items = new ArrayList<>(receivedList);
                 Collections.reverse(this.adapter.items);
                 this.adapter.selectedToken = tokenToSelect;
-                this.adapter.d();
+                this.adapter.notifyDataSetChanged();
                 updateSubtitle();
                 return;
             }
@@ -126,14 +126,14 @@ public class DlqwertActivityRe extends BillingResult {
             int newSelectedPos = this.adapter.findSelectedIndex();
             if (oldSelectedPos != newSelectedPos) {
                 if (oldSelectedPos != -1) {
-                    this.adapter.e(oldSelectedPos);
+                    this.adapter.notifyItemChanged(oldSelectedPos);
                 }
                 if (newSelectedPos != -1) {
-                    this.adapter.e(newSelectedPos);
+                    this.adapter.notifyItemChanged(newSelectedPos);
                 }
             }
             if (newSelectedPos != -1) {
-                this.recyclerView.g0(newSelectedPos);
+                this.recyclerView.scrollToPosition(newSelectedPos);
             }
         }
     }
@@ -155,7 +155,7 @@ public class DlqwertActivityRe extends BillingResult {
                         DownloadItem2 item2 = (DownloadItem2) this.adapter.items.get(i);
                         if (item2.filePath != null) {
                             this.adapter.items.remove(i);
-                            this.adapter.g(i);
+                            this.adapter.notifyItemRemoved(i);
                             DownloadAdapter2.deleteItem(this, item2, false, true);
                             int indexOfOne = AppHelper.indexOfReceivingEntry(item2.token, items);
                             if (indexOfOne != -1) {
@@ -165,8 +165,8 @@ public class DlqwertActivityRe extends BillingResult {
                     }
                     int countAfter = items.size();
                     if (countBefore != countAfter) {
-                        String json = new JsonCodec().encode(items);
-                        DialogUtils.writePref(this, "sp_receiving", json);
+                        String json = new Gson().toJson(items);
+                        AppHelper.prefString(this, "sp_receiving", json);
                     }
                     if (!DownloadAdapter2.hasSelected(activity.adapter)) {
                         DownloadAdapter2.hideSelectionMenu(activity.adapter);
@@ -188,7 +188,7 @@ public class DlqwertActivityRe extends BillingResult {
                     for (int i2 = 0; i2 < count2; i2++) {
                         DownloadItem2 item3 = (DownloadItem2) this.adapter.items.get(i2);
                         item3.selected = true;
-                        this.adapter.f(i2, item3);
+                        this.adapter.notifyItemChanged(i2, item3);
                     }
                     if (DownloadAdapter2.hasSelected(this.adapter)) {
                         this.adapter.selectionMode = true;

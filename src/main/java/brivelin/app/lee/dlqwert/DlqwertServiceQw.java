@@ -10,6 +10,8 @@ import com.google.android.gms.internal.ads.h9_2;
 
 import java.util.concurrent.ExecutorService;
 
+import androidx.core.app.NotificationCompat;
+
 import app.download.CacheFiles;
 import brivelin.app.main.AppHelper;
 
@@ -45,18 +47,17 @@ public class DlqwertServiceQw extends Service {
                             stopSelf();
                         } else {
                             DownloadNotifier notifier = new DownloadNotifier(this, id);
-                            e0.m_2 builder = DownloadNotifier.buildNotification(notifier, item).builder;
-                            builder.w = false;
+                            NotificationCompat.Builder builder = (NotificationCompat.Builder) DownloadNotifier.buildNotification(notifier, item).d;
+                            builder.setSilent(false);
                             try {
                                 // This flag is 1 only on Android 11 (R) and later, and 0 on older
                                 // releases.
                                 int foregroundServiceBehavior = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) ? 1 : 0;
                                 // Any failure to go foreground is swallowed, so the download below
                                 // still gets started.
-                                e0.d_2.f(
-                                        this,
+                                startForeground(
                                         12,
-                                        builder.a(),
+                                        builder.build(),
                                         foregroundServiceBehavior
                                 );
                             } catch (Exception e) {
@@ -76,7 +77,7 @@ public class DlqwertServiceQw extends Service {
                     // nothing.
                     DownloadTask aborts = DownloadQueue.completed.get(id2);
                     if (aborts != null) {
-                        DownloadInfo itm = aborts.item;
+                        DownloadInfo itm = aborts.info;
                         aborts.stopProgressTimer();
                         // Stop the timer and set the cancelled flag before the state and text
                         // change, so the task sees the cancel and no timer tick redraws old
@@ -90,9 +91,9 @@ public class DlqwertServiceQw extends Service {
                         itm.subtitle = null;
                         CacheFiles.update(aborts, 2, true);
                         DownloadTask.resetTimeout(id2);
-                        DownloadCache owner = itm.owner;
+                        DownloadRecord owner = itm.owner;
                         if (owner != null) {
-                            owner.onStateChanged("stopped");
+                            owner.finish("stopped");
                         }
                     }
                     break;

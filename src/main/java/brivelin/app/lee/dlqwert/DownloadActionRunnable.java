@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.task.UiActionRunnable;
-import d5.MediaScanner;
+import com.google.gson.Gson;
 import brivelin.app.main.AppHelper;
 import brivelin.app.main.MainActivity;
 import brivelin.app.main.R;
-import wf.DialogUtils;
+import store.DownloadStore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,16 +35,16 @@ public final class DownloadActionRunnable implements Runnable {
         // to the default branch, which clears media files.
         switch (kind) {
             case 3: {
-                DeleteConfirmListener listener = (DeleteConfirmListener) payload;
+                DeleteItemClickListener listener = (DeleteItemClickListener) payload;
                 Activity activity = listener.activity;
-                DeleteDialogState.deleteItem(activity, listener.entry, true, false);
+                DownloadAdapter2.deleteItem(activity, listener.entry, true, false);
                 // Deletion runs off the UI thread; the subtitle refresh is posted back as kind 2,
                 // which reaches this listener through its payload.
                 activity.runOnUiThread(new DownloadActionRunnable(2, this));
                 break;
             }
             case 2: {
-                ((DeleteConfirmListener) ((DownloadActionRunnable) payload).payload).activity.updateSubtitle();
+                ((DeleteItemClickListener) ((DownloadActionRunnable) payload).payload).activity.updateSubtitle();
                 break;
             }
             case 5: {
@@ -55,14 +55,14 @@ public final class DownloadActionRunnable implements Runnable {
                 DlqwertActivityRe activity = listener.activity;
                 ArrayList items = AppHelper.loadReceivingList(activity);
                 int previousCount = items.size();
-                DeleteDialogState adapter = listener.adapter;
+                DownloadAdapter2 adapter = listener.adapter;
                 // Walks backwards so each index posted to the view still names the same entry
                 // while earlier ones are being removed.
                 for (int i = adapter.items.size() - 1; i > -1; --i) {
-                    FileEntry docFile = adapter.items.get(i);
+                    DownloadItem2 docFile = (DownloadItem2) adapter.items.get(i);
                     if (docFile.selected) {
                         view.post(new androidx.emoji2.text.i(i, 11, this));
-                        DeleteDialogState.deleteItem(activity, docFile, false, false);
+                        DownloadAdapter2.deleteItem(activity, docFile, false, false);
                         int idx = AppHelper.indexOfReceivingEntry(docFile.token, items);
                         if (idx != -1) {
                             items.remove(idx);
@@ -72,7 +72,7 @@ public final class DownloadActionRunnable implements Runnable {
                 // The receiving list is only rewritten when at least one selected entry was found
                 // in it.
                 if (previousCount != items.size()) {
-                    DialogUtils.putString(activity, "sp_receiving", new ec.f().f(items));
+                    AppHelper.prefString(activity, "sp_receiving", new Gson().toJson(items));
                 }
                 DlqwertActivityRe current = adapter.activity;
                 // Skips the UI follow-up once the activity is finishing or gone, since kind 4
@@ -87,7 +87,7 @@ public final class DownloadActionRunnable implements Runnable {
                 ShowViewClickListener listener = (ShowViewClickListener) ((DownloadActionRunnable) payload).payload;
                 // 8 is View.GONE.
                 listener.view.setVisibility(8);
-                DeleteDialogState.hideSelectionMenu(listener.adapter.activity.adapter);
+                DownloadAdapter2.hideSelectionMenu(listener.adapter.activity.adapter);
                 listener.activity.updateSubtitle();
                 break;
             }
@@ -101,7 +101,7 @@ public final class DownloadActionRunnable implements Runnable {
                 infoTextView.setVisibility(0);
             }
             outer.progressBar.setVisibility(8);
-            outer.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            outer.recyclerView.setLayoutManager(new LinearLayoutManager(outer));
             outer.recyclerView.setAdapter(outer.adapter);
             outer.updateSubtitle();
             // Runs after the adapter is attached so the refresh has a list to fill.
@@ -109,14 +109,14 @@ public final class DownloadActionRunnable implements Runnable {
             break;
         }
             case 1: {
-            ((DlqwertActivityQw) ((UiActionRunnable) payload).target).adapter.refresh();
+            ((DlqwertActivityQw) ((UiActionRunnable) payload).target).adapter.notifyDataSetChanged();
             break;
         }
 
             case 9: {
             FolderDialogController controller = (FolderDialogController) payload;
             Context context = (Context) controller.currentTagView;
-            MediaScanner.scan(context);
+            DownloadStore.scan(context);
             // Despite the name, this is true when the context is an Activity that is already gone;
             // only then is the follow-up skipped.
             boolean hasValidFolder = context instanceof Activity && AppHelper.isActivityGone((Activity) context);
@@ -133,8 +133,8 @@ public final class DownloadActionRunnable implements Runnable {
             }
 
             case 11: {
-                QualityOption arg = (QualityOption) payload;
-                MediaHelper.loadImage(arg.imageView, arg.item, null, arg.fragment);
+                ThumbnailLoadListener arg = (ThumbnailLoadListener) payload;
+                MediaHelper.loadThumbnail(arg.imageView, arg.item, null, arg.fragment);
                 break;
             }
             case 10: {
@@ -148,7 +148,7 @@ public final class DownloadActionRunnable implements Runnable {
                         for (File file : bios) {
                             // Age is compared in milliseconds; 3600000 ms is one hour, so
                             // cacheHours 2 removes files older than 7200000 ms.
-                            if (currentTimeMillis - file.lastModified() > DownloadRecord.cacheHours * 3600000L) {
+                            if (currentTimeMillis - file.lastModified() > DownloadRecord.m3u8Expiry * 3600000L) {
                                 file.delete();
                             }
                         }
@@ -159,7 +159,7 @@ public final class DownloadActionRunnable implements Runnable {
             default: {
                 // Everything in the parent folder of this path is deleted, not just the file
                 // itself.
-                String outputValue = MediaHelper.getFilePath((MainActivity)payload, "id");
+                String outputValue = MediaHelper.cachePath((MainActivity)payload, "id");
                 File outputFile = new File(outputValue);
                 File mediaFolder = outputFile.getParentFile();
                 if (mediaFolder != null) {
@@ -187,7 +187,7 @@ public final class DownloadActionRunnable implements Runnable {
             }
 
             case 0:
-                ((WrappedTask) payload).run();
+                ((DownloadChunk) payload).run();
                 break;
         }
     }

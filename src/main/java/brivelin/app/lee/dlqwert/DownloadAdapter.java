@@ -17,12 +17,11 @@ import net.HttpRequest;
 
 import com.google.android.gms.internal.ads.r5_2;
 
-import e4.d1_2;
-import e4.f0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import brivelin.app.main.R;
 
-import downloads.DownloadItemFactory;
+import util.DownloadItemFactory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,11 +31,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * Adapter for the downloads list; selectedPositions holds indexes into items and has to be shifted
  * whenever items are inserted or removed.
  */
-public final class DownloadAdapter extends f0_2 {
+public final class DownloadAdapter extends RecyclerView.Adapter {
     public DlqwertActivityQw activity;
-    public ArrayList items;
+    public ArrayList<DownloadState> items;
     public int activePosition;
-    public ArrayList selectedPositions;
+    public ArrayList<Integer> selectedPositions;
     public Drawable selectedBackground;
 
     /**
@@ -47,12 +46,12 @@ public final class DownloadAdapter extends f0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final d1_2 i(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         DlqwertActivityQw dlqwertActivityQw = this.activity;
         View view = LayoutInflater.from(dlqwertActivityQw).inflate(R.layout.dlqwert_rv_list_qw, viewGroup, false);
         DownloadViewHolder holder = new DownloadViewHolder(view);
@@ -78,16 +77,16 @@ public final class DownloadAdapter extends f0_2 {
         holder.stopButton = view.findViewById(R.id.fxdl_dl_stop);
         holder.closeButton = view.findViewById(R.id.fxdl_dl_close);
 
-        DownloadButtonListener stopListener = new DownloadButtonListener(holder, 0);
+        ActionClickListener stopListener = new ActionClickListener(holder, 0);
         holder.stopButton.setOnClickListener(stopListener);
-        DownloadButtonListener closeListener = new DownloadButtonListener(holder, 1);
+        ActionClickListener closeListener = new ActionClickListener(holder, 1);
         holder.closeButton.setOnClickListener(closeListener);
 
         return holder;
     }
 
     @Override
-    public final void h(d1_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         DownloadViewHolder holder = (DownloadViewHolder) viewHolder;
 
         Drawable drawable = this.selectedBackground;
@@ -214,15 +213,15 @@ public final class DownloadAdapter extends f0_2 {
         if (task != null) {
             DownloadQueue.completed.remove(Long.valueOf(id));
 
-            task.stopProgressUpdates();
-            task.resumable = true;
+            task.stopProgressTimer();
+            task.removed = true;
             task.cancelled = true;
             // The timeout for this id is reset once the task has been flagged as cancelled.
             DownloadTask.resetTimeout(id);
 
-            DownloadRecord record = task.item.owner;
+            DownloadRecord record = task.info.owner;
             if (record != null) {
-                record.setStatus("stopped");
+                record.finish("stopped");
             }
         } else {
 
@@ -253,7 +252,7 @@ public final class DownloadAdapter extends f0_2 {
         for (int i = 0; i < size; i++) {
             int intValue = (Integer) arrayList.get(i);
             getItem(intValue).finished = false;
-            e(intValue);
+            notifyItemChanged(intValue);
         }
 
         arrayList.clear();

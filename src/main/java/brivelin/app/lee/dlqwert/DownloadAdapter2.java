@@ -12,32 +12,27 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import consent.AcceptConsentClickListener;
+import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ListItemHolder;
-import recycler.RecyclerAdapter;
+import net.HttpRequest;
 
 import brivelin.app.main.AppHelper;
 import brivelin.app.main.FileTransferHandler;
 import brivelin.app.main.R;
-import brivelin.app.main.ServerState;
 
-import util.DownloadItemFactory;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import json.JsonCodec;
 
-import common.DialogUtils;
 
-import format.FilterFormatter;
 
 /**
  * List adapter for received files. It tracks the one highlighted row by token and a separate
  * multi-selection.
  */
-public final class DownloadAdapter2 extends RecyclerAdapter {
+public final class DownloadAdapter2 extends RecyclerView.Adapter {
 
     public ArrayList items;
     public DlqwertActivityRe activity;
@@ -52,7 +47,7 @@ public final class DownloadAdapter2 extends RecyclerAdapter {
     }
 
     @Override
-    public final ListItemHolder onCreateViewHolder(ViewGroup parent, int type) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.dlqwert_rv_list_qw, parent, false);
         DownloadViewHolder2 holder = new DownloadViewHolder2(v);
         holder.adapter = this;
@@ -75,7 +70,7 @@ public final class DownloadAdapter2 extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ListItemHolder ___holder, int index) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder ___holder, int index) {
         final DownloadViewHolder2 holder = (DownloadViewHolder2) ___holder;
         ProgressBar progressBar = holder.progressBar;
         TextView timeView = holder.timeView;
@@ -161,7 +156,7 @@ public final class DownloadAdapter2 extends RecyclerAdapter {
                     else {
                         // Seconds = remaining / delta. For example, 900 bytes left at 300 per tick
                         // gives 3.
-                        item.timeLeft = DownloadItemFactory.formatEta(Math.round(1.0f / sizeChange * remaining));
+                        item.timeLeft = oa.b_2.t(Math.round(1.0f / sizeChange * remaining));
                     }
                 } else {
                     item.speedText = null;
@@ -192,7 +187,7 @@ public final class DownloadAdapter2 extends RecyclerAdapter {
             DownloadItem2 item = (DownloadItem2) adapter.items.get(i);
             if (item.selected) {
                 item.selected = false;
-                adapter.refreshItem(i, item);
+                adapter.notifyItemChanged(i, item);
             }
         }
         hideSelectionMenu(adapter);
@@ -209,7 +204,7 @@ public final class DownloadAdapter2 extends RecyclerAdapter {
     public static String formatProgress(Context ctx, long size, long totalSize) {
         int percent = Math.round(1.0f * size / totalSize * 100);
         String text = ""
-                + FilterFormatter.formatPercent(percent > 100 ? 100 : percent, "Received ", "% \u2022 ")
+                + "Received " + (percent > 100 ? 100 : percent) + "% \u2022 "
                 + Formatter.formatFileSize(ctx, size)
                 + "/"
                 + Formatter.formatFileSize(ctx, totalSize);
@@ -251,7 +246,7 @@ public final class DownloadAdapter2 extends RecyclerAdapter {
         file.delete();
         if (!keepFile) {
             if (item.fileUri != null)
-                AcceptConsentClickListener.releaseUri(ctx, item.fileUri);
+                HttpRequest.deleteFromMediaStore(ctx, item.fileUri);
             if (item.filePath != null)
                 new File(item.filePath).delete();
         }
@@ -262,10 +257,10 @@ public final class DownloadAdapter2 extends RecyclerAdapter {
             int n = AppHelper.indexOfReceivingEntry(token, jsonArr);
             if (n != -1)
                 jsonArr.remove(n);
-            DialogUtils.saveString(ctx, "sp_receiving", new JsonCodec().toJson(jsonArr));
+            AppHelper.prefString(ctx, "sp_receiving", new Gson().toJson(jsonArr));
         }
         if (item.timer != null) {
-            ServerState.cancelTimer(item.timer);
+            DownloadTask.cancelTimer(item.timer);
             item.timer = null;
         }
 

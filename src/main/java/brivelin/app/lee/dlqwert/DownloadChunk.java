@@ -9,8 +9,8 @@ import com.google.android.gms.internal.ads.m4_2;
 import com.google.android.gms.internal.ads.sg;
 
 import app.download.DownloadUtils;
-import filecopy.FileCopyHelper;
-import util.DialogUtils;
+import storage.StorageUtils;
+import web.WebRequest;
 
 import brivelin.app.main.R;
 
@@ -79,7 +79,7 @@ public final class DownloadChunk implements Runnable
     public final sg downloadWithRetries(long startOffset, RandomAccessFile output)
     {
         DownloadTask task = downloader;
-        DownloadInfo item = task.item;
+        DownloadInfo item = task.info;
         long endOfChunkRange;
         long finalRange=endByte;
         // When chunkSize is over 51200 each request is capped at chunkSize bytes past the offset;
@@ -116,7 +116,7 @@ public final class DownloadChunk implements Runnable
                 {
                     // On a mismatch the file is cut back by mismatchRollback bytes, never below 0,
                     // and the write position is moved to the new end.
-                    outputLength -= DialogUtils.mismatchRollback;
+                    outputLength -= WebRequest.partialTruncateSize;
                     if (outputLength <= 0)
                     {
                         outputLength = 0;
@@ -124,7 +124,7 @@ public final class DownloadChunk implements Runnable
                     output.setLength(outputLength);
                     output.seek(outputLength);
                 }
-                else if (FileCopyHelper.isOutOfSpace(task.context, item.userAgent))
+                else if (StorageUtils.isStorageFull(task.context, item.userAgent))
                 {
                     response.b="OUT OF MEMORY";
                     return response;
@@ -160,7 +160,7 @@ public final class DownloadChunk implements Runnable
     public final void finishDownload(String error, boolean success)
     {
         DownloadTask task = downloader;
-        DownloadInfo item = task.item;
+        DownloadInfo item = task.info;
         Context c = task.context;
 
         String tmpName=tempName;

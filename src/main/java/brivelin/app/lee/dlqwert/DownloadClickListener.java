@@ -3,8 +3,8 @@ package brivelin.app.lee.dlqwert;
 import android.content.Context;
 import android.view.View;
 
-import adapter.AdapterHelper;
-import dialogs.ActiveDialog;
+import actions.AdapterHelper;
+import androidx.appcompat.app.AlertDialog;
 import brivelin.app.main.DownloadFragment;
 import brivelin.app.lee.browser.WvqwertActivityQw;
 
@@ -15,9 +15,9 @@ public final class DownloadClickListener implements View.OnClickListener {
     public final int action;
     public final Context context;
     public final Object target;
-    public final ActiveDialog dialog;
+    public final AlertDialog dialog;
 
-    public DownloadClickListener(FolderDialogController folderDialogController, ActiveDialog dialog, WvqwertActivityQw activity) {
+    public DownloadClickListener(FolderDialogController folderDialogController, AlertDialog dialog, WvqwertActivityQw activity) {
         this.action = 2;
         this.target = folderDialogController;
         this.dialog = dialog;
@@ -45,7 +45,7 @@ public final class DownloadClickListener implements View.OnClickListener {
         }
     }
 
-    public DownloadClickListener(Context context, DownloadInfo downloadInfo, ActiveDialog dialog, int action) {
+    public DownloadClickListener(Context context, DownloadInfo downloadInfo, AlertDialog dialog, int action) {
         this.action = action;
         this.context = context;
         this.target = downloadInfo;

@@ -42,6 +42,6 @@ public final class DownloadItem2 {
         this.totalSize = totalSize;
         // A null fileName shows as "File" but is still passed to the icon lookup.
         this.title = fileName != null ? fileName : "File";
-        this.iconRes = DownloadItemFactory.resolveIcon(fileName, FileUtils.getMimeType(fileName));
+        this.iconRes = DownloadItemFactory.getIconRes(fileName, FileUtils.getMimeType(fileName));
     }
 }

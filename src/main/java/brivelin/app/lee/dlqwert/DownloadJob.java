@@ -9,8 +9,8 @@ import java.util.Timer;
  */
 public final class DownloadJob {
     public Context context;
-    public long bytesDone;
-    public long lastUpdate;
+    public long lastBytes;
+    public long lastPartBytes;
     public Timer timer;
     public DownloadTask task;
 }

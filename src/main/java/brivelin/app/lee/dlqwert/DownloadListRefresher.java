@@ -27,7 +27,7 @@ public final class DownloadListRefresher implements Runnable {
                 final DlqwertActivityRe activity = this.activity;
                 // While paused or after the activity is gone, the refresh stops and is not
                 // rescheduled.
-                if (!(activity.paused || AppHelper.isActivityGone(activity))) {
+                if (!(activity.isDestroyed || AppHelper.isActivityGone(activity))) {
                     if (activity.adapter != null && activity.adapter.items != null) {
                         // Only a size change triggers a full reload. Equal sizes with different
                         // contents fall through to the per-item update.
@@ -37,7 +37,7 @@ public final class DownloadListRefresher implements Runnable {
                             activity.adapter.items = new ArrayList<>(DlqwertActivityRe.receivedList);
                             // The list is reversed so the newest item is shown first.
                             Collections.reverse(activity.adapter.items);
-                            activity.adapter.d();
+                            activity.adapter.notifyDataSetChanged();
                             activity.updateSubtitle();
                         } else {
                             // simple update
@@ -56,12 +56,12 @@ public final class DownloadListRefresher implements Runnable {
                                         final long size = file.length();
                                         entry.sizeText = DownloadAdapter2.formatSuccess(activity, size);
                                         // only update if necessary
-                                        activity.adapter.f(i, entry);
+                                        activity.adapter.notifyItemChanged(i, entry);
                                     }
                                 } else {
                                     // let the adapter update the ui
                                     DownloadAdapter2.updateItemStatus(activity, entry);
-                                    activity.adapter.f(i, entry);
+                                    activity.adapter.notifyItemChanged(i, entry);
                                 }
                             }
                         }

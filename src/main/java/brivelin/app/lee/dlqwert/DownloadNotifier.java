@@ -11,6 +11,10 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.internal.ads.i7_2;
 
 import brivelin.app.main.AppHelper;
@@ -33,7 +37,7 @@ public final class DownloadNotifier {
 
     /** Cancels the notification with the given ID. */
     public static void cancelNotification(Context context, int notificationId) {
-        new e0.w_2(context).b.cancel(null, notificationId);
+        NotificationManagerCompat.from(context).cancel(null, notificationId);
     }
 
     /** Keeps the last nine digits of the download ID so it fits in an int. */
@@ -90,13 +94,13 @@ public final class DownloadNotifier {
 
         // This channel ID must match the one created above, or the notification is not shown on
         // API 26 and later.
-        e0.m_2 builder = new e0.m_2(context, "DOWNLOAD_CHANNEL_ID");
-        builder.n = "group_download";
-        builder.d(16, true);
-        builder.w = true;
-        builder.i = 1;
-        builder.c();
-        builder.t = 1;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "DOWNLOAD_CHANNEL_ID");
+        builder.setGroup("group_download");
+        builder.setAutoCancel(true);
+        builder.setSilent(true);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setOnlyAlertOnce(true);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
         // open notification click pending intent
         final Intent openIntent = new Intent(context, DlqwertNotiActQw.class);
@@ -111,7 +115,7 @@ public final class DownloadNotifier {
         }
         // Each call uses a new request code, so an earlier download's intent is not replaced and
         // keeps its own download ID extra.
-        builder.g = PendingIntent.getActivity(context, ++DownloadQueue.sequence, openIntent, pendingFlags);
+        builder.setContentIntent(PendingIntent.getActivity(context, ++DownloadQueue.sequence, openIntent, pendingFlags));
 
         // close notification click pending intent
         final Intent stopIntent = new Intent(context, DlqwertServiceQw.class);
@@ -122,7 +126,7 @@ public final class DownloadNotifier {
         final PendingIntent stopPI = PendingIntent.getService(context, 0, stopIntent, pendingFlags);
 
         bigView.setOnClickPendingIntent(R.id.fxdl_dl_close, stopPI);
-        builder.v.icon = android.R.drawable.stat_sys_download;
+        builder.setSmallIcon(android.R.drawable.stat_sys_download);
 
         // DECORATED CUSTOM VIEW
         // ==========================================================
@@ -130,7 +134,7 @@ public final class DownloadNotifier {
         // only for android 10+ (29)
         if (android.os.Build.VERSION.SDK_INT >= 29) {
             // set decorated style
-            builder.f(new e0.o_2());
+            builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
             // set compact view and title
             compactView = new RemoteViews(context.getPackageName(), R.layout.dlqwert_rv_small);
             compactView.setImageViewResource(R.id.fxdl_dl_icon, iconRes);
@@ -142,10 +146,10 @@ public final class DownloadNotifier {
         if (compactView != null) {
             // On API 29 and later the decorated style gets both a compact view and an expanded
             // view. Earlier versions use only the big layout.
-            builder.q = compactView;
-            builder.r = bigView;
+            builder.setCustomContentView(compactView);
+            builder.setCustomBigContentView(bigView);
         } else {
-            builder.q = bigView;
+            builder.setCustomContentView(bigView);
         }
 
         i7_2 result = new i7_2();
@@ -163,8 +167,8 @@ public final class DownloadNotifier {
      */
     public static void showNotification(i7_2 data, int notificationId) {
         final Context context = (Context) data.e;
-        if (f0.a_2.c(context, "android.permission.POST_NOTIFICATIONS") != 0) return;
-        final e0.m_2 builder = (e0.m_2) data.d;
-        new e0.w_2(context).a(notificationId, builder.a());
+        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) return;
+        final NotificationCompat.Builder builder = (NotificationCompat.Builder) data.d;
+        NotificationManagerCompat.from(context).notify(notificationId, builder.build());
     }
 }

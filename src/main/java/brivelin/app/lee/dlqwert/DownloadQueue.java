@@ -9,11 +9,9 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.google.android.gms.internal.ads.t00;
-import com.google.android.gms.internal.measurement.r1_2;
-import com.google.android.gms.internal.measurement.zzez;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import compat.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 import brivelin.app.main.AnalyticsLogger;
 
 import java.util.AbstractMap;
@@ -22,8 +20,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class DownloadQueue {
     public static int sequence;
-    public static final ConcurrentHashMap completed = new ConcurrentHashMap();
-    public static ConcurrentHashMap downloads;
+    public static final ConcurrentHashMap<Long, DownloadTask> completed = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<Long, DownloadInfo> downloads;
+    public static int reservedSpace;
 
     public static String toHexColor(Context context, int i) {
         return "#".concat(Integer.toHexString(context.getColor(i)).substring(2));
@@ -36,8 +35,8 @@ public abstract class DownloadQueue {
             while (it.hasNext()) {
                 DownloadInfo downloadInfo = (DownloadInfo) downloads.get((Long) it.next());
                 if (downloadInfo != null) {
-                    if (downloadInfo.active || completed.containsKey(downloadInfo.id)) {
-                        return downloadInfo.id;
+                    if (downloadInfo.paused || completed.containsKey(downloadInfo.downloadId)) {
+                        return downloadInfo.downloadId;
                     }
                 }
             }
@@ -48,8 +47,8 @@ public abstract class DownloadQueue {
     public static void enqueue(Context context, DownloadInfo downloadInfo, boolean requeue, int option) {
         String host;
         brivelin.app.main.AppHelper.updateDownloadCount(context);
-        if (downloadInfo.sourceUrl != null) {
-            host = Uri.parse(downloadInfo.sourceUrl).getHost();
+        if (downloadInfo.url != null) {
+            host = Uri.parse(downloadInfo.url).getHost();
         } else {
             host = null;
         }
@@ -62,15 +61,13 @@ public abstract class DownloadQueue {
         }
         bundle.putString("event", host);
         bundle.toString();
-        zzez measurement = ((FirebaseAnalytics) AnalyticsLogger.instance.analytics).a;
-        measurement.getClass();
-        measurement.a(new r1_2(measurement, null, "hd_download", bundle, false));
-        downloadInfo.option = option;
+        ((FirebaseAnalytics) AnalyticsLogger.instance.firebaseAnalytics).logEvent("hd_download", bundle);
+        downloadInfo.chunkSize = option;
         long firstActiveId = firstActiveId();
         long order = -1;
         Activity activity = null;
         if (firstActiveId != -1) {
-            long currentId = downloadInfo.id;
+            long currentId = downloadInfo.downloadId;
             if (currentId != firstActiveId) {
                 if (requeue) {
                     order = currentId;
@@ -78,7 +75,7 @@ public abstract class DownloadQueue {
                     order = System.currentTimeMillis() + ((long) (sequence + 1));
                     sequence++;
                 }
-                downloadInfo.queueOrder = order;
+                downloadInfo.totalBytes = order;
             }
             if (requeue) {
                 Handler handler = DlqwertActivityQw.instance;
@@ -100,13 +97,13 @@ public abstract class DownloadQueue {
                 activity.runOnUiThread(new t00(9, activity, "Download started..."));
             }
             downloadInfo.errorMessage = null;
-            downloadInfo.filePath = null;
+            downloadInfo.statusText = null;
             downloadInfo.fileName = null;
             downloadInfo.mimeType = null;
-            downloadInfo.thumbnailPath = null;
-            downloadInfo.queueOrder = -1;
-            downloadInfo.active = true;
-            downloadInfo.status = 1;
+            downloadInfo.subtitle = null;
+            downloadInfo.totalBytes = -1;
+            downloadInfo.paused = true;
+            downloadInfo.state = 1;
             downloadInfo.progress = -1;
             Handler handler = DlqwertActivityQw.instance;
             if (handler != null) {
@@ -114,10 +111,10 @@ public abstract class DownloadQueue {
             }
             Intent intent = new Intent(context, DlqwertServiceQw.class);
             intent.setAction("action_download");
-            intent.putExtra("intent_dl_id", downloadInfo.id);
+            intent.putExtra("intent_dl_id", downloadInfo.downloadId);
             try {
                 if (Build.VERSION.SDK_INT >= 26) {
-                    ServiceLauncher.startForegroundService(context, intent);
+                    ContextCompat.startForegroundService(context, intent);
                 } else {
                     context.startService(intent);
                 }

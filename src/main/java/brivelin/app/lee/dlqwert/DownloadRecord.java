@@ -5,14 +5,11 @@ import android.net.Uri;
 import android.text.format.Formatter;
 import android.util.Base64;
 
-import format.FilterFormatter;
 import brivelin.app.main.AppHelper;
 import brivelin.app.main.DownloadProgressTask;
 import brivelin.app.main.MainActivity;
-import keys.StorageSlots;
-import media.MediaScanner;
-import storage.FileOps;
-import text.FileNameUtils;
+import store.DownloadStore;
+import util.DownloadItemFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,22 +26,23 @@ import java.util.concurrent.ThreadPoolExecutor;
  * lock; cancel() updates parts without taking it.
  */
 public final class DownloadRecord {
-    public static int maxParallel = 10;
-    public static boolean resetPartRetries = false;
-    public static boolean ignoreErrors = false;
-    public static boolean allowResume = true;
-    public static boolean verbose = false;
+    public static int maxRetries = 10;
+    public static boolean resetRetries = false;
+    public static boolean forceCompleteSkip = false;
+    public static boolean forceComplete = true;
+    public static boolean deleteOnComplete = false;
     public static final HashMap sharedCache = new HashMap();
-    public static int defaultThreads = 6;
-    public static boolean useCache = true;
-    public static final HashMap sharedRecords = new HashMap();
+    public static int m3u8Expiry = 6;
+    public static boolean ffmpegMerge = true;
+    public static final HashMap knownSizes = new HashMap();
+    public static boolean enabled, initialized;
     public String sourceUrl;
-    public M3u8$LINKS link;
+    public M3u8$LINKS outputLink;
     public final Object lock = new Object();
     public final ConcurrentHashMap partCache = new ConcurrentHashMap();
     public DownloadTask task;
     public long startTime;
-    public ArrayList chunks = new ArrayList();
+    public ArrayList<M3u8$LINKS> links = new ArrayList<>();
     public long downloadedBytes;
     public HashMap chunkMap = new HashMap();
     public byte[] pendingBytes;
@@ -63,6 +61,22 @@ public final class DownloadRecord {
     public boolean ended;
     public final ArrayList parts = new ArrayList();
     public final HashMap partIndex = new HashMap();
+    // Request and join settings of the playlist, read from its cache JSON by PlaylistLoadRunnable.
+    public HashMap<String, String> headers = new HashMap<>();
+    public String requestMethod;
+    public byte[] requestBody;
+    public boolean noConversion;
+    public boolean useConcatList;
+    public final HashMap playlistNames = new HashMap();
+    // The second media joined with this one, and the finished file of each media by url hash.
+    public String mergeUrl;
+    public final HashMap processedFiles = new HashMap();
+    public boolean restartRequested;
+    public String outputPath;
+    public String tracker;
+    public String currentTracker;
+    public int progress;
+    public long lastBytes;
 
     public DownloadRecord(DownloadInfo item) {
         this.dir = DownloadTask.getChunkDir(item);
@@ -80,7 +94,7 @@ public final class DownloadRecord {
         if (filesDir == null) {
             filesDir = new File(MainActivity.getSaveDirectory(context));
         }
-        return new File(filesDir, FileNameUtils.newBuilder(hash).append(ext != null ? ext : "").toString());
+        return new File(filesDir, new StringBuilder(hash).append(ext != null ? ext : "").toString());
     }
 
     /**
@@ -124,7 +138,7 @@ public final class DownloadRecord {
      * Concatenates files in array order into outputPath and returns null or the first error
      * message. The caller decides the order of parts.
      */
-    public static String mergeParts(File[] files, String outputPath) {
+    public static String joinFiles(File[] files, String outputPath) {
         String error = null;
         FileOutputStream fileOutputStream = null;
         FileInputStream fileInputStream = null;
@@ -162,7 +176,7 @@ public final class DownloadRecord {
         return error;
     }
 
-    public static boolean isPartFile(String prefix, String name) {
+    public static boolean matchesName(String prefix, String name) {
         return name.startsWith(prefix) && name.endsWith(".fxdl");
     }
 
@@ -186,14 +200,14 @@ public final class DownloadRecord {
         return sum;
     }
 
-    public final String buildPath(String fileName, String extension) {
-        return FilterFormatter.appendAll(new StringBuilder().append(this.dir), File.separator, fileName, extension);
+    public final String getPartPath(String fileName, String extension) {
+        return new StringBuilder().append(this.dir).append(File.separator).append(fileName).append(extension).toString();
     }
 
-    public final String getMergedPath() {
+    public final String buildOutputPath() {
         // The merged file name combines downloadId, link name and link extension, so task and link
         // must already be set.
-        return this.dir + File.separator + this.task.item.downloadId + "_" + this.link.name + this.link.ext;
+        return this.dir + File.separator + this.task.info.downloadId + "_" + this.outputLink.name + this.outputLink.ext;
     }
 
     /**
@@ -208,7 +222,7 @@ public final class DownloadRecord {
         synchronized (this.lock) {
             int partCount = this.parts.size();
             for (int pi = 0; pi < partCount; pi++) {
-                ((PartDownloader) this.parts.get(pi)).cancelled = true;
+                ((DownloadTask2) this.parts.get(pi)).cancelled = true;
             }
             this.parts.clear();
             this.errorMessage = null;
@@ -221,15 +235,15 @@ public final class DownloadRecord {
             this.chunkMap = new HashMap();
             this.pendingBytes = null;
             this.userAgent = null;
-            this.chunks = new ArrayList();
-            this.task.item.state = -1;
+            this.links = new ArrayList<>();
+            this.task.info.state = -1;
         }
-        DownloadInfo downloadInfo = task.item;
-        this.sizeLabel = FileOps.getString(task.context, StorageSlots.labelKey(downloadInfo.downloadId), null);
+        DownloadInfo downloadInfo = task.info;
+        this.sizeLabel = DownloadItemFactory.readMetadata(task.context, DownloadStore.labelKey(downloadInfo.downloadId), null);
         // A size already known in memory wins over the stored one. The stored fallback is -1 when
         // absent.
         if (this.fileSize < 1) {
-            this.fileSize = FileOps.getLong(task.context, MediaScanner.sizeKey(downloadInfo.downloadId), -1L);
+            this.fileSize = DownloadItemFactory.getLong(task.context, DownloadStore.progressKey(downloadInfo.downloadId), -1L);
         }
         downloadInfo.totalSize = this.fileSize;
         Formatter.formatFileSize(task.context, downloadInfo.totalSize);
@@ -248,7 +262,7 @@ public final class DownloadRecord {
         this.cancelled = true;
         int partCount = this.parts.size();
         for (int pi = 0; pi < partCount; pi++) {
-            ((PartDownloader) this.parts.get(pi)).cancelled = true;
+            ((DownloadTask2) this.parts.get(pi)).cancelled = true;
         }
         this.parts.clear();
         this.stopped = true;
@@ -256,23 +270,23 @@ public final class DownloadRecord {
     }
 
     /**
-     * When resetPartRetries is set, any received data clears every part's retry count.
+     * When resetRetries is set, any received data clears every part's retry count.
      */
     public final void addBytes(long bytes) {
         synchronized (this.lock) {
             this.downloadedBytes += bytes;
-            if (resetPartRetries) {
+            if (resetRetries) {
                 int partCount = this.parts.size();
                 for (int pi = 0; pi < partCount; pi++) {
-                    ((PartDownloader) this.parts.get(pi)).retryCount = 0;
+                    ((DownloadTask2) this.parts.get(pi)).retryCount = 0;
                 }
             }
         }
     }
 
-    public final void incrementStall() {
+    public final void onPartDone() {
         synchronized (this.lock) {
-            this.stallCount++;
+            this.chunkCount++;
         }
     }
 
@@ -280,7 +294,7 @@ public final class DownloadRecord {
      * The first non-null error is kept and later errors are ignored. A failure without a message
      * still gets a non-null text.
      */
-    public final void fail(String error) {
+    public final void finish(String error) {
         synchronized (this.lock) {
             if (this.errorMessage == null && error != null) {
                 this.errorMessage = error;
@@ -291,7 +305,7 @@ public final class DownloadRecord {
             this.cancelled = true;
             int partCount = this.parts.size();
             for (int pi = 0; pi < partCount; pi++) {
-                ((PartDownloader) this.parts.get(pi)).cancelled = true;
+                ((DownloadTask2) this.parts.get(pi)).cancelled = true;
             }
             this.parts.clear();
         }

@@ -10,7 +10,8 @@ import com.google.android.gms.internal.ads.k1_2;
 import com.google.android.gms.internal.ads.m4_2;
 import com.google.android.gms.internal.ads.sg;
 
-import ffmpeg.FfmpegRunner;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.ReturnCode;
 
 import brivelin.app.main.AppHelper;
 import brivelin.app.main.SwitchTimerTask;
@@ -40,11 +41,10 @@ import org.json.JSONObject;
 import sorting.DownloadComparator;
 import storage.StorageUtils;
 import store.DownloadStore;
-import strutil.StringUtils;
-import textutil.PathUtils;
-import transfer.DownloadStatusUpdater;
-import transfer.HttpDownloader;
-import util.Utils;
+import app.download.CacheFiles;
+import app.download.DownloadUtils;
+import brivelin.app.main.Utils;
+import util.DownloadItemFactory;
 
 public final class DownloadTask implements Runnable {
     public static Timer notifyTimer;
@@ -59,11 +59,11 @@ public final class DownloadTask implements Runnable {
     public HashSet activeChunks;
 
     /**
-     * Arms a 10-second timeout for a task still in DownloadQueue.tasks and replaces any earlier
+     * Arms a 10-second timeout for a task still in DownloadQueue.completed and replaces any earlier
      * one. If all three attempts fail, timeoutTimer is left null.
      */
-    public static void scheduleTimeout(long id) {
-        DownloadTask task = (DownloadTask) DownloadQueue.tasks.get(id);
+    public static void resetTimeout(long id) {
+        DownloadTask task = (DownloadTask) DownloadQueue.completed.get(id);
         if (task == null) {
             return;
         }
@@ -86,8 +86,8 @@ public final class DownloadTask implements Runnable {
     }
 
     public static String getPartFilePath(DownloadInfo info, String stage) {
-        return StringUtils.concat(new StringBuilder().append(info.userAgent).append(File.separator)
-                .append(stage == null ? "" : stage), info.downloadId, ".fxdl");
+        return new StringBuilder().append(info.userAgent).append(File.separator)
+                .append(stage == null ? "" : stage).append(info.downloadId).append(".fxdl").toString();
     }
 
     /**
@@ -124,9 +124,9 @@ public final class DownloadTask implements Runnable {
                 if (currentStage == null || !currentStage.equals("extra_exit")) {
                     DownloadInfo current = this.info;
                     long totalSize = current.totalSize;
-                    // The estimate is raised by MediaConfig.extraSizePercent for the conversion
+                    // The estimate is raised by MediaConfig.ffmpegMp3Size for the conversion
                     // output. For example, 1000 bytes at 10 percent becomes 1100.
-                    current.totalSize = totalSize + Math.round(MediaConfig.extraSizePercent * 1.0F / 100.0F * totalSize);
+                    current.totalSize = totalSize + Math.round(MediaConfig.ffmpegMp3Size * 1.0F / 100.0F * totalSize);
                     current.state = 50;
                     current.statusText = "Building...";
                     File source = new File(path);
@@ -140,7 +140,7 @@ public final class DownloadTask implements Runnable {
                     String[] command = args.toArray(new String[0]);
                     boolean success;
                     try {
-                        success = FfmpegRunner.execute(command).returnCode.isSuccess();
+                        success = ReturnCode.isSuccess(FFmpegKit.executeWithArguments(command).getReturnCode());
                     } catch (Exception | UnsatisfiedLinkError e) {
                         e.printStackTrace();
                         success = false;
@@ -207,7 +207,7 @@ public final class DownloadTask implements Runnable {
                                 args.add(extraPart.getAbsolutePath());
                                 args.add("-c");
                                 args.add("copy");
-                                String extraArgs = MediaConfig.extraArgs;
+                                String extraArgs = MediaConfig.ffmpegExtra;
                                 if (extraArgs != null) {
                                     // Stored extra arguments are one string joined by the
                                     // "<|xtra|>" marker. Each piece becomes one ffmpeg argument,
@@ -218,7 +218,7 @@ public final class DownloadTask implements Runnable {
                                 String[] command = args.toArray(new String[0]);
                                 boolean success;
                                 try {
-                                    success = FfmpegRunner.execute(command).returnCode.isSuccess();
+                                    success = ReturnCode.isSuccess(FFmpegKit.executeWithArguments(command).getReturnCode());
                                 } catch (Exception | UnsatisfiedLinkError e) {
                                     e.printStackTrace();
                                     success = false;
@@ -252,9 +252,9 @@ public final class DownloadTask implements Runnable {
                             // The main part is gone, so the download is reset to restart from
                             // scratch. The size becomes unknown, -2930 is stored as its progress,
                             // and the saved url goes back to the original one kept in speedText.
-                            current.resumable = false;
+                            current.completed = false;
                             current.totalSize = -1L;
-                            Utils.putLong(context, DownloadStore.progressKey(current.downloadId), -2930L);
+                            DownloadItemFactory.putLong(context, DownloadStore.progressKey(current.downloadId), -2930L);
                             if (Utils.prefString(context, String.valueOf(current.downloadId), null) == null) {
                                 String originalUrl = current.speedText;
                                 current.url = originalUrl == null ? current.url : originalUrl;
@@ -295,15 +295,15 @@ public final class DownloadTask implements Runnable {
                         // download the extra stream next, marking it as pending in the stored url
                         this.stage = "extra";
                         Utils.prefString(context, MediaConfig.extraUrlKey(current.downloadId), extraUrl.concat("<|xtra|>"));
-                        Utils.putLong(context, DownloadStore.progressKey(current.downloadId), -2930L);
+                        DownloadItemFactory.putLong(context, DownloadStore.progressKey(current.downloadId), -2930L);
                         current.totalSize = -1L;
                         // The task switches to the extra url in place. startDownload then writes
                         // to the "extra" part file because stage was set just above.
                         current.url = extraUrl;
-                        current.resumable = false;
-                        current.percent = -1;
+                        current.completed = false;
+                        current.progress = -1;
                         current.statusText = null;
-                        current.progressText = null;
+                        current.subtitle = null;
                         current.description = null;
                         current.state = 1;
                         startDownload();
@@ -316,7 +316,7 @@ public final class DownloadTask implements Runnable {
         DownloadRecord owner = this.info.owner;
         if (owner != null) {
             synchronized (owner.lock) {
-                this.info.owner.sync();
+                this.info.owner.cancel();
             }
         }
         stopProgressTimer();
@@ -325,12 +325,12 @@ public final class DownloadTask implements Runnable {
         finished.state = -1;
         File file = new File(path);
         String sizeText = Formatter.formatFileSize(this.context, file.length());
-        this.info.description = Utils.completedDescription(this.context, sizeText);
+        this.info.description = DownloadItemFactory.buildSizeHtml(this.context, sizeText);
         File target = new File(this.info.userAgent, this.info.title);
         if (target.exists()) {
             // An existing file with the same name is never overwritten; a unique name is picked
             // instead.
-            target = Utils.uniqueFile(this.info.userAgent, this.info.title);
+            target = DownloadItemFactory.uniqueFile(this.info.userAgent, this.info.title);
         }
         boolean renamed = file.renameTo(target);
         if (!renamed) {
@@ -348,7 +348,7 @@ public final class DownloadTask implements Runnable {
                     + System.currentTimeMillis() + extension;
             target = new File(this.info.userAgent, fallbackName);
             if (target.exists()) {
-                target = Utils.uniqueFile(this.info.userAgent, fallbackName);
+                target = DownloadItemFactory.uniqueFile(this.info.userAgent, fallbackName);
             }
             renamed = file.renameTo(target);
         }
@@ -362,22 +362,22 @@ public final class DownloadTask implements Runnable {
             this.info.title = file.getName();
         }
         DlqwertActivityQw.pendingConfig = true;
-        DownloadStatusUpdater.update(this, 0, true);
+        CacheFiles.update(this, 0, true);
         Context applicationContext = this.context.getApplicationContext();
         DownloadInfo scanned = this.info;
         String finalPath = scanned.mimeType;
         if (finalPath != null) {
-            String mimeType = Utils.getMimeType(new File(finalPath).getName());
+            String mimeType = DownloadItemFactory.getFileType(new File(finalPath).getName());
             // Only audio, video and image files are passed to the media scanner.
             if (mimeType != null && (mimeType.startsWith("audio") || mimeType.startsWith("video") || mimeType.startsWith("image"))) {
                 MediaScannerConnection.scanFile(applicationContext, new String[]{finalPath}, new String[]{mimeType},
-                        new MediaScanCallback(scanned));
+                        new MediaScanListener(scanned));
             }
         }
         // The task leaves the active map before the next download is chosen, so it is never picked
         // again.
-        DownloadQueue.tasks.remove(Long.valueOf(this.info.downloadId));
-        new Thread(new DlStateSyncRunnable(this, 1)).start();
+        DownloadQueue.completed.remove(Long.valueOf(this.info.downloadId));
+        new Thread(new PostedAction(this, 1)).start();
         ArrayList<DownloadInfo> pending = new ArrayList<>();
         ConcurrentHashMap downloads = DownloadQueue.downloads;
         if (downloads != null) {
@@ -400,7 +400,7 @@ public final class DownloadTask implements Runnable {
             scheduleNotification(null, sizeText);
             Context context = this.context;
             DownloadInfo next = pending.get(0);
-            k1_2 speedLimit = AppHelper.speedLimit;
+            k1_2 speedLimit = AppHelper.threadConfig;
             int speed;
             if (speedLimit != null) {
                 speed = speedLimit.b;
@@ -421,7 +421,7 @@ public final class DownloadTask implements Runnable {
             }
             // Nothing is pending, so the service and notification 12 are dropped.
             context.stopService(new Intent(context, DlqwertServiceQw.class));
-            DownloadNotifier.cancel(this.context, 12);
+            DownloadNotifier.cancelNotification(this.context, 12);
         }
     }
 
@@ -441,7 +441,7 @@ public final class DownloadTask implements Runnable {
 
     /**
      * Ends the task after a failure or cancellation: it stops both timers, frees the owner and
-     * removes the task from DownloadQueue.tasks. A removed task only syncs its state and gets no
+     * removes the task from DownloadQueue.completed. A removed task only syncs its state and gets no
      * status update.
      */
     public final void finishWithError() {
@@ -454,7 +454,7 @@ public final class DownloadTask implements Runnable {
         DownloadRecord owner = this.info.owner;
         if (owner != null) {
             synchronized (owner.lock) {
-                this.info.owner.sync();
+                this.info.owner.cancel();
             }
         }
         stopProgressTimer();
@@ -462,29 +462,29 @@ public final class DownloadTask implements Runnable {
         info.paused = false;
         info.state = -1;
         if (removed) {
-            new Thread(new DlStateSyncRunnable(this, 0)).start();
+            new Thread(new PostedAction(this, 0)).start();
         } else {
-            sizeLabel = Utils.getSizeText(this.context, info);
+            sizeLabel = DownloadItemFactory.buildQueueSubtitle(this.context, info);
             String error = this.info.errorMessage;
             if (error != null) {
-                // The mismatch dialog variant applies only while AppHelper.mismatchDialog is set.
-                boolean mismatched = error.equals("MISMATCHED_ERROR") && AppHelper.mismatchDialog != null;
-                this.info.description = Utils.errorDescription(sizeLabel, mismatched);
+                // The mismatch dialog variant applies only while AppHelper.mismatchedDialog is set.
+                boolean mismatched = error.equals("MISMATCHED_ERROR") && AppHelper.mismatchedDialog != null;
+                this.info.description = DownloadItemFactory.formatError(sizeLabel, mismatched);
             } else {
                 this.info.description = Html.fromHtml(sizeLabel != null
                         ? "&#10148; Click to download &#9679; ".concat(sizeLabel)
                         : "&#10148; Click to download", 0);
             }
-            DownloadStatusUpdater.update(this, 0, true);
+            CacheFiles.update(this, 0, true);
         }
-        DownloadQueue.tasks.remove(Long.valueOf(this.info.downloadId));
+        DownloadQueue.completed.remove(Long.valueOf(this.info.downloadId));
         String error = this.info.errorMessage;
         Context context = this.context;
         if (error != null || this.info.mimeType != null) {
             scheduleNotification(error, sizeLabel);
         }
         context.stopService(new Intent(context, DlqwertServiceQw.class));
-        DownloadNotifier.cancel(this.context, 12);
+        DownloadNotifier.cancelNotification(this.context, 12);
     }
 
     /**
@@ -498,7 +498,7 @@ public final class DownloadTask implements Runnable {
             return;
         }
         cancelTimer(notifyTimer);
-        (notifyTimer = new Timer()).schedule(new CompletionNotifyTask(this, id, error, sizeLabel), 2000L);
+        (notifyTimer = new Timer()).schedule(new NotificationUpdateTask(this, id, error, sizeLabel), 2000L);
     }
 
     public final void startDownload() {
@@ -517,7 +517,7 @@ public final class DownloadTask implements Runnable {
             return;
         }
         m4_2 request = new m4_2(0L, 10L, info.url);
-        sg response = HttpDownloader.download(request, this, null);
+        sg response = DownloadUtils.fetchFollowingRedirects(request, this, null);
         if (this.cancelled) {
             // When the response is not resumable and left a file behind, that file is deleted
             // before the task gives up.
@@ -551,7 +551,7 @@ public final class DownloadTask implements Runnable {
             if (!resumable && (String) response.e != null) {
                 new File((String) response.e).delete();
             }
-            response = HttpDownloader.download(request, this, null);
+            response = DownloadUtils.fetchFollowingRedirects(request, this, null);
             if (++retries > 5) {
                 break;
             }
@@ -583,7 +583,7 @@ public final class DownloadTask implements Runnable {
         // range. This repeats the same retry rules as the first request.
         if (info.totalSize == -1L) {
             m4_2 probeRequest = new m4_2(-1L, -1L, (String) response.d);
-            sg probeResponse = HttpDownloader.download(probeRequest, this, null);
+            sg probeResponse = DownloadUtils.fetchFollowingRedirects(probeRequest, this, null);
             if (this.cancelled) {
                 if (!probeResponse.a && (String) probeResponse.e != null) {
                     new File((String) probeResponse.e).delete();
@@ -610,7 +610,7 @@ public final class DownloadTask implements Runnable {
                 if (!resumable && (String) probeResponse.e != null) {
                     new File((String) probeResponse.e).delete();
                 }
-                probeResponse = HttpDownloader.download(probeRequest, this, null);
+                probeResponse = DownloadUtils.fetchFollowingRedirects(probeRequest, this, null);
                 if (++probeRetries > 5) {
                     break;
                 }
@@ -679,7 +679,7 @@ public final class DownloadTask implements Runnable {
             }
             for (int chunkIndex = 0; chunkIndex < threadCount; chunkIndex++) {
                 DownloadChunk chunk = chunks[chunkIndex];
-                ExecutorService service = AppHelper.getExecutor();
+                ExecutorService service = AppHelper.getPool3Executor();
                 DownloadActionRunnable runnable = new DownloadActionRunnable(0, chunk);
                 ((ThreadPoolExecutor) service).execute(runnable);
             }
@@ -689,7 +689,7 @@ public final class DownloadTask implements Runnable {
         // into it.
         info.state = 3;
         info.statusText = "Building...";
-        DownloadStatusUpdater.update(this, 3, true);
+        CacheFiles.update(this, 3, true);
         String mergeError = null;
         RandomAccessFile output = null;
         FileInputStream input = null;
@@ -761,7 +761,7 @@ public final class DownloadTask implements Runnable {
             Context context = this.context;
             DownloadJob job = new DownloadJob();
             job.lastBytes = 0L;
-            job.lastSampleTime = 0L;
+            job.lastPartBytes = 0L;
             job.context = context;
             job.task = this;
             progressJob = job;
@@ -771,7 +771,7 @@ public final class DownloadTask implements Runnable {
     }
 
     public final String getChunkPath(String name) {
-        return PathUtils.join(new StringBuilder().append(getChunkDir(info)), File.separator, name, ".fxdl");
+        return new StringBuilder().append(getChunkDir(info)).append(File.separator).append(name).append(".fxdl").toString();
     }
 
     /**

@@ -1,10 +1,10 @@
 package brivelin.app.lee.dlqwert;
 
 import app.files.FileUtils;
-import media.AcceptConsentClickListener;
-import naming.FileNameUtils;
-import storage.StorageSlots;
-import ui.DialogUtils;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.ReturnCode;
+import media.MediaConfig;
+import web.WebRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,12 +36,12 @@ public final class DownloadTask2 implements Runnable {
 
     public static String downloadFile(DownloadRecord record, DownloadTask2 task, DynMeta meta) {
         String url = meta.url;
-        String name = meta.name;
-        long rangeStart = meta.rangeStart;
-        long rangeEnd = meta.rangeEnd;
+        String name = meta.resolution;
+        long rangeStart = meta.byteOffset;
+        long rangeEnd = meta.byteLength;
         String result = "stopped";
         if (task != null && task.isCancelled()) {
-            String error = record.error;
+            String error = record.errorMessage;
             if (error != null) {
                 return error;
             }
@@ -91,7 +91,7 @@ public final class DownloadTask2 implements Runnable {
                 } else {
                     writing = true;
                     fileStream = new FileOutputStream(record.getPartPath(name, ".download"), false);
-                    byte[] buffer = new byte[DialogUtils.bufferSize];
+                    byte[] buffer = new byte[WebRequest.bufferSize];
                     while (true) {
                         int read = inputStream.read(buffer);
                         if (read == -1) {
@@ -99,13 +99,13 @@ public final class DownloadTask2 implements Runnable {
                             break;
                         }
                         if (task != null && task.isCancelled()) {
-                            String error = record.error;
+                            String error = record.errorMessage;
                             if (error != null) {
                                 result = error;
                             }
                             break;
                         }
-                        record.addProgress(read);
+                        record.addBytes(read);
                         fileStream.write(buffer, 0, read);
                     }
                 }
@@ -156,7 +156,7 @@ public final class DownloadTask2 implements Runnable {
         ArrayList links = this.links;
         int size = links.size();
         for (int index = 0; index < size; index++) {
-            M3u8.LINKS link = (M3u8.LINKS) links.get(index);
+            M3u8$LINKS link = (M3u8$LINKS) links.get(index);
             if (isCancelled()) {
                 return;
             }
@@ -164,8 +164,8 @@ public final class DownloadTask2 implements Runnable {
             File file = new File(this.owner.getPartPath(link.name, ".fxdl"));
             if (file.exists()) {
                 this.owner.onPartDone();
-            } else if (this.owner.restartRequested && DownloadRecord.reuseParts) {
-                if (!DownloadRecord.ignorePartial) {
+            } else if (this.owner.restartRequested && DownloadRecord.forceComplete) {
+                if (!DownloadRecord.forceCompleteSkip) {
                     File file2 = new File(this.owner.getPartPath(link.name, ".download"));
                     if (file2.exists()) {
                         file2.renameTo(file);
@@ -213,13 +213,13 @@ public final class DownloadTask2 implements Runnable {
             boolean isEmpty;
             synchronized (downloadRecord.lock) {
                 this.cancelled = true;
-                downloadRecord.tasks.remove(this);
-                isEmpty = downloadRecord.tasks.isEmpty();
+                downloadRecord.parts.remove(this);
+                isEmpty = downloadRecord.parts.isEmpty();
             }
             if (isEmpty) {
                 boolean masterRestart = downloadRecord.restartRequested;
                 downloadRecord.restartRequested = false;
-                DownloadInfo downloadInfo = downloadRecord.listener.info;
+                DownloadInfo downloadInfo = downloadRecord.task.info;
                 // Join the parts directly when FFmpeg reports a failure.
                 boolean fallback = true;
                 downloadRecord.outputPath = downloadRecord.buildOutputPath();
@@ -229,41 +229,41 @@ public final class DownloadTask2 implements Runnable {
                     synchronized (downloadRecord.lock) {
                         if (downloadRecord.stopped || !delete) {
                             if (!delete) {
-                                downloadRecord.error = "Error: Old processed file deletion failed...!";
+                                downloadRecord.errorMessage = "Error: Old processed file deletion failed...!";
                             }
-                            downloadRecord.finish(downloadRecord.error);
+                            downloadRecord.finish(downloadRecord.errorMessage);
                             return;
                         }
                     }
                 }
-                File file4 = new File(downloadRecord.partsDir);
+                File file4 = new File(downloadRecord.dir);
                 if (file4.exists()) {
-                    File[] listFiles = file4.listFiles(new PartFileFilter(downloadRecord));
+                    File[] listFiles = file4.listFiles(new FilenameMatchFilter(downloadRecord));
                     if (listFiles != null) {
-                        Arrays.sort(listFiles, new PartFileComparator(2, downloadRecord));
+                        Arrays.sort(listFiles, new FileOrderComparator(2, downloadRecord));
                         synchronized (downloadRecord.lock) {
                             if (listFiles.length == 0) {
-                                downloadRecord.error = "Error: No Downloaded files found";
+                                downloadRecord.errorMessage = "Error: No Downloaded files found";
                             }
-                            if (downloadRecord.stopped || downloadRecord.error != null) {
-                                downloadRecord.finish(downloadRecord.error);
+                            if (downloadRecord.stopped || downloadRecord.errorMessage != null) {
+                                downloadRecord.finish(downloadRecord.errorMessage);
                                 return;
                             }
                         }
                         String mimeType = FileUtils.getMimeType(downloadRecord.outputPath);
                         boolean convert = mimeType != null
                                 && (mimeType.startsWith("video") || mimeType.startsWith("audio"))
-                                && DownloadRecord.ffmpegForMedia;
-                        downloadRecord.totalSize = downloadRecord.computeSize(downloadRecord.currentMedia.segments);
-                        downloadInfo.status = 3;
+                                && DownloadRecord.ffmpegMerge;
+                        downloadRecord.fileSize = downloadRecord.sumPartSizes(downloadRecord.outputLink.name);
+                        downloadInfo.state = 3;
                         if (downloadRecord.mergeUrl == null) {
-                            downloadInfo.totalBytes = downloadRecord.totalSize;
+                            downloadInfo.totalBytes = downloadRecord.fileSize;
                         }
-                        String key = DownloadRecord.keyOf(downloadRecord.currentMedia.url);
+                        String key = DownloadRecord.hashName(downloadRecord.outputLink.url);
                         String playlistName = (String) downloadRecord.playlistNames.get(key);
                         File playlistFile = null;
                         if (playlistName != null) {
-                            playlistFile = new File(downloadRecord.partsDir, FileNameUtils.buildName(key, playlistName));
+                            playlistFile = new File(downloadRecord.dir, key + playlistName);
                         }
                         if (masterRestart || downloadRecord.noConversion) {
                             convert = false;
@@ -282,7 +282,7 @@ public final class DownloadTask2 implements Runnable {
                                 arrayList.add("-c");
                                 arrayList.add("copy");
                                 arrayList.add(downloadRecord.outputPath);
-                                if (AcceptConsentClickListener.execute((String[]) arrayList.toArray(new String[0])).returnCode.isSuccess()) {
+                                if (ReturnCode.isSuccess(FFmpegKit.executeWithArguments((String[]) arrayList.toArray(new String[0])).getReturnCode())) {
                                     fallback = false;
                                     result = null;
                                 } else {
@@ -328,7 +328,7 @@ public final class DownloadTask2 implements Runnable {
                                 arrayList.add("-c");
                                 arrayList.add("copy");
                                 arrayList.add(downloadRecord.outputPath);
-                                if (AcceptConsentClickListener.execute((String[]) arrayList.toArray(new String[0])).returnCode.isSuccess()) {
+                                if (ReturnCode.isSuccess(FFmpegKit.executeWithArguments((String[]) arrayList.toArray(new String[0])).getReturnCode())) {
                                     fallback = false;
                                     result = null;
                                 } else {
@@ -350,7 +350,7 @@ public final class DownloadTask2 implements Runnable {
                             }
                             result = DownloadRecord.joinFiles(listFiles, downloadRecord.outputPath);
                         }
-                        if (DownloadRecord.deletePartsAfterMerge && result == null) {
+                        if (DownloadRecord.deleteOnComplete && result == null) {
                             for (File part : listFiles) {
                                 part.delete();
                             }
@@ -367,14 +367,14 @@ public final class DownloadTask2 implements Runnable {
                                 return;
                             }
                         }
-                        downloadRecord.processedFiles.put(downloadRecord.currentMedia.url.hashCode(), downloadRecord.outputPath);
+                        downloadRecord.processedFiles.put(downloadRecord.outputLink.url.hashCode(), downloadRecord.outputPath);
                         if (downloadRecord.mergeUrl != null) {
-                            if (!downloadRecord.currentMedia.url.equals(downloadRecord.mergeUrl)) {
-                                downloadRecord.downloadPaired(downloadRecord.listener, downloadRecord.mergeUrl);
+                            if (!downloadRecord.outputLink.url.equals(downloadRecord.mergeUrl)) {
+                                downloadRecord.start(downloadRecord.task, downloadRecord.mergeUrl);
                                 return;
                             }
                             result = "Error: Media merging error";
-                            int hashCode = downloadInfo.mediaUrl.hashCode();
+                            int hashCode = downloadInfo.url.hashCode();
                             int hashCode2 = downloadRecord.mergeUrl.hashCode();
                             String str5 = (String) downloadRecord.processedFiles.get(hashCode);
                             String str6 = (String) downloadRecord.processedFiles.get(hashCode2);
@@ -382,10 +382,10 @@ public final class DownloadTask2 implements Runnable {
                                 File file7 = new File(str5);
                                 File file8 = new File(str6);
                                 if (file7.exists() && file8.exists()) {
-                                    downloadRecord.totalSize = file7.length() + file8.length();
-                                    downloadInfo.status = 50;
-                                    downloadInfo.totalBytes = downloadRecord.totalSize;
-                                    downloadRecord.outputPath = StorageSlots.buildPath(downloadInfo);
+                                    downloadRecord.fileSize = file7.length() + file8.length();
+                                    downloadInfo.state = 50;
+                                    downloadInfo.totalBytes = downloadRecord.fileSize;
+                                    downloadRecord.outputPath = MediaConfig.getOutputPath(downloadInfo);
                                     ArrayList arrayList2 = new ArrayList();
                                     arrayList2.add("-loglevel");
                                     arrayList2.add("error");
@@ -397,7 +397,7 @@ public final class DownloadTask2 implements Runnable {
                                     arrayList2.add("copy");
                                     arrayList2.add(downloadRecord.outputPath);
                                     try {
-                                        result = !AcceptConsentClickListener.execute((String[]) arrayList2.toArray(new String[0])).returnCode.isSuccess()
+                                        result = !ReturnCode.isSuccess(FFmpegKit.executeWithArguments((String[]) arrayList2.toArray(new String[0])).getReturnCode())
                                                 ? "Error: Some error occurred.\n\nPlease make sure you have enough storage in your phone. For example, to download a 100MB file, it needs a minimum free space of 210MB."
                                                 : null;
                                     } catch (Exception | UnsatisfiedLinkError e3) {
@@ -414,9 +414,9 @@ public final class DownloadTask2 implements Runnable {
                             return;
                         }
                         synchronized (downloadRecord.lock) {
-                            downloadRecord.markComplete();
+                            downloadRecord.ended = true;
                         }
-                        downloadRecord.listener.onFinished(downloadRecord.outputPath);
+                        downloadRecord.task.mergeParts(downloadRecord.outputPath);
                         return;
                     }
                 }

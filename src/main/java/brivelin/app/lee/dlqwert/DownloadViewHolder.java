@@ -11,9 +11,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import billing.tasks.PopupState;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
-import e4.d1_2;
+import popup.PopupHolder;
 
 import brivelin.app.main.AppHelper;
 import brivelin.app.main.InstafbFbDlDia;
@@ -29,7 +30,7 @@ import java.io.File;
  * Row holder for the downloads list; a tap opens the action popup, or toggles selection once
  * selection mode is active, and a long press starts or extends a selection.
  */
-public final class DownloadViewHolder extends d1_2 implements View.OnClickListener, View.OnLongClickListener {
+public final class DownloadViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
     public DlqwertActivityQw activity;
     public DownloadAdapter adapter;
     public TextView percentView;
@@ -50,7 +51,7 @@ public final class DownloadViewHolder extends d1_2 implements View.OnClickListen
     @Override
     public final boolean onLongClick(View view) {
         DownloadAdapter recyclerAdapter = this.adapter;
-        int position = b();
+        int position = getBindingAdapterPosition();
         // The bound position can be stale or -1 while the list changes, so out-of-range positions
         // are ignored rather than indexing the list.
         if (position < 0 || position >= recyclerAdapter.items.size()) return false;
@@ -88,7 +89,7 @@ public final class DownloadViewHolder extends d1_2 implements View.OnClickListen
             item.finished = true;
         }
 
-        adapter.e(position);
+        adapter.notifyItemChanged(position);
         // When the last item is deselected, the menu returns to its normal items.
         if (adapter.selectedPositions.isEmpty()) {
             adapter.clearSelection();
@@ -99,7 +100,7 @@ public final class DownloadViewHolder extends d1_2 implements View.OnClickListen
     public final void onClick(View view) {
         DownloadAdapter recyclerAdapter = this.adapter;
 
-        int position = b();
+        int position = getBindingAdapterPosition();
         if (position < 0 || position >= recyclerAdapter.items.size()) return;
         DownloadState item = recyclerAdapter.getItem(position);
 
@@ -111,10 +112,10 @@ public final class DownloadViewHolder extends d1_2 implements View.OnClickListen
             if (recyclerAdapter.activePosition != -1 && recyclerAdapter.activePosition < recyclerAdapter.items.size()) {
                 DownloadState item2 = recyclerAdapter.getItem(recyclerAdapter.activePosition);
                 item2.hidden = false;
-                recyclerAdapter.e(recyclerAdapter.activePosition);
+                recyclerAdapter.notifyItemChanged(recyclerAdapter.activePosition);
             }
             item.hidden = true;
-            recyclerAdapter.e(position);
+            recyclerAdapter.notifyItemChanged(position);
             recyclerAdapter.activePosition = position;
             DlqwertActivityQw downloadsActivity = this.activity;
             Context baseContext = recyclerAdapter.activity;
@@ -122,12 +123,12 @@ public final class DownloadViewHolder extends d1_2 implements View.OnClickListen
             // DownloadQueue.downloads.
             long id = recyclerAdapter.getItem(position).totalBytes;
 
-            PopupState popupState = null;
+            PopupHolder popupState = null;
             DownloadInfo downloadInfo = (DownloadInfo) DownloadQueue.downloads.get(id);
             if (downloadInfo != null) {
                 View rv_popup_qw_View = LayoutInflater.from(baseContext).inflate(R.layout.dlqwert_rv_popup_qw, null);
                 ((TextView) rv_popup_qw_View.findViewById(R.id.fxdl_dl_popup)).setText(downloadInfo.title);
-                Dialog dialog = new h.f(baseContext).setView(rv_popup_qw_View).create();
+                Dialog dialog = new AlertDialog.Builder(baseContext).setView(rv_popup_qw_View).create();
 
                 TextView error = (TextView) rv_popup_qw_View.findViewById(R.id.fxdl_rv_popup_error);
                 TextView open = (TextView) rv_popup_qw_View.findViewById(R.id.fxdl_rv_popup_open);
@@ -175,7 +176,7 @@ public final class DownloadViewHolder extends d1_2 implements View.OnClickListen
                 }
                 dialog.show();
 
-                popupState = new PopupState('\0', 13);
+                popupState = new PopupHolder('\0', 13);
                 popupState.dialog = dialog;
                 popupState.position = position;
             }
@@ -192,7 +193,7 @@ public final class DownloadViewHolder extends d1_2 implements View.OnClickListen
 
             DownloadRecord owner = downloadInfo2.owner;
             DownloadTask task = owner.task;
-            String path = owner.path;
+            String path = owner.dir;
             Context context = task.context;
             boolean storage = FileUtils.isStorageEmpty();
             // Storage roots are loaded on demand the first time they are needed.
@@ -201,7 +202,7 @@ public final class DownloadViewHolder extends d1_2 implements View.OnClickListen
             }
 
             // Warn when the storage holding the download lacks room for it
-            String[] roots = PathUtils.roots;
+            String[] roots = PathUtils.storageRoots;
             // Only the first root that prefixes the path, compared case-insensitively, is checked;
             // after it the method returns whether or not an alert was raised.
             for (String root : roots) {

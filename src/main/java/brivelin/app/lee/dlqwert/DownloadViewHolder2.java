@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.files.FileUtils;
 
-import recycler.ListItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import brivelin.app.main.R;
 
@@ -22,7 +22,7 @@ import common.DialogUtils;
  * Row holder for the transfer list. A tap marks the row as the highlighted one and opens its file;
  * a long press toggles multi-selection.
  */
-public final class DownloadViewHolder2 extends ListItemHolder implements View.OnClickListener, View.OnLongClickListener {
+public final class DownloadViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
     public DownloadAdapter2 adapter;
 
@@ -59,9 +59,9 @@ public final class DownloadViewHolder2 extends ListItemHolder implements View.On
             // Only redraw when the highlight moved. -1 means nothing was highlighted before.
             if (oldIdx != adapterPos) {
                 if (oldIdx != -1) {
-                    adapter.refreshItem(oldIdx);
+                    adapter.notifyItemChanged(oldIdx);
                 }
-                adapter.refreshItem(adapterPos);
+                adapter.notifyItemChanged(adapterPos);
             }
 
             // In selection mode a tap toggles selection like a long press instead of opening the
@@ -143,7 +143,7 @@ public final class DownloadViewHolder2 extends ListItemHolder implements View.On
                 item.selected = true;
             }
 
-            adapter.refreshItem(adapterPos, item);
+            adapter.notifyItemChanged(adapterPos, item);
 
             // Unselecting the last selected item leaves selection mode.
             if (!DownloadAdapter2.hasSelected(adapter))

@@ -66,7 +66,7 @@ public final class FileOrderComparator implements Comparator {
                 } catch (NumberFormatException e2) {
                     e2.printStackTrace();
                     DownloadTask task = (DownloadTask) this.target;
-                    task.item.errorMessage = e2.getMessage();
+                    task.info.errorMessage = e2.getMessage();
                 }
                 if (i3 == i4) {
                     return 0;
@@ -96,7 +96,7 @@ public final class FileOrderComparator implements Comparator {
                 } catch (Exception e3) {
                     e3.printStackTrace();
                     DownloadRecord record = (DownloadRecord) target;
-                    record.message = e3.getMessage();
+                    record.errorMessage = e3.getMessage();
                     // Any failure, parsing or substring, makes the pair compare as equal.
                     return 0;
                 }

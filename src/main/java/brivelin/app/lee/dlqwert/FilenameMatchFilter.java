@@ -25,7 +25,7 @@ public final class FilenameMatchFilter implements FilenameFilter {
         boolean name;
         switch(kind){
             case 0:
-                name = DownloadRecord.matchesName(((DownloadRecord)argument).current.name, s);
+                name = DownloadRecord.matchesName(((DownloadRecord)argument).outputLink.name, s);
                 break;
             default:
                 name= DownloadRecord.matchesName((String)argument, s);

@@ -1,11 +1,13 @@
 package brivelin.app.lee.dlqwert;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.HashMap;
 
 /**
  * A type token that keeps the generic HashMap<String, String> type for deserializing headers.
  */
-class HeadersTypeToken2 extends lc.a_2<HashMap<String, String>> {
+class HeadersTypeToken2 extends TypeToken<HashMap<String, String>> {
     public HeadersTypeToken2() {
         super();
     }

@@ -1,10 +1,12 @@
 package brivelin.app.lee.dlqwert;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 /**
  * This subclass keeps the generic List<M3u8.LINKS> type available at runtime.
  */
-class LinksTypeToken extends lc.a_2<List<M3u8.LINKS>> {
+class LinksTypeToken extends TypeToken<List<M3u8$LINKS>> {
     public LinksTypeToken() {}
 }

@@ -2,18 +2,20 @@ package brivelin.app.lee.dlqwert;
 
 import androidx.annotation.Keep;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds one link entry, with fields bound by their serialized keys "url", "name" and "ext".
  */
 public class M3u8$LINKS {
 
-    @fc.b_2("url")
+    @SerializedName("url")
    String url;
 
-    @fc.b_2("name")
+    @SerializedName("name")
    String name;
 
-    @fc.b_2("ext")
+    @SerializedName("ext")
      String ext;
 
     /**

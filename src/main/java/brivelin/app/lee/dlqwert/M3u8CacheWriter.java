@@ -48,21 +48,21 @@ public final class M3u8CacheWriter implements Runnable {
         }
 
         String cacheKey = this.cacheKey;
-        File cacheFile = DownloadRecord.getCacheFile(context, cacheKey, null);
+        File cacheFile = DownloadRecord.cacheFile(context, cacheKey, null);
 
         String altContent = this.altContent;
         String altKey = this.altKey;
         File altFile = null;
         // The alt file is written only when both its key and content are given.
         if (altKey != null && altContent != null) {
-            altFile = DownloadRecord.getCacheFile(context, altKey, null);
+            altFile = DownloadRecord.cacheFile(context, altKey, null);
         }
 
         String extContent = this.extContent;
         String extKey = this.extSuffix;
         File extFile = null;
         if (extContent != null && extKey != null) {
-            extFile = DownloadRecord.getCacheFile(context, cacheKey, extKey);
+            extFile = DownloadRecord.cacheFile(context, cacheKey, extKey);
         }
 
         String partContent = this.partContent;
@@ -71,7 +71,7 @@ public final class M3u8CacheWriter implements Runnable {
         if (partContent != null && altKey != null) {
             String textPart = this.partSuffix;
             if (textPart != null) {
-                partFile = DownloadRecord.getCacheFile(context, altKey, textPart);
+                partFile = DownloadRecord.cacheFile(context, altKey, textPart);
             }
         }
 
@@ -110,7 +110,7 @@ public final class M3u8CacheWriter implements Runnable {
             }
             // Flag key is the cache key's hashCode string, the same form PlaylistLoadRunnable
             // removes.
-            DownloadRecord.cachedFlags.put(String.valueOf(cacheKey.hashCode()), Boolean.TRUE);
+            DownloadRecord.sharedCache.put(String.valueOf(cacheKey.hashCode()), Boolean.TRUE);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -4,6 +4,8 @@ import android.app.Notification;
 import android.text.Spanned;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.android.gms.internal.ads.i7_2;
 
 import brivelin.app.main.R;
@@ -30,11 +32,10 @@ public final class NotificationUpdateTask extends TimerTask {
         // Clears the shared timer first so a later update can schedule a new one.
         DownloadTask.notifyTimer = null;
         DownloadNotifier updater = new DownloadNotifier(downloader.context, notificationId);
-        i7_2 builder = DownloadNotifier.buildNotification(updater, downloader.item);
-        e0.m_2 notification = (e0.m_2) builder.d;
-        Notification build = notification.v;
+        i7_2 builder = DownloadNotifier.buildNotification(updater, downloader.info);
+        NotificationCompat.Builder notification = (NotificationCompat.Builder) builder.d;
         // Makes the finished notification no longer ongoing, so the user can dismiss it.
-        notification.w = false;
+        notification.setSilent(false);
         RemoteViews views = (RemoteViews) builder.c;
         // Progress bar and close button are hidden because the download has ended.
         views.setViewVisibility(R.id.fxdl_dl_progress, 8);
@@ -45,10 +46,10 @@ public final class NotificationUpdateTask extends TimerTask {
         // null.
         if (errorMessage != null) {
             text = DownloadNotifier.buildStatusText(errorMessage, null);
-            build.icon = android.R.drawable.stat_notify_error;
+            notification.setSmallIcon(android.R.drawable.stat_notify_error);
         } else {
             text = DownloadNotifier.buildStatusText(null, successMessage);
-            build.icon = android.R.drawable.stat_sys_download_done;
+            notification.setSmallIcon(android.R.drawable.stat_sys_download_done);
         }
         views.setTextViewText(R.id.fxdl_dl_percent, text);
 

@@ -17,6 +17,8 @@ import java.util.regex.Pattern;
 import app.download.CacheFiles;
 import brivelin.app.main.AppHelper;
 
+import com.google.gson.Gson;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -37,19 +39,19 @@ public final class PlaylistLoadRunnable implements Runnable {
         String localCacheKey = this.cacheKey;
         DownloadRecord thissoft = this.task;
         // 1. Make sure the download dir exists.
-        File f = new File(thissoft.downloadDir);
+        File f = new File(thissoft.dir);
         if (!f.exists() && !f.mkdirs()) {
-            thissoft.reportError("Error: Download folder creation error...");
+            thissoft.finish("Error: Download folder creation error...");
             return;
         }
 
         // 2. Open <Cache>.local
         try {
-            File cachedTarget = DownloadRecord.getCacheFile(thissoft.downloadTask.context, localCacheKey, null);
+            File cachedTarget = DownloadRecord.cacheFile(thissoft.task.context, localCacheKey, null);
             // Key for the cached flags and ext_local maps, derived from the cache key's hash.
             String cachedFlag = String.valueOf(localCacheKey.hashCode());
             if (!cachedTarget.exists()) {
-                DownloadRecord.cachedFlags.remove(cachedFlag);
+                DownloadRecord.sharedCache.remove(cachedFlag);
                 throw new Exception("Cache.local not found or deleted");
             }
 
@@ -59,7 +61,7 @@ public final class PlaylistLoadRunnable implements Runnable {
             // 3. Copy ext file to working directory if ext_local present
             String ext = currentJson.optString("ext_local");
             if (!ext.isEmpty()) {
-                thissoft.extLocals.put(cachedFlag, ext);
+                thissoft.playlistNames.put(cachedFlag, ext);
                 File cachedFile = new File(f, cachedFlag + ext);
                 // Canonical-path check keeps a crafted ext value from writing outside the download
                 // folder.
@@ -68,12 +70,12 @@ public final class PlaylistLoadRunnable implements Runnable {
                 }
                 if (!cachedFile.exists()) {
                     // Find File.local
-                    File sourceExtFile = DownloadRecord.getCacheFile(thissoft.downloadTask.context, localCacheKey, ext);
+                    File sourceExtFile = DownloadRecord.cacheFile(thissoft.task.context, localCacheKey, ext);
                     if (!sourceExtFile.exists()) {
                         // The main cache file is useless without its ext file, so both it and its
                         // flag are dropped.
                         cachedTarget.delete();
-                        DownloadRecord.cachedFlags.remove(cachedFlag);
+                        DownloadRecord.sharedCache.remove(cachedFlag);
                         throw new Exception("File.local not found or deleted");
                     }
                     // Replace the path and newline placeholders
@@ -106,7 +108,7 @@ public final class PlaylistLoadRunnable implements Runnable {
 
             // 4. Get m3u8 links
             JSONArray jsonArray = currentJson.getJSONArray("links");
-            ArrayList<M3u8.LINKS> linkList = new ec.f().b(jsonArray.toString(), new LinksTypeToken().b);
+            ArrayList<M3u8$LINKS> linkList = new Gson().fromJson(jsonArray.toString(), new LinksTypeToken().getType());
             localSourceTask.links = linkList;
 
             // 5. Check links
@@ -133,7 +135,7 @@ public final class PlaylistLoadRunnable implements Runnable {
                     if (!nmtxt.exists()) {
                         // local file?
                         if (!(xurl.startsWith("http:") || xurl.startsWith("https:"))) {
-                            String nContent = DownloadRecord.saveLocalComponent(xurl, nmtxt.getAbsolutePath());
+                            String nContent = DownloadRecord.decodeBase64ToFile(xurl, nmtxt.getAbsolutePath());
                             if (nContent != null) {
                                 throw new Exception(xkey + " - " + nContent);
                             }
@@ -147,7 +149,7 @@ public final class PlaylistLoadRunnable implements Runnable {
 
                             // downloadFile leaves its output under the .fxdl temp name; renaming
                             // publishes it under the component name.
-                            File tempFile = new File(thissoft.filePath(xkey, ".fxdl"));
+                            File tempFile = new File(thissoft.getPartPath(xkey, ".fxdl"));
                             if (!tempFile.renameTo(nmtxt)) {
                                 throw new Exception(xkey + " - Component download failure");
                             }
@@ -159,7 +161,7 @@ public final class PlaylistLoadRunnable implements Runnable {
             // 8. Get extra headers
             JSONObject extraHeaders = currentJson.optJSONObject("headers");
             if (extraHeaders != null) {
-                thissoft.headers = new ec.f().b(extraHeaders.toString(), new HeadersTypeToken().b);
+                thissoft.headers = new Gson().fromJson(extraHeaders.toString(), new HeadersTypeToken().getType());
             }
 
             // 9. Get body content, optionally base64 encoded
@@ -175,18 +177,18 @@ public final class PlaylistLoadRunnable implements Runnable {
                         // A malformed base64 body yields a null body instead of failing the load.
                         trash = null;
                     }
-                    thissoft.body = trash;
+                    thissoft.requestBody = trash;
                 } else {
-                    thissoft.body = body_content.getBytes(StandardCharsets.UTF_8);
+                    thissoft.requestBody = body_content.getBytes(StandardCharsets.UTF_8);
                 }
             }
 
             // 10. Get request method and join flags
-            thissoft.method = currentJson.optString("method");
-            thissoft.rawJoin = currentJson.optBoolean("raw_join", false);
-            thissoft.fileJoin = currentJson.optBoolean("file_join", false);
+            thissoft.requestMethod = currentJson.optString("method");
+            thissoft.noConversion = currentJson.optBoolean("raw_join", false);
+            thissoft.useConcatList = currentJson.optBoolean("file_join", false);
         } catch (Exception excp) {
-            sourceTask.reportError("Error: " + excp.getMessage());
+            sourceTask.finish("Error: " + excp.getMessage());
             excp.printStackTrace();
             return;
         }
@@ -195,7 +197,7 @@ public final class PlaylistLoadRunnable implements Runnable {
         String fileName = thissoft.links.get(0).name;
 
         // 12. Setup info
-        thissoft.outputLink = new M3u8.LINKS();
+        thissoft.outputLink = new M3u8$LINKS();
         thissoft.outputLink.url = localCacheKey;
         thissoft.outputLink.ext = thissoft.links.get(0).ext;
         // The output name is the first link name up to its first underscore; a name without "_"
@@ -203,15 +205,15 @@ public final class PlaylistLoadRunnable implements Runnable {
         thissoft.outputLink.name = fileName.substring(0, fileName.indexOf("_"));
 
         // 13. Check file exists
-        File file = new File(thissoft.outputPath());
+        File file = new File(thissoft.buildOutputPath());
         boolean exists = file.exists();
         if (exists) {
             // 12.1 Check join request?
-            if (thissoft.joinKey != null && !thissoft.joinKey.equals(localCacheKey)) {
+            if (thissoft.mergeUrl != null && !thissoft.mergeUrl.equals(localCacheKey)) {
                 // Joined
-                thissoft.joinedFiles.put(localCacheKey.hashCode(), file.getAbsolutePath());
+                thissoft.processedFiles.put(localCacheKey.hashCode(), file.getAbsolutePath());
                 // Join session
-                thissoft.join(thissoft.downloadTask, thissoft.joinKey);
+                thissoft.start(thissoft.task, thissoft.mergeUrl);
                 return;
             }
 
@@ -223,7 +225,7 @@ public final class PlaylistLoadRunnable implements Runnable {
         int linkCount = thissoft.links.size();
 
         // 15. Split works
-        int poolSize = thissoft.downloadTask.item.threadCount;
+        int poolSize = thissoft.task.info.threadCount;
         // With a threadCount of 0, maxWorker is 0 and the division below throws.
         int maxWorker = Math.min(poolSize, linkCount);
         // Example: 10 links and 4 workers give split 2 and remainder 2, so worker sizes are 3, 3,
@@ -231,9 +233,9 @@ public final class PlaylistLoadRunnable implements Runnable {
         int split = linkCount / maxWorker;
         int reminder = linkCount % maxWorker;
         int index = 0;
-        ArrayList<ArrayList<M3u8.LINKS>> works = new ArrayList<>();
+        ArrayList<ArrayList<M3u8$LINKS>> works = new ArrayList<>();
         for (int i = 0; i < maxWorker; i++) {
-            ArrayList<M3u8.LINKS> workLinks = new ArrayList<>();
+            ArrayList<M3u8$LINKS> workLinks = new ArrayList<>();
             for (int j = 0; j < split; j++) {
                 // put to work
                 workLinks.add(thissoft.links.get(index++));
@@ -247,20 +249,20 @@ public final class PlaylistLoadRunnable implements Runnable {
         }
 
         // 16. run download task
-        for (ArrayList<M3u8.LINKS> workLink : works) {
+        for (ArrayList<M3u8$LINKS> workLink : works) {
             DownloadTask2 ti = new DownloadTask2();
             ti.owner = thissoft;
             ti.links = workLink;
             Executor ex = AppHelper.getPool3Executor();
             ((ThreadPoolExecutor) ex).execute(ti);
-            thissoft.workers.add(ti);
+            thissoft.parts.add(ti);
         }
 
-        thissoft.tracker = thissoft.createTracker(thissoft.outputLink.name);
+        thissoft.tracker = thissoft.outputLink.name;
         thissoft.currentTracker = thissoft.tracker;
 
         // State is set only after all workers are queued and the tracker exists.
-        thissoft.downloadTask.item.state = 1;
+        thissoft.task.info.state = 1;
     }
 
     private static boolean isInsideFolder(File folder, File file) throws IOException {

@@ -2,7 +2,7 @@ package brivelin.app.lee.dlqwert;
 
 import android.content.Context;
 
-import oa.FileOps;
+import store.DownloadStore;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -28,15 +28,15 @@ public final class PostedAction implements Runnable {
             case 0: {
                 DownloadTask task = this.download;
                 Context context = task.context;
-                DownloadInfo info = task.item;
-                FileOps.finalizeDownload(context, info, info.mimeType);
+                DownloadInfo info = task.info;
+                DownloadStore.finalizeDownload(context, info, info.mimeType);
                 break;
             }
             default: {
                 DownloadTask task = this.download;
                 Context context = task.context;
-                DownloadInfo info = task.item;
-                FileOps.finalizeDownload(context, info, null);
+                DownloadInfo info = task.info;
+                DownloadStore.finalizeDownload(context, info, null);
                 ConcurrentHashMap downloads = DownloadQueue.downloads;
                 // DownloadQueue.downloads may be null; registration is then skipped but the
                 // download is still finalized.

@@ -6,10 +6,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
 import brivelin.app.main.DialogCloser;
 import brivelin.app.main.R;
 
-public abstract class SimpleDialogs extends h.j_2 {
+public abstract class SimpleDialogs extends AppCompatActivity {
 
     /**
      * m is passed through to DeleteClickListener; null means delete only position p.
@@ -21,10 +24,10 @@ public abstract class SimpleDialogs extends h.j_2 {
         TextView message = dialogView.findViewById(R.id.fxdl_sc_text);
         title.setText("Delete");
         message.setText("Are you sure you want to delete selected item/s?");
-        h.f builder = new h.f(a.activity)
+        AlertDialog.Builder builder = new AlertDialog.Builder(a.activity)
                 .setView(dialogView);
-        builder.b("Confirm", new DeleteClickListener(p, m, a));
-        builder.a("Cancel", new DialogCloser(17));
+        builder.setPositiveButton("Confirm", new DeleteClickListener(p, m, a));
+        builder.setNegativeButton("Cancel", new DialogCloser(17));
         builder.create().show();
     }
 
@@ -35,9 +38,9 @@ public abstract class SimpleDialogs extends h.j_2 {
         TextView message_ = dialogView.findViewById(R.id.fxdl_sc_text);
         title_.setText(title);
         message_.setText(message);
-        h.f builder = new h.f(context)
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setView(dialogView);
-        builder.b("Ok",new DialogCloser(16));
+        builder.setPositiveButton("Ok",new DialogCloser(16));
         builder.create().show();
     }
 }

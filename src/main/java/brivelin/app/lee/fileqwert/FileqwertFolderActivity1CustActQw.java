@@ -3,7 +3,7 @@ package brivelin.app.lee.fileqwert;
 import android.content.Intent;
 import android.os.Bundle;
 
-import brivelin.app.main.BillingSetupListener;
+import brivelin.app.main.FileListCache;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ public class FileqwertFolderActivity1CustActQw extends FileqwertFolderActivityQw
     public final void onCreate(Bundle savedInstanceState){
         Intent intent = getIntent();
         hideActBtns = intent.getBooleanExtra("hide_act_btns", false);
-        config = new BillingSetupListener();
+        config = new FileListCache();
         String dir = intent.getStringExtra("dir_path");
         // A dir without a leading "/" is not an absolute path, so the activity finishes on
         // success.

@@ -11,13 +11,14 @@ import android.view.View;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
-import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.core.content.FileProvider;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
-import base.BillingResult;
 
 import brivelin.app.main.ActionRunnable;
 import brivelin.app.main.ExoSeekTouchListener;
@@ -32,18 +33,16 @@ import app.shared.MultiHolder;
 import java.io.File;
 import java.util.ArrayList;
 
-import listeners.InsetsListener;
+import app.util.ProxyHolder;
 
-import text.MessageBuilder;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import insets.InsetsHelper;
 
 /**
  * For viewing large size images and GIF
  */
-public class FileqwertFolderActivityImageViewerQw1 extends BillingResult {
+public class FileqwertFolderActivityImageViewerQw1 extends AppCompatActivity {
     public File file;
     public Uri uri;
     public String mimeType;
@@ -82,7 +81,7 @@ public class FileqwertFolderActivityImageViewerQw1 extends BillingResult {
             tmp = Uri.fromFile(file);
         String res = FileUtils.getImageResolution(this, tmp.toString());
         if (res != null)
-            info = MessageBuilder.joinParts(info, "<|>Screen=", res);
+            info = info + "<|>Screen=" + res;
         info = info
                 + "<|>Type=" + mimeType
                 + "<|>Size=" + Formatter.formatFileSize(this, file.length())
@@ -96,7 +95,7 @@ public class FileqwertFolderActivityImageViewerQw1 extends BillingResult {
         // The file is shared through FileProvider, because a file URI cannot be granted to another
         // app.
         if (tmp == null)
-            tmp = FileProvider.uriForFile(this, file);
+            tmp = FileProvider.getUriForFile(this, "brivelin.app.lee.provider", file);
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(mimeType);
@@ -108,7 +107,7 @@ public class FileqwertFolderActivityImageViewerQw1 extends BillingResult {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // EdgeToEdge must be enabled before super.onCreate and setContentView.
-        EdgeToEdge.enable(this);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         String path = intent.getStringExtra("intent_media_file");
@@ -158,7 +157,7 @@ public class FileqwertFolderActivityImageViewerQw1 extends BillingResult {
             window.setNavigationBarContrastEnforced(false);
         }
         View decorView = window.getDecorView();
-        InsetsHelper.setInsetsListener(decorView, new InsetsListener(1, this));
+        ViewCompat.setOnApplyWindowInsetsListener(decorView, new ProxyHolder(1, this));
     }
 
     private boolean callSuperOnTouchEvent(MotionEvent event) {

@@ -26,7 +26,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.q_2;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -38,14 +45,11 @@ import com.google.android.gms.internal.ads.cz;
 import com.google.android.gms.internal.ads.t00;
 import com.google.android.material.datepicker.l_2;
 
-import base.AlertBuilder;
-import base.BillingResult;
 
 import brivelin.app.main.AdManager;
 import brivelin.app.main.AppHelper;
-import brivelin.app.main.BillingSetupListener;
+import brivelin.app.main.FileListCache;
 import brivelin.app.main.DialogCloser;
-import brivelin.app.main.HttpCallbackData;
 import brivelin.app.main.R;
 import brivelin.app.main.RewardListener;
 import brivelin.app.lee.dlqwert.FolderDialogController;
@@ -53,9 +57,9 @@ import brivelin.app.lee.dlqwert.FolderDialogController;
 import app.files.FileUtils;
 import app.files.ui.FastScroller;
 import app.files.ui.PathUtils;
-import files.PermissionRequestListener;
+import app.files.ui.FolderPickerClickListener;
 import app.files.ui.StorageAdapter;
-import app.download.DownloadUtils;
+import app.download.DownloadUtilsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,42 +69,26 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Pattern;
 
-import menus.PopupMenuInflater;
-
-import popup.PopupHelper;
-import popup.PopupMenuModel;
 
 import handlers.ViewToggler;
 
-import bars.FileOps;
 
-import clipboard.FileCopyHelper;
+import filecopy.FileCopyHelper;
 
 import callbacks.InsetsCallback;
 
-import viewcompat.InsetsControllerImpl;
-import viewcompat.InsetsControllerImpl26;
-import viewcompat.InsetsControllerImpl30;
-import viewcompat.InsetsControllerImpl35;
-import viewcompat.InsetsDispatchListener;
-import viewcompat.InsetsDispatchState;
-import viewcompat.ViewCompatRegistry;
-import viewcompat.ViewInsetsCompat;
 
 import adapters.AdapterHelper;
 
-import dialogs.DialogUtils;
+import brivelin.app.lee.dlqwert.SimpleDialogs;
 
-import ime.KeyboardController;
 
 import saf.SafRequest;
 
-import strings.ScaleFilters;
 
-import util.Errors;
 
-public class FileqwertFolderActivityQw extends BillingResult {
-    public BillingSetupListener config;
+public class FileqwertFolderActivityQw extends AppCompatActivity {
+    public FileListCache config;
     public FastScroller scrollerTouch;
     public RecyclerView recyclerView;
     public CoordinatorLayout mainLayout;
@@ -141,13 +129,15 @@ public class FileqwertFolderActivityQw extends BillingResult {
     public static String[] restrictedPaths = new String[0];
     public static final ConcurrentHashMap folderCache = new ConcurrentHashMap<>();
     public static int pendingAction;
-    public static final HashMap<Double, ArrayList<String>> searchTokenData = new HashMap<>();
+    public static final HashMap<Double, Object> searchTokenData = new HashMap<>();
     public static int gridWidth = -1;
     public static int itemMargin = -1;
     public static int itemWidth = -1;
     public static int itemHeight = -1;
     public static int columnWidthPx = 0;
     public static boolean initialized;
+    public static int itemIdCounter;
+    public boolean hideActBtns;
 
     public final void updateSearchWarning() {
         if (!(this instanceof FileqwertFolderActivitySearchQw)) {
@@ -193,8 +183,8 @@ public class FileqwertFolderActivityQw extends BillingResult {
                     if (!com.bumptech.glide.d_2.e(dirPath, PathUtils.storageRoots)) {
                         if (com.bumptech.glide.d_2.b(this, dirPath, false, false) == null) return;
                     }
-                } else if (!PathUtils.isDirectlyWritable(dirPath)) {
-                    if (PathUtils.getSafUri(this, dirPath, false, false) == null) return;
+                } else if (!PathUtils.isWritable(dirPath)) {
+                    if (PathUtils.requestFolderAccess(this, dirPath, false, false) == null) return;
                 }
                 // Recording the adapter's loadCount turns copyMoveOp from -1 into a marker that a
                 // cut is pending. Paste then chooses "cp_move" instead of "cp_copy", and cancel
@@ -249,7 +239,7 @@ public class FileqwertFolderActivityQw extends BillingResult {
                             // Any path under a storage root's Downloads directory counts, so
                             // nested subfolders of Downloads also skip the uri request.
                             for (String str : PathUtils.storageRoots) {
-                                if (PathUtils.isSubPath(dirPath, new File(str, Environment.DIRECTORY_DOWNLOADS).getAbsolutePath())) {
+                                if (PathUtils.startsWithPath(dirPath, new File(str, Environment.DIRECTORY_DOWNLOADS).getAbsolutePath())) {
                                     inDownloads = true;
                                     break;
                                 }
@@ -259,11 +249,11 @@ public class FileqwertFolderActivityQw extends BillingResult {
                                 if (uri == null) return;
                             }
                         }
-                    } else if (!PathUtils.isDirectlyWritable(dirPath)) {
-                        uri = PathUtils.getSafUri(this, dirPath, false, false);
+                    } else if (!PathUtils.isWritable(dirPath)) {
+                        uri = PathUtils.requestFolderAccess(this, dirPath, false, false);
                         if (uri == null) return;
                     }
-                    DownloadUtils.runCopyMove(new File(dirPath), copyMoveState, paste, copyMoveAsk, uri);
+                    DownloadUtilsKt.startCopyOrMove(new File(dirPath), copyMoveState, paste, copyMoveAsk, uri);
                 } else {
                     // Cut items are unmarked only when the cut was started on the adapter's
                     // current load. If the folder was reloaded since then, loadCount differs and
@@ -290,7 +280,7 @@ public class FileqwertFolderActivityQw extends BillingResult {
                 // returned from the search screen
                 searchData = result.getStringExtra("search_data");
                 searchClick = result.getStringExtra("search_click");
-            } else if (requestCode == PathUtils.safRequestCode) {
+            } else if (requestCode == PathUtils.requestCode) {
                 if (AppHelper.isAndroid11OrLater()) {
                     // The pending request is cleared before any checks. A failed or mismatched
                     // pick therefore cannot be retried against the same request; the user has to
@@ -320,7 +310,7 @@ public class FileqwertFolderActivityQw extends BillingResult {
                                 }
                             }
                             if (id == null) {
-                                DialogUtils.showAlert(this, "Error", "Error in getting file permission");
+                                AppHelper.showAlertDialog(this, "Error", "Error in getting file permission");
                                 alreadyReported = true;
                             } else if (!path.toLowerCase().contains("/" + ((String) pendingRequest.volumeName).toLowerCase() + ":") || !((String) pendingRequest.relativePath).equalsIgnoreCase(id)) {
                                 errorMsg = "Error: Wrong folder selected";
@@ -329,7 +319,7 @@ public class FileqwertFolderActivityQw extends BillingResult {
                                 // The uri is stored under a key built from the hash of the
                                 // trimmed, lower-cased storage key. Lookups must normalise the key
                                 // the same way, or the saved grant will not be found.
-                                DialogUtils.putString(this, ScaleFilters.concat(((String) pendingRequest.storageKey).toLowerCase().trim().hashCode(), "saf_key"), uri.toString());
+                                AppHelper.prefString(this, ((String) pendingRequest.storageKey).toLowerCase().trim().hashCode() + "saf_key", uri.toString());
                             }
                         }
                     }
@@ -339,14 +329,14 @@ public class FileqwertFolderActivityQw extends BillingResult {
                         if (errorMsg == null) {
                             Toast.makeText(this, "✔ Permission successfully granted.", Toast.LENGTH_LONG).show();
                         } else {
-                            DialogUtils.showAlert(this, "Alert", errorMsg);
+                            AppHelper.showAlertDialog(this, "Alert", errorMsg);
                         }
                     }
                     if (whatsappMode && com.bumptech.glide.f.e(this) && copyMoveState.callback == null) {
                         com.bumptech.glide.f.g(this, dirPath);
                     }
-                } else if (PathUtils.pendingSafRoot == null) {
-                    DialogUtils.showAlert(this, "Alert", "Error: Permission not granted, please retry.");
+                } else if (PathUtils.pendingRoot == null) {
+                    AppHelper.showAlertDialog(this, "Alert", "Error: Permission not granted, please retry.");
                 } else {
                     Uri uri = result.getData();
                     errorMsg = "Error: Permission not granted, please retry.";
@@ -361,7 +351,7 @@ public class FileqwertFolderActivityQw extends BillingResult {
                             // The key puts "saf_key" before the hash here, while the Android 11
                             // branch puts it after through concat. The two branches may therefore
                             // store grants under different key shapes.
-                            DialogUtils.putString(this, "saf_key"+ PathUtils.pendingSafRoot.toLowerCase().trim().hashCode(), uri.toString());
+                            AppHelper.prefString(this, "saf_key"+ PathUtils.pendingRoot.toLowerCase().trim().hashCode(), uri.toString());
                         } else {
                             errorMsg = "Error: Please select the root directory.";
                         }
@@ -370,7 +360,7 @@ public class FileqwertFolderActivityQw extends BillingResult {
                     if (errorMsg == null) {
                         Toast.makeText(this, "✔ Permission successfully granted.", Toast.LENGTH_LONG).show();
                     } else {
-                        DialogUtils.showAlert(this, "Error", errorMsg);
+                        AppHelper.showAlertDialog(this, "Error", errorMsg);
                     }
                 }
             }
@@ -411,7 +401,7 @@ public class FileqwertFolderActivityQw extends BillingResult {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        q_2.a(this);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         super.onCreate(savedInstanceState);
 
         if (!initialized) {
@@ -471,10 +461,10 @@ public class FileqwertFolderActivityQw extends BillingResult {
             ((ViewGroup.MarginLayoutParams) actionThis.getLayoutParams()).leftMargin = itemMargin;
         }
 
-        setSupportToolbar((Toolbar) findViewById(R.id.lxfm_folder_activity_toolbar));
-        FileOps actionBar = getSupportBar();
+        setSupportActionBar((Toolbar) findViewById(R.id.lxfm_folder_activity_toolbar));
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle("Files");
-        actionBar.setDisplayHomeAsUp(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
 
 
@@ -488,21 +478,21 @@ public class FileqwertFolderActivityQw extends BillingResult {
         // yet", and a stored -1 or a missing entry falls back to the default. Because these fields
         // are static, later activities reuse the cached values even after the preference has
         // changed on disk.
-        if (fileOrder == -1) fileOrder = DialogUtils.getInt(this, "file_order_key", -1);
+        if (fileOrder == -1) fileOrder = AppHelper.prefInt(this, "file_order_key", -1);
         if (fileOrder == -1) fileOrder = 0;
         sortMode = fileOrder;
 
-        if(copyMoveMode==-1) copyMoveMode = DialogUtils.getInt(this, "copy_move", -1);
+        if(copyMoveMode==-1) copyMoveMode = AppHelper.prefInt(this, "copy_move", -1);
         if(copyMoveMode==-1) copyMoveMode = 10;
-        if(copyMoveAsk==-1) copyMoveAsk = DialogUtils.getInt(this, "copy_move_ask", -1);
+        if(copyMoveAsk==-1) copyMoveAsk = AppHelper.prefInt(this, "copy_move_ask", -1);
         if(copyMoveAsk==-1) copyMoveAsk = 1;
-        if(spMediaAuto==-1) spMediaAuto = DialogUtils.getInt(this, "sp_media_auto", -1);
+        if(spMediaAuto==-1) spMediaAuto = AppHelper.prefInt(this, "sp_media_auto", -1);
         if(spMediaAuto==-1) spMediaAuto = 1;
 
-        if (showHiddenSaved == -1) showHiddenSaved = DialogUtils.getInt(this, "show_hidden_key", -1);
+        if (showHiddenSaved == -1) showHiddenSaved = AppHelper.prefInt(this, "show_hidden_key", -1);
         if (showHiddenSaved == -1) showHiddenSaved = 0;
         lastShowHidden = showHiddenSaved;
-        if (rvLayoutSaved == -1) rvLayoutSaved = DialogUtils.getInt(this, "rv_layout", -1);
+        if (rvLayoutSaved == -1) rvLayoutSaved = AppHelper.prefInt(this, "rv_layout", -1);
         if (rvLayoutSaved == -1) rvLayoutSaved = 1;
         layoutMode = rvLayoutSaved;
 
@@ -551,9 +541,9 @@ public class FileqwertFolderActivityQw extends BillingResult {
                     TextView instructionsText = (TextView) dialogView.findViewById(R.id.lxfm_saf_perm_instr);
                     tipsText.setText("Save Whatsapp Status");
                     instructionsText.setText("On clicking the \"PROCEED\" button, a new document window will open. Navigate to the bottom and click on the \"USE THIS FOLDER \" button to grant access to the requested folder, in order to be able to see and save whatsapp statuses.");
-                    AlertBuilder builder = new AlertBuilder(this).setView(dialogView);
-                    builder.setPositive("PROCEED", new PermissionRequestListener(this, requestedPath, 1));
-                    builder.setNegative("CANCEL", new DialogCloser(26));
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this).setView(dialogView);
+                    builder.setPositiveButton("PROCEED", new FolderPickerClickListener(this, requestedPath, 1));
+                    builder.setNegativeButton("CANCEL", new DialogCloser(26));
                     builder.create().show();
                 } else {
                     dataset = com.bumptech.glide.f.h(this, dirUri);
@@ -595,7 +585,7 @@ public class FileqwertFolderActivityQw extends BillingResult {
     @Override
     public final void onDestroy() {
         if (AdManager.instance != null && adHelper != null) {
-            AdManager.destroyAd(adHelper);
+            AdManager.destroyBanner(adHelper);
             adHelper = null;
         }
         super.onDestroy();
@@ -634,7 +624,7 @@ public class FileqwertFolderActivityQw extends BillingResult {
                 rvLayoutSaved = 2;
                 // This call only reads the "rv_layout" preference, with the new mode as a default.
                 // Only the static rvLayoutSaved changes, so the choice lasts for this process.
-                DialogUtils.getInt(this, "rv_layout", 2);
+                AppHelper.prefInt(this, "rv_layout", 2);
                 return true;
             case R.id.lxfm_fol_act_menu_list:
                 if (dirPath == null) return false;
@@ -655,7 +645,7 @@ public class FileqwertFolderActivityQw extends BillingResult {
                 recyclerView.setLayoutManager(lm);
                 lm.onRestoreInstanceState(lmState);
                 rvLayoutSaved = 1;
-                DialogUtils.getInt(this, "rv_layout", 1);
+                AppHelper.prefInt(this, "rv_layout", 1);
                 return true;
             case R.id.lxfm_fol_act_menu_settings:
                 startActivity(new Intent(this, FileqwertFolderActivitySettingsQw.class));
@@ -667,23 +657,16 @@ public class FileqwertFolderActivityQw extends BillingResult {
                     return false;
                 }
                 View moreView = findViewById(R.id.lxfm_fol_act_menu_settings);
-                HttpCallbackData helper = new HttpCallbackData(this, moreView);
-                PopupMenuModel menu = (PopupMenuModel)helper.menu;
-                new PopupMenuInflater(this).inflate(R.menu.fileqwert_sort_activity_qw, menu);
+                PopupMenu helper = new PopupMenu(this, moreView);
+                Menu menu = helper.getMenu();
+                new SupportMenuInflater(this).inflate(R.menu.fileqwert_sort_activity_qw, menu);
                 // Sort modes 1 and 2 check the matching popup entry. Any other value checks the
                 // first entry.
                 menu.getItem((sortMode==1)?1: ((sortMode==2)?2: 0)).setChecked(true);
-                helper.itemClickListener = new ViewToggler(9, this, dirPath);
-                PopupHelper popupMenu = (PopupHelper)helper.popupHelper;
-                if (popupMenu.isShowing()) {
-                    return true;
-                }
-                if (popupMenu.anchorView != null) {
-                    popupMenu.showPopup(0, 0, false, false);
-                    return true;
-                }
-                Errors.illegalState("MenuPopupHelper cannot be used without an anchor");
-                return false;
+                helper.setOnMenuItemClickListener(new ViewToggler(9, this, dirPath));
+                // show() throws IllegalStateException when the anchor is null.
+                helper.show();
+                return true;
             case R.id.lxfm_fol_act_menu_cnew:
                 if (dirPath == null) return false;
                 if (dirPath.equals(storageRootPath)) {
@@ -691,7 +674,7 @@ public class FileqwertFolderActivityQw extends BillingResult {
                     return false;
                 }
                 if(!new File(dirPath).exists()){
-                    DialogUtils.showAlert(this, null, "You can't create folder in this directory");
+                    AppHelper.showAlertDialog(this, null, "You can't create folder in this directory");
                     return true;
                 }
                 FolderDialogController.showCreateFolderDialog(this, null, dirPath, null);
@@ -731,7 +714,7 @@ public class FileqwertFolderActivityQw extends BillingResult {
     @Override
     public final void onPause() {
         if (AdManager.instance != null && adHelper != null) {
-            AdManager.pauseAd(adHelper);
+            AdManager.pauseBanner(adHelper);
         }
         super.onPause();
     }
@@ -740,7 +723,7 @@ public class FileqwertFolderActivityQw extends BillingResult {
     public final void onResume(){
         super.onResume();
         if (AdManager.instance != null && adHelper != null) {
-            AdManager.resumeAd(adHelper);
+            AdManager.resumeBanner(adHelper);
         }
         String dirPath = getCurrentPath();
         if (dirPath == null) {
@@ -815,27 +798,21 @@ public class FileqwertFolderActivityQw extends BillingResult {
     }
 
     public static void showUnsupportedAlert(Context context) {
-        DialogUtils.showAlert(context, "Alert", "This operation is not supported on the current directory.");
+        AppHelper.showAlertDialog(context, "Alert", "This operation is not supported on the current directory.");
     }
 
     // installs a compat insets dispatcher below Android 11
     public static void INSTALL_INSET_DISPATCH(View view) {
-        WindowInsets insets = InsetsDispatchState.consumedInsets;
         // From Android 11 on, the platform dispatches insets itself, so no compat listener is
         // attached.
         if (Build.VERSION.SDK_INT >= 30) {
             return;
         }
-        InsetsDispatchListener listener = new InsetsDispatchListener();
-        view.setTag(R.id.tag_compat_insets_dispatch, listener);
-        view.setOnApplyWindowInsetsListener(listener);
-        InsetsDispatchState.dispatchInstalled = true;
     }
 
     public static void clearLightStatusBars(Window window) {
         View decorView = window.getDecorView();
-        KeyboardController insetsController = new KeyboardController(decorView);
-        (Build.VERSION.SDK_INT >= 35 ? new InsetsControllerImpl35(window, insetsController): (Build.VERSION.SDK_INT >= 30 ? new InsetsControllerImpl30(window, insetsController): (Build.VERSION.SDK_INT >= 26 ? new InsetsControllerImpl26(window, insetsController): new InsetsControllerImpl(window, insetsController)))).setLightStatusBars(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
     }
 
     public static void setupWindowInsets(Window window) {
@@ -849,8 +826,7 @@ public class FileqwertFolderActivityQw extends BillingResult {
         {
             InsetsCallback insetsCallback;
             insetsCallback = new InsetsCallback(23);
-            WeakHashMap weakHashMap = ViewCompatRegistry.views;
-            ViewInsetsCompat.setInsetsListener(decorView2, insetsCallback);
+            ViewCompat.setOnApplyWindowInsetsListener(decorView2, insetsCallback);
         }
     }
 

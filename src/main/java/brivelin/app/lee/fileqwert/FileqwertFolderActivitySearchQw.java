@@ -15,7 +15,7 @@ import com.google.android.gms.internal.measurement.l3;
 import com.google.android.material.datepicker.l_2;
 
 import brivelin.app.main.AppHelper;
-import brivelin.app.main.BillingSetupListener;
+import brivelin.app.main.FileListCache;
 import brivelin.app.main.R;
 
 import java.util.ArrayList;
@@ -39,6 +39,7 @@ public class FileqwertFolderActivitySearchQw extends FileqwertFolderActivityQw {
     public SearchView searchView;
     public double arrayDbToken = -1;
     public HashMap searchData = null;
+    public boolean searchReady;
 
     @Override
     public final void onBackPressed() {
@@ -67,7 +68,7 @@ public class FileqwertFolderActivitySearchQw extends FileqwertFolderActivityQw {
      */
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        config = new BillingSetupListener();
+        config = new FileListCache();
         config.retryEnabled = true;
         config.callback = new ArrayList<>();
         Intent intent = getIntent();

@@ -7,10 +7,10 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.core.view.WindowCompat;
 import androidx.appcompat.widget.Toolbar;
 
-import base.BillingResult;
+import androidx.appcompat.app.AppCompatActivity;
 
 import brivelin.app.main.R;
 
@@ -18,9 +18,9 @@ import app.files.FileUtils;
 
 import app.files.ui.SettingsCheckListener;
 
-import utils.DialogUtils;
+import brivelin.app.main.AppHelper;
 
-public class FileqwertFolderActivitySettingsQw extends BillingResult {
+public class FileqwertFolderActivitySettingsQw extends AppCompatActivity {
   public CheckBox showHiddenCheck, clearCheck;
   public TextView showHiddenText, clearText;
   public boolean resumed;
@@ -28,7 +28,7 @@ public class FileqwertFolderActivitySettingsQw extends BillingResult {
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
-    q_2.a(this);
+    WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.fileqwert_activity_settings_qw);
   
@@ -64,14 +64,14 @@ public class FileqwertFolderActivitySettingsQw extends BillingResult {
     // The value 10 marks a mode not yet read from preferences; a stored -1 (never set) falls back
     // to asking, so the ask box starts checked on first run.
     if (FileqwertFolderActivityQw.copyMoveAsk == 10) {
-      int value = DialogUtils.prefInt(this, "copy_move_ask", -1);
+      int value = AppHelper.prefInt(this, "copy_move_ask", -1);
       FileqwertFolderActivityQw.copyMoveAsk = (value == -1) ? 1 : value;
     }
     
     // Unlike the ask flag, a missing copy_move preference leaves the mode at 10, so none of the
     // three mode boxes is checked.
     if (FileqwertFolderActivityQw.copyMoveMode == 10) {
-      int value = DialogUtils.prefInt(this, "copy_move", -1);
+      int value = AppHelper.prefInt(this, "copy_move", -1);
       if (value != -1) FileqwertFolderActivityQw.copyMoveMode = value;
     }
 
@@ -110,7 +110,7 @@ public class FileqwertFolderActivitySettingsQw extends BillingResult {
       cb.setOnCheckedChangeListener(new SettingsCheckListener(this, 3));
     }
     
-    FileqwertFolderActivityQw.configureWindowInsets(getWindow());
+    FileqwertFolderActivityQw.clearLightStatusBars(getWindow());
   }
 
   @Override
@@ -170,7 +170,7 @@ public class FileqwertFolderActivitySettingsQw extends BillingResult {
         clearText.setText("No");
       }
       FileqwertFolderActivityQw.spMediaAuto = newVal;
-      DialogUtils.prefInt(this, "sp_media_auto", newVal);
+      AppHelper.prefInt(this, "sp_media_auto", newVal);
     } else if (id == R.id.lxfm_fol_act_set_shchk) {
       int newVal = 0;
       if (checked) {
@@ -180,11 +180,11 @@ public class FileqwertFolderActivitySettingsQw extends BillingResult {
         showHiddenText.setText("No");
       }
       FileqwertFolderActivityQw.showHiddenSaved = newVal;
-      DialogUtils.prefInt(this, "show_hidden_key", newVal);
+      AppHelper.prefInt(this, "show_hidden_key", newVal);
     } else if (id == R.id.lxfm_fol_act_cm_ask) {
       int val = (checked) ? 1 : 0;
       FileqwertFolderActivityQw.copyMoveAsk = val;
-      DialogUtils.prefInt(this, "copy_move_ask", val);
+      AppHelper.prefInt(this, "copy_move_ask", val);
     } else {
       // -1 stays only when a mode box was unchecked; it becomes 10, the same "no mode" value
       // onCreate treats as unset.
@@ -209,7 +209,7 @@ public class FileqwertFolderActivitySettingsQw extends BillingResult {
       if (checkBoxClicked) {
         if (newVal == -1) newVal = 10;
         FileqwertFolderActivityQw.copyMoveMode = newVal;
-        DialogUtils.prefInt(this, "copy_move", newVal);
+        AppHelper.prefInt(this, "copy_move", newVal);
 
         // Clearing the other boxes makes the three modes behave like radio buttons; each
         // setChecked(false) re-enters this method, but with checked false and no newVal, so it

@@ -12,6 +12,6 @@ public class FolderActivityBehavior extends AppBarLayout.Behavior {
     super(context, attrs);
     // The app bar behaviour swaps in its own helper object right after the base constructor sets
     // up its state.
-    o = new FolderAppBarLayout();
+    setDragCallback(new FolderAppBarLayout());
   }
 }

@@ -12,10 +12,10 @@ public class FolderActivityRecyclerView extends RecyclerView {
 
   // Drops the horizontal fling and caps the vertical fling velocity.
   @Override
-  public final boolean H(int velocityX, int velocityY) {
+  public final boolean fling(int velocityX, int velocityY) {
     // The vertical velocity is clamped symmetrically to plus or minus columnWidthPx; for example,
     // with 300 px, a fling of -900 becomes -300 and 120 stays 120.
     int limit = velocityY < 0 ? Math.max(velocityY, -FileqwertFolderActivityQw.columnWidthPx) : Math.min(velocityY, FileqwertFolderActivityQw.columnWidthPx);
-    return super.H(0, limit);
+    return super.fling(0, limit);
   }
 }

@@ -5,12 +5,11 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.q_2;
-import androidx.fragment.app.h0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.internal.ads.i9;
-
-import base.BillingResult;
 
 import brivelin.app.main.R;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
@@ -23,7 +22,7 @@ import java.io.File;
 import app.convert.ConvertFragment;
 import app.convert.CountdownView;
 
-public class FabEditActivity extends BillingResult {
+public class FabEditActivity extends AppCompatActivity {
   public CountdownView playerOverlay;
   public ConvertFragment editorFragment;
   public static final int DEFAULT_MODE = 0;
@@ -33,20 +32,20 @@ public class FabEditActivity extends BillingResult {
 		// While the player overlay is shown, Back only acts on it and never leaves the activity.
 		if (playerOverlay == null) {
 		  // Pop the fragments off the back stack before leaving.
-  		if (editorFragment != null && editorFragment.U()) {
-	  		// A Z of 0 lets Back continue to close the activity; any other value means the
+  		if (editorFragment != null && editorFragment.isAdded()) {
+	  		// A jobState of 0 lets Back continue to close the activity; any other value means the
 	  		// fragment consumed Back.
-	  		if (editorFragment.Z == 0) editorFragment = null;
+	  		if (editorFragment.jobState == 0) editorFragment = null;
 	  		else return;
   		}
-		  h0_2 fm = n();
+		  FragmentManager fm = getSupportFragmentManager();
 		  int entryCount;
 		  // Pops every back stack entry one at a time; the loop exits after the pop that empties a
 		  // stack of one entry, or at once when the stack is empty.
 		  do {
-			  entryCount = fm.B();
+			  entryCount = fm.getBackStackEntryCount();
 			  if (entryCount > 0) {
-				  fm.O();
+				  fm.popBackStackImmediate();
 			  }
 		  } while (entryCount > 1);
 		  super.onBackPressed();
@@ -64,10 +63,10 @@ public class FabEditActivity extends BillingResult {
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
-    q_2.a(this);
+    WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
     super.onCreate(savedInstanceState);
     
-    ExoSeekTouchListener.setup(this);
+    ExoSeekTouchListener.hideSystemUi(this);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     setContentView(R.layout.fab_edit);
     if (FileUtils.isStorageEmpty()) {
@@ -90,7 +89,7 @@ public class FabEditActivity extends BillingResult {
 		fc.post(new i9(this, f, mime, toType, fec, 8));
 		
 		FileqwertFolderActivityQw.setupWindowInsets(getWindow());
-		FileqwertFolderActivityQw.configureWindowInsets(getWindow());
+		FileqwertFolderActivityQw.INSTALL_INSET_DISPATCH(getWindow().getDecorView());
   }
 
 	@Override

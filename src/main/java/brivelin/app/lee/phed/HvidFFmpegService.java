@@ -12,15 +12,10 @@ import android.os.IBinder;
 import android.text.Html;
 import android.text.Spanned;
 
-import tasks.HttpRequest;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFmpegSession;
 
-import com.arthenica.ffmpegkit.FFmpegKitConfig;
-
-import notifications.NotificationAction;
-import notifications.ExportResult;
-import notifications.NotificationHelper;
-
-import sessions.DownloadAdapter;
+import androidx.core.app.NotificationCompat;
 
 import brivelin.app.main.R;
 import brivelin.app.main.AppHelper;
@@ -50,9 +45,11 @@ public class HvidFFmpegService extends Service {
   @Override
   public final void onDestroy() {
     // Cancel all running FFmpeg sessions
-    for (DownloadAdapter a : HttpRequest.listSessions()) {
-      FFmpegKitConfig.nativeFFmpegCancel(a.sessionId);
+    for (FFmpegSession a : FFmpegKit.listSessions()) {
+      FFmpegKit.cancel(a.getSessionId());
     }
+    // The next start registers the log callback again with its own service.
+    activeJobs = null;
 
     super.onDestroy();
   }
@@ -63,8 +60,8 @@ public class HvidFFmpegService extends Service {
 	  // An abort request cancels every listed FFmpeg session and stops the service without queuing
 	  // a job.
 	  if (intent.getBooleanExtra("intent_abort", false)) {
-      for (DownloadAdapter a : HttpRequest.listSessions()) {
-        FFmpegKitConfig.nativeFFmpegCancel(a.sessionId);
+      for (FFmpegSession a : FFmpegKit.listSessions()) {
+        FFmpegKit.cancel(a.getSessionId());
       }
 			stopSelf();
 			return START_NOT_STICKY;
@@ -109,12 +106,12 @@ public class HvidFFmpegService extends Service {
     
     // Create and show persistent notification for the new job based only on
     // title name.
-    ExportResult b = buildNotification(this, id, -1, title, out, null, dia);
+    NotificationCompat.Builder b = buildNotification(this, id, -1, title, out, null, dia);
     
     try {
       // Android 15 and later need the media-processing foreground type and Android 11 to 14 use
       // data sync; a failure to go foreground is swallowed and the job still runs.
-      NotificationHelper.startForeground(this, id, b.build(), Build.VERSION.SDK_INT >= 35 ? ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROCESSING : (Build.VERSION.SDK_INT >= 30) ? ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC : 0);
+      startForeground(id, b.build(), Build.VERSION.SDK_INT >= 35 ? ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROCESSING : (Build.VERSION.SDK_INT >= 30) ? ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC : 0);
       
     } catch (Exception xx) {}
     
@@ -122,7 +119,7 @@ public class HvidFFmpegService extends Service {
     AppHelper.prefStringConcat(this, "sp_conv_file", out);
     
 		ExecutorService pool = AppHelper.getPool1Executor();
-		FfmpegSaveTask t = new FfmpegSaveTask((Context) this, (ProcessEntry) job, (String[]) cmd, (String) out, (int) id, (String) title, (String) dia);
+		FfmpegSaveTask t = new FfmpegSaveTask(this, (ProcessEntry) job, (String[]) cmd, (String) out, (int) id, (String) title, (String) dia);
 		pool.execute(t);
 		
     // Not sticky: after the process is killed the service is not restarted with a null intent,
@@ -131,7 +128,7 @@ public class HvidFFmpegService extends Service {
   }
 
   // Build an FFmpeg notification for video convertion
-  public static ExportResult buildNotification(Context ctx, int fileHashCode, int prog, String title, String file, String err, String dia) {
+  public static NotificationCompat.Builder buildNotification(Context ctx, int fileHashCode, int prog, String title, String file, String err, String dia) {
     // Create a notification channel (required for Android 8.0+)
     if (Build.VERSION.SDK_INT >= 26) {
       NotificationChannel channel = new NotificationChannel("CONVERSION_CHANNEL_ID", "Video Conversion Service", NotificationManager.IMPORTANCE_HIGH);
@@ -142,12 +139,11 @@ public class HvidFFmpegService extends Service {
     }
     
     // Build the notification
-    ExportResult b = new ExportResult(ctx, "CONVERSION_CHANNEL_ID");
-    b.contentTitle = ExportResult.limitText(title);
-    b.setFlag(16, true);
-    b.prepare();
-    b.priority = 1;
-    b.visibility = 1;
+    NotificationCompat.Builder b = new NotificationCompat.Builder(ctx, "CONVERSION_CHANNEL_ID");
+    b.setContentTitle(title);
+    b.setAutoCancel(true);
+    b.setPriority(NotificationCompat.PRIORITY_HIGH);
+    b.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
     // Specify what happens when the notification is tapped:
     Intent intent = new Intent(ctx, HvidFFmpegServiceActvity.class);
@@ -160,25 +156,24 @@ public class HvidFFmpegService extends Service {
     // progress. Finished with null err counts as success.
     if (prog != -1 && prog < 0) {
       if (err == null) {
-        b.notification.icon = R.drawable.papp_ic_check;
+        b.setSmallIcon(R.drawable.papp_ic_check);
         Spanned s = Html.fromHtml("&#10004; " + dia + " successful", Html.FROM_HTML_MODE_COMPACT);
-        b.contentText = ExportResult.limitText(s);
+        b.setContentText(s);
         intent.putExtra("intent_which", "intent_success");
       } else {
-        b.notification.icon = R.drawable.papp_ic_pb_err;
+        b.setSmallIcon(R.drawable.papp_ic_pb_err);
         Spanned s = Html.fromHtml("<font color='red'>&#10008; " + err + "</font>", Html.FROM_HTML_MODE_COMPACT);
-        b.contentText = ExportResult.limitText(s);
+        b.setContentText(s);
         intent.putExtra("intent_which", "intent_error");
         intent.putExtra("intent_error", err);
       }
     } else {
       // Only the first notification (prog -1) may make sound; later progress updates stay silent.
-      if (prog != -1) b.silent = true;
+      if (prog != -1) b.setSilent(true);
       
-      b.notification.icon = android.R.drawable.stat_notify_sync;
+      b.setSmallIcon(android.R.drawable.stat_notify_sync);
       prog = Math.max(prog, 0);
-      b.progressMax = 100;
-      b.progress = prog;
+      b.setProgress(100, prog, false);
       
       // Add Cancel action
       Intent cancelIntent = new Intent(ctx, HvidFFmpegService.class);
@@ -192,8 +187,8 @@ public class HvidFFmpegService extends Service {
       // Request code 0 with FLAG_UPDATE_CURRENT means all jobs share one cancel intent, and
       // aborting cancels every session rather than one.
       PendingIntent cancel = PendingIntent.getService(ctx, 0, cancelIntent, flags);
-      NotificationAction cancelAction = new NotificationAction(android.R.drawable.ic_menu_close_clear_cancel, " Cancel ", cancel);
-      b.actions.add(cancelAction);
+      NotificationCompat.Action cancelAction = new NotificationCompat.Action(android.R.drawable.ic_menu_close_clear_cancel, " Cancel ", cancel);
+      b.addAction(cancelAction);
       intent.putExtra("intent_which", "intent_progress");
     }
     
@@ -205,7 +200,7 @@ public class HvidFFmpegService extends Service {
     
     // All notifications also share request code 0 for the activity intent, so tapping any of them
     // opens the extras of the newest one built.
-    b.contentIntent = PendingIntent.getActivity(ctx, 0, intent, flags);
+    b.setContentIntent(PendingIntent.getActivity(ctx, 0, intent, flags));
     
     return b;
   }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import base.BillingResult;
+import androidx.appcompat.app.AppCompatActivity;
 
 import brivelin.app.main.MainActivity;
 import brivelin.app.main.R;
@@ -27,9 +27,7 @@ import app.shared.ProgressViews;
 
 import utils.DialogUtils;
 
-import compat.PermissionChecker;
-
-public class HvidFFmpegServiceActvity extends BillingResult {
+public class HvidFFmpegServiceActvity extends AppCompatActivity {
   public ProgressViews progressViews;
   public ProgressReceiver progressReceiver;
   
@@ -50,7 +48,12 @@ public class HvidFFmpegServiceActvity extends BillingResult {
         return;
       }
       
-      Uri uri = FileProvider.d(this, file);
+      Uri uri;
+      try {
+        uri = FileProvider.getUriForFile(this, "brivelin.app.lee.provider", file);
+      } catch (Exception e) {
+        uri = null;
+      }
       if (uri != null) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         String type = FileUtils.getMimeType(file.getName());
@@ -132,7 +135,7 @@ public class HvidFFmpegServiceActvity extends BillingResult {
     
     IntentFilter f = new IntentFilter("intent_filer_action_brivelin.app.lee");
     // Registered on the application context, so onDestroy must unregister from that same context.
-    PermissionChecker.registerReceiver(this.getApplicationContext(), progressReceiver, f, 2);
+    this.getApplicationContext().registerReceiver(progressReceiver, f, 2);
   }
   
   @Override

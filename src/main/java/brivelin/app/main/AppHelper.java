@@ -1,4 +1,4 @@
-package brivelin.app.lee;
+package brivelin.app.main;
 
 import android.Manifest;
 import android.app.Activity;
@@ -44,22 +44,38 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.location.LocationManagerCompat;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.ObjectKey;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.ads.hd;
 import com.google.android.gms.internal.ads.i9;
 import com.google.android.gms.internal.ads.yg;
-import com.google.android.gms.internal.consent_sdk.zzj;
-import com.google.android.gms.internal.consent_sdk.zzv;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
-import com.google.android.play.core.review.ReviewException;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 
 import app.convert.CountdownView;
-import media.StorageSlots;
+import app.files.FileUtils;
+import filecopy.FileCopyHelper;
+import media.MediaConfig;
+import net.HttpRequest;
 import web.WebRequest;
 
 import brivelin.app.lee.dlqwert.DlqwertActivityRe;
@@ -112,11 +128,17 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import versions.ComponentAdapter;
+
+import billing.tasks.ServiceResponse;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class Utils
+public abstract class AppHelper
 {
     public static boolean showFileSizeMain = true;
     public static long receivePausedTimeout = 10000L;
@@ -146,31 +168,27 @@ public abstract class Utils
 
         if(obj.imageUrl != null){
             int imgDialogSize = context.getResources().getDimensionPixelSize(R.dimen.vlist_img_max);
-            ImageView cartoonImg = v.findViewById(R.id_2.fb_cust_img);
+            ImageView cartoonImg = v.findViewById(R.id.fb_cust_img);
 
-            m4.d_2 cpd = new m4.d_2(context);
-            cpd.c(5f);
-            cpd.b();
+            CircularProgressDrawable cpd = new CircularProgressDrawable(context);
+            cpd.setStrokeWidth(5f);
+            cpd.setCenterRadius(30f);
             cpd.start();
-            ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequests) com.bumptech.glide.b_2.c(context))
-                .p()
-                .R()
-                .d())
-                .r(imgDialogSize, imgDialogSize))
-                .O(obj.imageUrl))
-                .s(cpd)
-                .j()
-                .J(cartoonImg);
+            Glide.with(context)
+                .load(obj.imageUrl)
+                .override(imgDialogSize, imgDialogSize)
+                .placeholder(cpd)
+                .into(cartoonImg);
         }
 
-        CheckBox cb = v.findViewById(R.id_2.fb_cust_checkbox);
+        CheckBox cb = v.findViewById(R.id.fb_cust_checkbox);
         if( obj.id > 0 ){
             cb.setVisibility(View.VISIBLE);
         }
 
-        TextView title = v.findViewById(R.id_2.fb_cust_title);
+        TextView title = v.findViewById(R.id.fb_cust_title);
         if( obj.ads ) title.setBackgroundColor(context.getColor(R.color.lxfm_zip_color));
-        TextView text = v.findViewById(R.id_2.fb_cust_text);
+        TextView text = v.findViewById(R.id.fb_cust_text);
 
         title.setText(obj.title);
         text.setText(obj.text);
@@ -178,20 +196,20 @@ public abstract class Utils
         String btnCancelText = obj.cancelText == null ? "Cancel" : obj.cancelText;
         String btnOkayText = obj.okText == null ? "Ok" : obj.okText;
 
-        h.f alertDialog = new h.f(context).setView(v);
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(context).setView(v);
 
-        alertDialog.a(btnCancelText, new GreetingsClickListener(cb, 1));
-        alertDialog.b(btnOkayText, new GreetingsClickListener(cb, 0));
+        alertDialog.setNegativeButton(btnCancelText, new CheckBoxTagListener(cb, 1));
+        alertDialog.setPositiveButton(btnOkayText, new CheckBoxTagListener(cb, 0));
 
         final Dialog alert = alertDialog.create();
-        alert.setOnDismissListener(new GreetingsDismissListener(cb, context, obj));
+        alert.setOnDismissListener(new CheckBoxDismissListener(cb, context, obj));
         alert.setCanceledOnTouchOutside(false);
         alert.show();
     }
 
-    public static ProbeResultHolder probeFileSize(String url, JSONObject jsonConfig){
-        ProbeResultHolder info = new ProbeResultHolder();
-        info.contentLength = -1;
+    public static AnalyticsLogger probeFileSize(String url, JSONObject jsonConfig){
+        AnalyticsLogger info = new AnalyticsLogger();
+        info.lastAppStart = -1;
         HttpURLConnection conn = null;
         try {
             URL requestUrl = new URL(url);
@@ -203,10 +221,10 @@ public abstract class Utils
                 JSONObject headers = jsonConfig.optJSONObject("headers");
                 if( headers != null ){
 
-                    ec.f serializer = new ec.f();
+                    Gson serializer = new Gson();
                     StringMapTypeToken type = new StringMapTypeToken();
-                    HashMap<String, String> obj = (HashMap<String, String>) serializer.b(headers.toString(),
-                        type.b);
+                    HashMap<String, String> obj = (HashMap<String, String>) serializer.fromJson(headers.toString(),
+                        type.getType());
 
                     for (Map.Entry<String, String> entry : obj.entrySet()) {
                         String key = entry.getKey();
@@ -224,7 +242,7 @@ public abstract class Utils
 
             int responseCode = conn.getResponseCode();
 
-            info.url = String.valueOf(conn.getURL());
+            info.sessionTimer = String.valueOf(conn.getURL());
 
             if(responseCode == 200) {
                 String contentLength = null;
@@ -234,16 +252,16 @@ public abstract class Utils
                 contentLength = conn.getHeaderField("content-length");
                 if( contentLength != null) {
                     try {
-                        info.contentLength = Long.parseLong(contentLength);
+                        info.lastAppStart = Long.parseLong(contentLength);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
             }else{
-                info.error = "Error : " + responseCode;
+                info.firebaseAnalytics = "Error : " + responseCode;
             }
         } catch (Exception e) {
-            info.error = "IOException on Http[@HTTP_CALL]";
+            info.firebaseAnalytics = "IOException on Http[@HTTP_CALL]";
         }finally {
             if( conn != null ){
                 conn.disconnect();
@@ -251,8 +269,8 @@ public abstract class Utils
         }
 
 
-        if( info.contentLength == -1 && info.error == null ){
-            info.error = "Content Lenght parse error";
+        if( info.lastAppStart == -1 && info.firebaseAnalytics == null ){
+            info.firebaseAnalytics = "Content Lenght parse error";
         }
 
         return info;
@@ -273,42 +291,9 @@ public abstract class Utils
         final Context appContext = activity.getApplicationContext();
         final Context cxt = appContext != null ? appContext : activity;
 
-        Object[] logArgs = new Object[1];
-        da.f m = new da.f(cxt);
-        com.google.android.gms.internal.play_billing.a_2 reviewHolder = new com.google.android.gms.internal.play_billing.a_2();
-        Looper mainLooper = Looper.getMainLooper();
-        reviewHolder.b = new Handler(mainLooper);
-        reviewHolder.a = m;
-        da.f manager = (da.f) reviewHolder.a;
-        logArgs[0] = manager.b;
-        ea.f logger = da.f.c;
-        logger.c("requestInAppReview (%s)", logArgs);
-        ea.l_2 service = manager.a;
-
-        v8.f reviewInfoTask;
-        if( service == null ){
-            // the Play Store service is not available, so the request fails right away
-            if( Log.isLoggable("PlayCore", Log.ERROR) ){
-                Log.e("PlayCore",
-                    ea.f.e(logger.a, "Play Store app is either not installed or not the official version", new Object[0]));
-            }
-            HashMap errorMessages = fa.a_2.a;
-            String message = String.format(Locale.getDefault(), "Review Error(%d): %s", -1,
-                !errorMessages.containsKey(-1) ? ""
-                : (String) errorMessages.get(-1)
-                + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                + (String) fa.a_2.b.get(-1) + ")");
-            Status status = new Status(-1, message, null, null);
-            reviewInfoTask = Tasks.d(new ReviewException(status));
-        }else{
-            TaskCompletionSource source = new TaskCompletionSource<>();
-            da.d_2 reviewRequest = new da.d_2(manager, source, source);
-            ea.i serviceCall = new ea.i(service, source, source, reviewRequest);
-            service.a().post(serviceCall);
-            reviewInfoTask = source.a;
-        }
-
-        reviewInfoTask.o(new a7.l_2(7, reviewHolder, activity));
+        ReviewManager manager = ReviewManagerFactory.create(cxt);
+        Task<ReviewInfo> reviewInfoTask = manager.requestReviewFlow();
+        reviewInfoTask.addOnCompleteListener(new a7.l_2(7, manager, activity));
 
     }
 
@@ -363,7 +348,7 @@ public abstract class Utils
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= 28) {
-            return g0.a_2.q(locationManager);
+            return LocationManagerCompat.isLocationEnabled(locationManager);
         }
 
         return locationManager
@@ -375,17 +360,17 @@ public abstract class Utils
     public static boolean requestLocationPermission(Activity activity)
     {
 
-        if (f0.a_2.c(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
 
-        h.f alertDialog = new h.f(activity)
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(activity)
             .setTitle("Location permission");
 
 
-        alertDialog.a.f = "This permission is required in order to determine how far the connecting devices are located apart from each other.";
+        alertDialog.setMessage("This permission is required in order to determine how far the connecting devices are located apart from each other.");
 
-        alertDialog.b("Grant Permission", new DialogClickListener(2, activity));
+        alertDialog.setPositiveButton("Grant Permission", new DialogClickListener(2, activity));
 
         final Dialog alert = alertDialog.create();
         alert.setOnDismissListener(new NoOpDismissListener());
@@ -396,7 +381,7 @@ public abstract class Utils
 
     public static boolean requestNotificationPermission(Activity activity)
     {
-        boolean isGranted = f0.a_2.c(activity, Manifest.permission.POST_NOTIFICATIONS)
+        boolean isGranted = ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS)
             == PackageManager.PERMISSION_GRANTED;
 
         if( !isGranted ){
@@ -504,27 +489,27 @@ public abstract class Utils
 
         if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-            isPermitted = f0.a_2.c(activity, Manifest.permission.NEARBY_WIFI_DEVICES)
+            isPermitted = ContextCompat.checkSelfPermission(activity, Manifest.permission.NEARBY_WIFI_DEVICES)
                 == PackageManager.PERMISSION_GRANTED;
 
             if( !isPermitted ){
 
                 String btnText = "Grant Permission";
 
-                h.f alertDialog = new h.f(activity)
+                androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(activity)
                     .setTitle(" Wi-Fi Nearby Permission");
 
 
-                alertDialog.a.f = "This permission is required in order to determine how far the connecting devices are located apart from each other.";
+                alertDialog.setMessage("This permission is required in order to determine how far the connecting devices are located apart from each other.");
 
-                alertDialog.b(btnText, new SettingsDialogListener(0, activity, activity));
+                alertDialog.setPositiveButton(btnText, new SettingsDialogListener(0, activity, activity));
 
-                final h.g_2 alert = alertDialog.create();
+                final androidx.appcompat.app.AlertDialog alert = alertDialog.create();
                 alert.setOnDismissListener(new RemoteDiaDismissListener(activity, 2));
 
                 alert.show();
 
-                activity.permissionDialog = alert;
+                activity.dialog = alert;
 
             }
         }else{
@@ -556,7 +541,7 @@ public abstract class Utils
 
     public static boolean requestWriteStoragePermission(Activity activity)
     {
-        boolean isGranted = f0.a_2.c(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        boolean isGranted = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             == PackageManager.PERMISSION_GRANTED;
 
         if( !isGranted ){
@@ -599,8 +584,8 @@ public abstract class Utils
         Tutorial$DATA tutorialData = null;
         if( data != null ){
             try {
-                ec.f serializer = new ec.f();
-                tutorialData = (Tutorial$DATA) serializer.c(data, new lc.a_2<>(Tutorial$DATA.class));
+                Gson serializer = new Gson();
+                tutorialData = (Tutorial$DATA) serializer.fromJson(data, TypeToken.get(Tutorial$DATA.class));
             }catch (JsonParseException e){
                 tutorialData = null;
             }
@@ -650,7 +635,7 @@ public abstract class Utils
     {
         ArrayList<String> filtered = new ArrayList<>();
         for (String perm : permissions){
-            if( f0.a_2.c(activity, perm) != PackageManager.PERMISSION_GRANTED ){
+            if( ContextCompat.checkSelfPermission(activity, perm) != PackageManager.PERMISSION_GRANTED ){
                 filtered.add(perm);
             }
         }
@@ -663,7 +648,7 @@ public abstract class Utils
         if(DlqwertActivityRe.receivedList == null) return -1;
         for(int i=0, s=DlqwertActivityRe.receivedList.size(); i<s; i++){
             DownloadItem2 item = (DownloadItem2) DlqwertActivityRe.receivedList.get(i);
-            if( item.id.equals(id) ){
+            if( item.token.equals(id) ){
                 return i;
             }
         }
@@ -676,9 +661,9 @@ public abstract class Utils
         PurchaseManager pm = PurchaseManager.instance;
         if( pm == null ) return false;
 
-        int maxLimit = pm.dailyLimit;
+        int maxLimit = pm.enforcePro;
 
-        if( pm.purchased ) return false;
+        if( pm.adsRemoved ) return false;
 
         if( maxLimit <= 0 ) return false;
 
@@ -689,9 +674,9 @@ public abstract class Utils
         String obj = prefString(context, "sp_key_dl_count", null);
         AppPurchase$Data dlCount = null;
         try {
-            ec.f serializer = new ec.f();
+            Gson serializer = new Gson();
 
-             dlCount = (AppPurchase$Data) serializer.c(obj, new lc.a_2<>(AppPurchase$Data.class));
+             dlCount = (AppPurchase$Data) serializer.fromJson(obj, TypeToken.get(AppPurchase$Data.class));
         } catch ( Exception e) {
             e.printStackTrace();
         }
@@ -716,7 +701,7 @@ public abstract class Utils
 
     public static File getReceivingFile(Context context, String id, long contentLength)
     {
-        File dir = MainActivity.getSaveDirectory(context);
+        File dir = new File(MainActivity.getSaveDirectory(context));
         return new File(dir, new File(id + "_" + contentLength + ".recv").getName());
     }
 
@@ -770,7 +755,7 @@ public abstract class Utils
                     File f = getReceivingFile(context, obj.id, obj.size);
                     long downloadedLen = f.length();
 
-                    item.statusText = DownloadAdapter2.formatProgress(context, downloadedLen, fileSize);
+                    item.sizeText = DownloadAdapter2.formatProgress(context, downloadedLen, fileSize);
 
                     float floatPercent = (downloadedLen * 1f / fileSize)  * 100;
 
@@ -800,33 +785,28 @@ public abstract class Utils
             return;
         }
 
-        final View loader = activity.findViewById(R.id_2.full_loader);
-        final View closeLoader = activity.findViewById(R.id_2.full_loader_close);
+        final View loader = activity.findViewById(R.id.full_loader);
+        final View closeLoader = activity.findViewById(R.id.full_loader_close);
 
-        if (xb.c_2.d == null) xb.c_2.d = new xb.c_2(activity);
+        if (ComponentAdapter.cachedInstance == null) ComponentAdapter.cachedInstance = new ComponentAdapter(activity);
 
-        xb.c_2 cm = xb.c_2.d;
+        ComponentAdapter cm = ComponentAdapter.cachedInstance;
 
         ConsentFormShower loadTask = new ConsentFormShower(activity, closeLoader, cm, obj, mainTask, loader);
 
-        hd hd = new com.google.android.gms.internal.play_billing.a_2(activity).c();
-        s4.h_2 fh = new s4.h_2(10, false);
-        fh.b = hd;
-        xb.c_2 cm2 = new xb.c_2(fh);
+        ConsentDebugSettings hd = new ConsentDebugSettings.Builder(activity).build();
+        ConsentRequestParameters cm2 = new ConsentRequestParameters.Builder()
+            .setTagForUnderAgeOfConsent(false)
+            .setConsentDebugSettings(hd)
+            .build();
 
         // requests a consent information update on the consent SDK's executor
-        zzj consentInfo = (zzj) cm.b;
+        ConsentInformation consentInfo = (ConsentInformation) cm.delegate;
         ab.a_2 onSuccess = new ab.a_2(5, cm, activity, loadTask);
-        a7.m_2 onFailure = new a7.m_2(13, loadTask);
-        synchronized (consentInfo.c) {
-            consentInfo.f = true;
-        }
-        ((Queue) consentInfo.e.f.get()).add(System.currentTimeMillis());
-        a7.o_2 requester = consentInfo.b;
-        zzv updateTask = new zzv(requester, activity, cm2, onSuccess, onFailure);
-        ((Executor) requester.g).execute(updateTask);
+        ResultForwarder onFailure = new ResultForwarder(loadTask);
+        consentInfo.requestConsentInfoUpdate(activity, cm2, onSuccess, onFailure);
 
-        if( ((zzj) cm.b).a()) {
+        if( consentInfo.canRequestAds()) {
             activity.runOnUiThread(mainTask);
             return;
         }
@@ -858,7 +838,7 @@ public abstract class Utils
         if( "ph_ads_removed_ok".equals(isAdsRemoved) ){
             removeAdsText.setText("Manage Subs");
 
-        }else if( !PurchaseManager.instance.restored ) {
+        }else if( !PurchaseManager.instance.allowPurchase ) {
             removeAdsText.setText("Restore");
 
         }else{
@@ -878,27 +858,27 @@ public abstract class Utils
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.dl_tutorial, null);
 
-        TextView titleTxt = v.findViewById(R.id_2.dl_tutorial_title);
-        TextView textTxt = v.findViewById(R.id_2.dl_tutorial_msg);
-        ProgressBar pb = v.findViewById(R.id_2.dl_tutorial_pb);
-        PlayerView playerView = v.findViewById(R.id_2.dl_tutorial_exo);
-        ImageView imageView = v.findViewById(R.id_2.dl_tutorial_img);
+        TextView titleTxt = v.findViewById(R.id.dl_tutorial_title);
+        TextView textTxt = v.findViewById(R.id.dl_tutorial_msg);
+        ProgressBar pb = v.findViewById(R.id.dl_tutorial_pb);
+        PlayerView playerView = v.findViewById(R.id.dl_tutorial_exo);
+        ImageView imageView = v.findViewById(R.id.dl_tutorial_img);
 
-        CheckBox cb = v.findViewById(R.id_2.dl_tutorial_checkbox);
+        CheckBox cb = v.findViewById(R.id.dl_tutorial_checkbox);
 
-        x1.a0_2 exoPlayer = NewExoAct.buildPlayer(context);
+        ExoPlayer exoPlayer = NewExoAct.buildPlayer(context);
 
         if( imgUrlFromIntent.endsWith(".mp4") ){
             imageView.setVisibility(View.GONE);
             playerView.setVisibility(View.VISIBLE);
-            exoPlayer.S(true);
+            exoPlayer.setPlayWhenReady(true);
 
             playerView.setPlayer(exoPlayer);
             playerView.requestFocus();
             playerView.setKeepScreenOn(true);
 
             PlayerListener lis = new PlayerListener(pb, playerView);
-            exoPlayer.n.a(lis);
+            exoPlayer.addListener(lis);
 
             playerView.post(new CallbackTask(imgUrlFromIntent, exoPlayer, 8, false));
 
@@ -921,14 +901,11 @@ public abstract class Utils
 
             Object imageUrlToLoad = dFromIntent != null ? dFromIntent : imgUrlFromIntent;
 
-            ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequests) com.bumptech.glide.b_2.c(context))
-                .p()
-                .R()
-                .d())
-                .r(imgDialogSize, imgDialogSize))
-                .O(imageUrlToLoad))
-                .S(q5.j_2.b)
-                .J(imageView);
+            Glide.with(context)
+                .load(imageUrlToLoad)
+                .override(imgDialogSize, imgDialogSize)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(imageView);
         }
 
         if( spDataKey != null ){
@@ -944,8 +921,8 @@ public abstract class Utils
             btnText = "OK";
         }
 
-        h.f alertDialog = new h.f(context).setView(v);
-        alertDialog.b(btnText, new AcceptConsentClickListener(cb, context, spDataKey, url, 0));
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(context).setView(v);
+        alertDialog.setPositiveButton(btnText, new AcceptConsentClickListener(cb, context, spDataKey, url, 0));
 
         final Dialog alert = alertDialog.create();
         alert.setOnDismissListener(new PlayerDismissListener(playerView, exoPlayer) );
@@ -953,13 +930,13 @@ public abstract class Utils
     }
 
     public static void showSimpleDialog(Context context, String title, String msg) {
-        h.f alertDialog = new h.f(context)
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(context)
             .setTitle(title);
 
-        alertDialog.a.f = msg;
-        alertDialog.a("OK", new DialogCloser(4));
+        alertDialog.setMessage(msg);
+        alertDialog.setNegativeButton("OK", new DialogCloser(4));
 
-        final h.g_2 alert = alertDialog.create();
+        final androidx.appcompat.app.AlertDialog alert = alertDialog.create();
         alert.show();
     }
 
@@ -971,14 +948,14 @@ public abstract class Utils
 
         View v = LayoutInflater.from(context).inflate(R.layout.wvqwert_custom_dia_qw, null);
 
-        TextView txtTitle = v.findViewById(R.id_2.cxwbv_cust_title);
-        TextView txtText = v.findViewById(R.id_2.cxwbv_cust_text);
+        TextView txtTitle = v.findViewById(R.id.cxwbv_cust_title);
+        TextView txtText = v.findViewById(R.id.cxwbv_cust_text);
 
         txtTitle.setText(title);
         txtText.setText(text);
 
-        h.f alertDialog= new h.f(context).setView(v);
-        alertDialog.b("Ok", new DialogCloser(5));
+        androidx.appcompat.app.AlertDialog.Builder alertDialog= new androidx.appcompat.app.AlertDialog.Builder(context).setView(v);
+        alertDialog.setPositiveButton("Ok", new DialogCloser(5));
         alertDialog.create().show();
     }
 
@@ -991,25 +968,25 @@ public abstract class Utils
             .create().show();
     }
 
-    public static h.g_2 createLoaderDialog(Context context)
+    public static androidx.appcompat.app.AlertDialog createLoaderDialog(Context context)
     {
         View v = LayoutInflater.from(context).inflate(R.layout.instafb_simple_loader_qw, null);
 
-        h.f alertDialog = new h.f(context).setView(v);
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(context).setView(v);
         return alertDialog.create();
     }
     public static void showPermissionDialog(Activity activity, String title, String msg, String btnText, Callable onClickListener)
     {
         if( isActivityGone(activity) ) return;
 
-        h.f alertDialog = new h.f(activity).setTitle(title);
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(activity).setTitle(title);
 
-        alertDialog.a.f = msg;
+        alertDialog.setMessage(msg);
 
-        alertDialog.a("Cancel", new DialogCloser(2));
-        alertDialog.b(btnText, new CallableClickListener(onClickListener, 0));
+        alertDialog.setNegativeButton("Cancel", new DialogCloser(2));
+        alertDialog.setPositiveButton(btnText, new CallableClickListener(onClickListener, 0));
 
-        final h.g_2 alert = alertDialog.create();
+        final androidx.appcompat.app.AlertDialog alert = alertDialog.create();
         alert.show();
 
     }
@@ -1031,12 +1008,12 @@ public abstract class Utils
     public static void showAppPromotion(MainActivity activity, JSONObject object, int promotionId)
     {
 
-        View includedLayout = activity.findViewById(R.id_2.app_promotion);
+        View includedLayout = activity.findViewById(R.id.app_promotion);
         includedLayout.setVisibility(View.VISIBLE);
 
-        TextView title = includedLayout.findViewById(R.id_2.app_promotion_title);
-        ImageView icon = includedLayout.findViewById(R.id_2.app_promotion_icon);
-        TextView desc = includedLayout.findViewById(R.id_2.app_promotion_desc);
+        TextView title = includedLayout.findViewById(R.id.app_promotion_title);
+        ImageView icon = includedLayout.findViewById(R.id.app_promotion_icon);
+        TextView desc = includedLayout.findViewById(R.id.app_promotion_desc);
 
         String appUrl = object.optString("app_url");
 
@@ -1057,20 +1034,15 @@ public abstract class Utils
 
         int imgDialogSize = activity.getResources().getDimensionPixelSize(R.dimen.sponsored_ads_img);
 
-        m4.d_2 cpd = new m4.d_2(activity);
-        cpd.c(5f);
-        cpd.b();
+        CircularProgressDrawable cpd = new CircularProgressDrawable(activity);
+        cpd.setStrokeWidth(5f);
+        cpd.setCenterRadius(30f);
         cpd.start();
-        ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequests) com.bumptech.glide.b_2.a(activity)
-            .e.c(activity))
-            .p()
-            .R()
-            .d())
-            .r(imgDialogSize, imgDialogSize))
-            .O(iconUrl))
-            .s(cpd)
-            .j()
-            .J(icon);
+        Glide.with(activity)
+                .load(iconUrl)
+                .override(imgDialogSize, imgDialogSize)
+            .placeholder(cpd)
+            .into(icon);
 
         if( appUrl != null ){
             includedLayout.setOnClickListener(new PromotionClickListener(appUrl, activity, promotionId, clickGone, includedLayout));
@@ -1082,13 +1054,13 @@ public abstract class Utils
     {
         View v = LayoutInflater.from(activity).inflate(R.layout.sponsored_ads, null);
 
-        TextView titleText = v.findViewById(R.id_2.sponsored_ads_title_txt);
-        TextView contentText = v.findViewById(R.id_2.sponsored_ads_content);
-        ImageView img = v.findViewById(R.id_2.sponsored_ads_img);
-        TextView title = v.findViewById(R.id_2.sponsored_ads_title);
-        TextView desc = v.findViewById(R.id_2.sponsored_ads_desc);
-        Button btnOk = v.findViewById(R.id_2.sponsored_ads_btn_ok);
-        Button btnCancel = v.findViewById(R.id_2.sponsored_ads_btn_cancel);
+        TextView titleText = v.findViewById(R.id.sponsored_ads_title_txt);
+        TextView contentText = v.findViewById(R.id.sponsored_ads_content);
+        ImageView img = v.findViewById(R.id.sponsored_ads_img);
+        TextView title = v.findViewById(R.id.sponsored_ads_title);
+        TextView desc = v.findViewById(R.id.sponsored_ads_desc);
+        Button btnOk = v.findViewById(R.id.sponsored_ads_btn_ok);
+        Button btnCancel = v.findViewById(R.id.sponsored_ads_btn_cancel);
 
         String titleTxtText = obj.optString("title_txt", null);
 
@@ -1107,19 +1079,15 @@ public abstract class Utils
 
             int imgDialogSize = activity.getResources().getDimensionPixelSize(R.dimen.sponsored_ads_img);
 
-            m4.d_2 cpd = new m4.d_2(activity);
-            cpd.c(5f);
-            cpd.b();
+            CircularProgressDrawable cpd = new CircularProgressDrawable(activity);
+            cpd.setStrokeWidth(5f);
+            cpd.setCenterRadius(30f);
             cpd.start();
-            ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequests) com.bumptech.glide.b_2.c(activity))
-                .p()
-                .R()
-                .d())
-                .r(imgDialogSize, imgDialogSize))
-                .O(imgUrl))
-                .s(cpd)
-                .j()
-                .J(img);
+            Glide.with(activity)
+                .load(imgUrl)
+                .override(imgDialogSize, imgDialogSize)
+                .placeholder(cpd)
+                .into(img);
         }
 
         String titleTxt = obj.optString("title", null);
@@ -1139,9 +1107,9 @@ public abstract class Utils
 
         String btnUrl = obj.optString("ok_url", null);
 
-        h.f alertDialog = new h.f(activity).setView(v);
-        alertDialog.a.k = false;
-        final h.g_2 alert = alertDialog.create();
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(activity).setView(v);
+        alertDialog.setCancelable(false);
+        final androidx.appcompat.app.AlertDialog alert = alertDialog.create();
 
         btnOk.setOnClickListener(new h.c0_2(btnUrl, activity, obj, alert));
         btnCancel.setOnClickListener(new com.google.android.material.datepicker.l_2(9, alert));
@@ -1158,7 +1126,7 @@ public abstract class Utils
 
         if( "intent_perm_media".equals(action) ){
             if( requestMediaPermissions(activity) ){
-                activity.pendingRequest = null;
+                activity.ct = null;
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }
@@ -1187,7 +1155,7 @@ public abstract class Utils
             }
 
             if( mobileSsid != null ){
-                activity.pendingRequest = null;
+                activity.ct = null;
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }
@@ -1198,7 +1166,7 @@ public abstract class Utils
             boolean isPermitted = requestNearbyWifiPermission(activity);
 
             if( isPermitted ){
-                activity.pendingRequest = null;
+                activity.ct = null;
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }
@@ -1243,7 +1211,7 @@ public abstract class Utils
             }
 
             if( !notReady ){
-                activity.pendingRequest = null;
+                activity.ct = null;
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }
@@ -1265,8 +1233,8 @@ public abstract class Utils
             obj.size = size;
             sp_receiving.add(obj);
 
-            ec.f serializer = new ec.f();
-            String json = serializer.f(sp_receiving);
+            Gson serializer = new Gson();
+            String json = serializer.toJson(sp_receiving);
 
             prefString(context, "sp_receiving", json);
         }
@@ -1276,12 +1244,12 @@ public abstract class Utils
     {
         final Context cxt = view.getContext();
 
-        final LinearLayout cachePb = view.findViewById(R.id_2.cache_prog);
-        final TextView cacheText = view.findViewById(R.id_2.cache_text);
+        final LinearLayout cachePb = view.findViewById(R.id.cache_prog);
+        final TextView cacheText = view.findViewById(R.id.cache_text);
 
         if( spClean == 2 ){
             cacheText.setVisibility(View.GONE);
-            TextView cachePbTxt = view.findViewById(R.id_2.cache_prog_text);
+            TextView cachePbTxt = view.findViewById(R.id.cache_prog_text);
             cachePbTxt.setText("Cleaning up...");
             cachePb.setVisibility(View.VISIBLE);
         }
@@ -1313,10 +1281,10 @@ public abstract class Utils
 
             final JSONObject cacheJson = config.optJSONObject("block_sites");
             if( cacheJson != null ){
-                ec.f serializer = new ec.f();
+                Gson serializer = new Gson();
                 StringListMapTypeToken ty = new StringListMapTypeToken();
-                MainActivity.cache = (HashMap) serializer.b(cacheJson.toString(),
-                    ty.b);
+                MainActivity.cache = (HashMap) serializer.fromJson(cacheJson.toString(),
+                    ty.getType());
             }
 
             String drawDelay = config.optString("sug_delay");
@@ -1369,9 +1337,9 @@ public abstract class Utils
             JSONArray jsonArray = config.optJSONArray("inter_uris");
 
             if (jsonArray != null) {
-                ec.f serializer = new ec.f();
+                Gson serializer = new Gson();
                 StringListTypeToken t2 = new StringListTypeToken();
-                WvqwertActivityQw.recentUrls = (ArrayList) serializer.b(jsonArray.toString(), t2.b);
+                WvqwertActivityQw.recentUrls = (ArrayList) serializer.fromJson(jsonArray.toString(), t2.getType());
             }
 
             WvqwertActivityQw.menuOpen = config.optBoolean("allow_mixed_content", WvqwertActivityQw.menuOpen);
@@ -1443,19 +1411,19 @@ public abstract class Utils
             JSONObject uaFilter = config.optJSONObject("ua_filter");
 
             if( uaFilter != null ){
-                ec.f serializer =new ec.f();
+                Gson serializer =new Gson();
                 MapTypeToken type = new MapTypeToken();
                 WvqwertActivityQw.userAgentRules = (HashMap) serializer
-                    .b(uaFilter.toString(),
-                        type.b);
+                    .fromJson(uaFilter.toString(),
+                        type.getType());
             }
 
             JSONArray disFullSites = config.optJSONArray("dis_full_sites");
             if( disFullSites != null ){
-                ec.f serializer = new ec.f();
-                ListTypeToken type = new ListTypeToken();
-                BrowserChromeClient.hostWhitelist = (ArrayList) serializer.b(disFullSites.toString(),
-                    type.b);
+                Gson serializer = new Gson();
+                StringListTypeToken type = new StringListTypeToken();
+                BrowserChromeClient.hostWhitelist = (ArrayList) serializer.fromJson(disFullSites.toString(),
+                    type.getType());
 
             }
 
@@ -1493,7 +1461,7 @@ public abstract class Utils
 
             WvqwertActivityQw.pendingStartUrl = config.optString("games_url", null);
 
-            StorageSlots.ffmpegMp3Size = config.optInt("ffmpeg_mp3_size", 96);
+            MediaConfig.ffmpegMp3Size = config.optInt("ffmpeg_mp3_size", 96);
 
             FolderDialogController.maxNameLength = config.optInt("max_file_name", 250);
 
@@ -1760,7 +1728,7 @@ public abstract class Utils
 
             config.optString("js_video_check", null);
 
-            StorageSlots.ffmpegExtra = config.optString("ffmpeg_extra");
+            MediaConfig.ffmpegExtra = config.optString("ffmpeg_extra");
 
         }catch (JSONException e){
             e.printStackTrace();
@@ -1818,8 +1786,8 @@ public abstract class Utils
         String obj = prefString(context, "sp_key_dl_count", null);
         AppPurchase$Data dlCount = null;
         try {
-            ec.f serializer = new ec.f();
-            dlCount = (AppPurchase$Data) serializer.c(obj, new lc.a_2<>(AppPurchase$Data.class));
+            Gson serializer = new Gson();
+            dlCount = (AppPurchase$Data) serializer.fromJson(obj, TypeToken.get(AppPurchase$Data.class));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1837,8 +1805,8 @@ public abstract class Utils
 
         dlCount.date = ymd;
 
-        ec.f serializer = new ec.f();
-        String json = serializer.f(dlCount);
+        Gson serializer = new Gson();
+        String json = serializer.toJson(dlCount);
         prefString(context, "sp_key_dl_count", json);
     }
 
@@ -1868,7 +1836,7 @@ public abstract class Utils
         String text = null;
 
         ArrayList<File> files = new ArrayList<>();
-        pc.a_2.e(folder, files, null);
+        FileCopyHelper.scan(folder, files, null);
         Collections.reverse(files);
 
         for (File folderRev : files){
@@ -1921,11 +1889,11 @@ public abstract class Utils
 
         View v = LayoutInflater.from(context).inflate(R.layout.instafb_slow_speed, null);
 
-        SeekBar sbThreads = v.findViewById(R.id_2.slow_speed_threads_sb);
-        SeekBar sbChunks = v.findViewById(R.id_2.slow_speed_chunks_sb);
+        SeekBar sbThreads = v.findViewById(R.id.slow_speed_threads_sb);
+        SeekBar sbChunks = v.findViewById(R.id.slow_speed_chunks_sb);
 
-        TextView txtThreads = v.findViewById(R.id_2.slow_speed_threads);
-        TextView txtChunks = v.findViewById(R.id_2.slow_speed_chunks);
+        TextView txtThreads = v.findViewById(R.id.slow_speed_threads);
+        TextView txtChunks = v.findViewById(R.id.slow_speed_chunks);
 
         int threads = 0;
         int chunks = 0;
@@ -1951,14 +1919,14 @@ public abstract class Utils
 
         if( Utils.threadSettings != null ){
 
-            if( Utils.threadSettings.first != null ){
-                TextView tv = v.findViewById(R.id_2.slow_speed_thr);
-                tv.setText((String) Utils.threadSettings.first);
+            if( Utils.threadSettings.context != null ){
+                TextView tv = v.findViewById(R.id.slow_speed_thr);
+                tv.setText((String) Utils.threadSettings.context);
             }
 
-            if( Utils.threadSettings.second != null ){
-                TextView tv = v.findViewById(R.id_2.slow_speed_ch);
-                tv.setText((String) Utils.threadSettings.second);
+            if( Utils.threadSettings.state != null ){
+                TextView tv = v.findViewById(R.id.slow_speed_ch);
+                tv.setText((String) Utils.threadSettings.state);
             }
         }
 
@@ -1969,31 +1937,31 @@ public abstract class Utils
         ChunkSizeListener chunkSizeListener = new ChunkSizeListener(txtChunks);
         sbChunks.setOnSeekBarChangeListener(chunkSizeListener);
 
-        h.f alertDialog = new h.f(context).setView(v);
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(context).setView(v);
 
-        alertDialog.b("Apply", null);
+        alertDialog.setPositiveButton("Apply", null);
 
-        alertDialog.a("Cancel", new DialogCloser(6));
+        alertDialog.setNegativeButton("Cancel", new DialogCloser(6));
 
-        final h.g_2 alert = alertDialog.create();
+        final androidx.appcompat.app.AlertDialog alert = alertDialog.create();
         alert.setOnShowListener(new DialogShowListener(alert, sbThreads, context, finalSbChunks));
 
         alert.show();
     }
 
-    public static h5.u_2 handleChunkUpload(HttpMyService context, cb.t1_2 hReq, h5.u_2 res)
+    public static ServiceResponse handleChunkUpload(HttpMyService context, HttpExchange hReq, ServiceResponse res)
     {
 
-        if( "POST".equalsIgnoreCase(hReq.y()) ){
+        if( "POST".equalsIgnoreCase(hReq.getRequestMethod()) ){
 
-            nd.a_2 map = hReq.x().b;
+            Headers map = hReq.getRequestHeaders();
 
-            String key = map.c("uploader-file-id");
-            String chunksTotal = map.c("uploader-chunks-total");
-            String chunkNumber = map.c("uploader-chunk-number");
-            String fileName = map.c("uploader-name");
-            String chunkSize = map.c("uploader-chunk-size");
-            String fileSize = map.c("uploader-file-size");
+            String key = map.getFirst("uploader-file-id");
+            String chunksTotal = map.getFirst("uploader-chunks-total");
+            String chunkNumber = map.getFirst("uploader-chunk-number");
+            String fileName = map.getFirst("uploader-name");
+            String chunkSize = map.getFirst("uploader-chunk-size");
+            String fileSize = map.getFirst("uploader-file-size");
 
             if( key == null || chunksTotal == null || chunkNumber == null || fileName == null || chunkSize == null
                 || fileSize == null){
@@ -2021,20 +1989,20 @@ public abstract class Utils
                        isFileExist = contentLength == new File(item.filePath).length();
 
                        if( isFileExist ){
-                           res.b = "Error: File exist, go to next";
-                           res.a = HttpURLConnection.HTTP_BAD_GATEWAY;
+                           res.error = "Error: File exist, go to next";
+                           res.status = HttpURLConnection.HTTP_BAD_GATEWAY;
 
                            return res;
                        }
 
-                       if( item.uri != null ) {
-                           cb.t1_2.b(context, item.uri);
+                       if( item.fileUri != null ) {
+                           HttpRequest.deleteFromMediaStore(context, item.fileUri);
 
                        }
 
                        new File(item.filePath).delete();
                        item.filePath = null;
-                       item.uri = null;
+                       item.fileUri = null;
 
                        addReceivingItem(context, key, fileName, contentLength);
 
@@ -2068,7 +2036,7 @@ public abstract class Utils
                         try {
                             fos.seek(positionToGo);
                         } catch (IOException e) {
-                            ServerState.closeQuietly(fos);
+                            RemoteServiceState.closeQuietly(fos);
                             fos = null;
                         }
                     }else{
@@ -2081,7 +2049,7 @@ public abstract class Utils
                             fos.seek(actualLengtToTruncate);
 
                         } catch (IOException e) {
-                            ServerState.closeQuietly(fos);
+                            RemoteServiceState.closeQuietly(fos);
                             fos = null;
                         }
                     }
@@ -2091,8 +2059,8 @@ public abstract class Utils
 
                 // a new transfer has to start with the first chunk
                 if( chunkNumberLong != 0 ){
-                    res.b = "Error: File transfer is not done from the beginning...";
-                    res.a = HttpURLConnection.HTTP_NOT_FOUND;
+                    res.error = "Error: File transfer is not done from the beginning...";
+                    res.status = HttpURLConnection.HTTP_NOT_FOUND;
                     return res;
                 }
 
@@ -2104,7 +2072,7 @@ public abstract class Utils
             }
 
             if( fos == null ){
-                res.b = "Error: FOUT is null";
+                res.error = "Error: FOUT is null";
 
                 return res;
             }
@@ -2123,12 +2091,12 @@ public abstract class Utils
 
                 addReceivingItem(context, key, fileName, contentLength);
 
-                ProbeResultHolder.logHdStream(context, "stream_upload");
+                AnalyticsLogger.logHdStream(context, "stream_upload");
 
             }else{
 
                 item = (DownloadItem2) DlqwertActivityRe.receivedList.get(indexFound);
-                item.receiving = true;
+                item.transferring = true;
 
                 boolean startTimer = true;
                 if( chunkNumberLong > (chunksTotalLong - 2)  ){
@@ -2136,7 +2104,7 @@ public abstract class Utils
                 }
 
                 if( item.timer != null ){
-                    ServerState.cancelTimer(item.timer);
+                    RemoteServiceState.cancelTimer(item.timer);
                     item.timer = null;
                 }
 
@@ -2168,7 +2136,7 @@ public abstract class Utils
                             break;
 
                         }catch (IllegalStateException e){
-                            ServerState.cancelTimer(timer);
+                            RemoteServiceState.cancelTimer(timer);
                             timer = null;
                         }
                     }
@@ -2177,7 +2145,7 @@ public abstract class Utils
                 }
             }
 
-            InputStream in = hReq.w();
+            InputStream in = hReq.getRequestBody();
             try {
 
                 byte[] data = new byte[512 * 1024];
@@ -2191,17 +2159,17 @@ public abstract class Utils
                     fos.write(data, 0, count);
                 }
 
-                res.b = null;
+                res.error = null;
 
-                res.c = SKIP_BYTES == -1 ? "ok" : String.valueOf(SKIP_BYTES);
+                res.text = SKIP_BYTES == -1 ? "ok" : String.valueOf(SKIP_BYTES);
             }catch (IOException e){
 
-                res.b = e.getMessage();
+                res.error = e.getMessage();
 
             }finally {
-                ServerState.closeQuietly(in);
-                ServerState.closeQuietly(fos);
-                if( res.b == null ){
+                RemoteServiceState.closeQuietly(in);
+                RemoteServiceState.closeQuietly(fos);
+                if( res.error == null ){
 
                     if( chunkNumberLong == (chunksTotalLong - 1) ){
 
@@ -2236,7 +2204,7 @@ public abstract class Utils
                                     if( i != -1 ){
                                         item = (DownloadItem2) DlqwertActivityRe.receivedList.get(i);
                                         item.filePath = myExternalFile;
-                                        item.statusText = DownloadAdapter2.formatSuccess(context, new File(myExternalFile).length());
+                                        item.sizeText = DownloadAdapter2.formatSuccess(context, new File(myExternalFile).length());
                                     }
                                 }
 
@@ -2247,13 +2215,13 @@ public abstract class Utils
                                 if( indexFound2 != -1 ){
                                     sp_receiving.remove(indexFound2);
 
-                                    ec.f serializer =new ec.f();
-                                    String json = serializer.f(sp_receiving);
+                                    Gson serializer =new Gson();
+                                    String json = serializer.toJson(sp_receiving);
 
                                     prefString(context, "sp_receiving", json);
                                 }
 
-                                String fileNameMimeType0 = j0.a_2.i(fileName);
+                                String fileNameMimeType0 = FileUtils.getMimeType(fileName);
                                 boolean scanAllowed = false;
                                 if( fileNameMimeType0 != null ){
                                     if( fileNameMimeType0.startsWith("video") || fileNameMimeType0.startsWith("audio") || fileNameMimeType0.startsWith("image")){
@@ -2269,7 +2237,7 @@ public abstract class Utils
                                 if( item != null ){
                                     Timer t = item.timer;
                                     if( t != null ){
-                                        ServerState.cancelTimer(t);
+                                        RemoteServiceState.cancelTimer(t);
                                         item.timer = null;
                                     }
                                 }
@@ -2304,15 +2272,15 @@ public abstract class Utils
         String colorAp = Utils.toHexColor(accent);
 
         if ("location".equals(requirementType)) {
-            msg = ec.a_2.p("Please turn on the <font color='",
+            msg = String.join("", "Please turn on the <font color='",
                 colorAp, "'><b>location</b></font> service, as it is needed to determine the location of nearby devices, in order to establish connection.");
 
         } else if ("wifi".equals(requirementType)) {
-            msg = ec.a_2.p("Please turn on <font color='",
+            msg = String.join("", "Please turn on <font color='",
                 colorAp, "'><b>Wi-Fi</b></font> in order to connect to nearby devices.");
 
         } else if ("hotspot".equals(requirementType)) {
-            msg = ec.a_2.p("Please turn <font color='",
+            msg = String.join("", "Please turn <font color='",
                 colorAp, "'><b>off Wi-Fi Hotspot</b></font> in order to proceed.");
         }
 
@@ -2321,13 +2289,13 @@ public abstract class Utils
         text.setPadding(pappMargin * 2, pappMargin, pappMargin * 2, pappMargin);
         text.setText(Html.fromHtml(msg, Html.FROM_HTML_MODE_COMPACT));
 
-        h.f alertDialog = new h.f(context)
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(context)
             .setTitle("Message")
             .setView(text);
 
-        alertDialog.b("Go to settings page", new SettingsDialogListener(1, context, requirementType));
+        alertDialog.setPositiveButton("Go to settings page", new SettingsDialogListener(1, context, requirementType));
 
-        final h.g_2 alert = alertDialog.create();
+        final androidx.appcompat.app.AlertDialog alert = alertDialog.create();
         alert.show();
     }
 
@@ -2346,10 +2314,10 @@ public abstract class Utils
         LayoutInflater inflater = LayoutInflater.from(activity);
         View v = inflater.inflate(R.layout.instafb_dl_options_qw, null);
 
-        TextView title = v.findViewById(R.id_2.dl_options_title);
-        Button advanced = v.findViewById(R.id_2.dl_options_advanced);
-        Button moreQualities = v.findViewById(R.id_2.dl_options_more_qualities);
-        TextView duration = v.findViewById(R.id_2.dl_options_duration);
+        TextView title = v.findViewById(R.id.dl_options_title);
+        Button advanced = v.findViewById(R.id.dl_options_advanced);
+        Button moreQualities = v.findViewById(R.id.dl_options_more_qualities);
+        TextView duration = v.findViewById(R.id.dl_options_duration);
         duration.setVisibility(View.GONE);
         advanced.setVisibility(View.GONE);
         moreQualities.setVisibility(View.GONE);
@@ -2366,7 +2334,7 @@ public abstract class Utils
         }
 
         if( showFileSizeMain ){
-            SwitchCompat sw = v.findViewById(R.id_2.dl_options_size_show);
+            SwitchCompat sw = v.findViewById(R.id.dl_options_size_show);
             sw.setVisibility(View.VISIBLE);
 
             if( shouldShowFullscreenAd(activity) ){
@@ -2376,14 +2344,14 @@ public abstract class Utils
             sw.setOnCheckedChangeListener(new CheckedChangeListener(0, activity));
         }
 
-        RecyclerView rv = v.findViewById(R.id_2.dl_options_rv);
+        RecyclerView rv = v.findViewById(R.id.dl_options_rv);
 
-        h.f alertDialog = new h.f(activity).setView(v);
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(activity).setView(v);
 
-        alertDialog.a("Cancel", new DialogCloser(3));
-        alertDialog.b("Download", null);
+        alertDialog.setNegativeButton("Cancel", new DialogCloser(3));
+        alertDialog.setPositiveButton("Download", null);
 
-        final h.g_2 alert = alertDialog.create();
+        final androidx.appcompat.app.AlertDialog alert = alertDialog.create();
         final QualityOptionsAdapter finalButtonAdapter = buttonAdapter;
         alert.setOnDismissListener(new androidx.fragment.app.m_2(1, finalButtonAdapter));
         alert.setOnShowListener(new DialogShowListener2(buttonAdapter, activity, rv, alert,
@@ -2447,7 +2415,7 @@ public abstract class Utils
     }
 
     public static void loadIconImage(ImageLoadRequest imageRequest){
-        ImageView iconView = imageRequest.imageView;
+        ImageView iconView = imageRequest.view;
 
         Context ctx = iconView.getContext();
 
@@ -2455,33 +2423,30 @@ public abstract class Utils
 
         int requestedSize = imageRequest.size;
 
-        m4.d_2 cpd = new m4.d_2(ctx);
-        cpd.c(5f);
-        cpd.b();
+        CircularProgressDrawable cpd = new CircularProgressDrawable(ctx);
+        cpd.setStrokeWidth(5f);
+        cpd.setCenterRadius(30f);
         cpd.start();
 
-        ImageRequest request = (ImageRequest) ((ImageRequests) com.bumptech.glide.b_2.c(ctx))
-            .p()
-            .R()
-            .d();
+        RequestBuilder<Drawable> request = Glide.with(ctx)
+            .asDrawable();
 
-        boolean killCache = imageRequest.skipCache;
+        boolean killCache = imageRequest.loading;
 
-        i6.b_2 urlAsKey = imageRequest.signature;
+        ObjectKey urlAsKey = imageRequest.request;
 
         if( urlAsKey == null ){
-            urlAsKey = new i6.b_2(url);
+            urlAsKey = new ObjectKey(url);
         }
 
-        ((ImageRequest) ((ImageRequest) request
-            .x(urlAsKey)
-            .P(new ImageLoadListener(ctx, imageRequest, iconView))
-            .r(requestedSize, requestedSize))
-            .O(url))
-            .s(cpd)
-            .j()
-            .S(killCache ? q5.j_2.b : q5.j_2.e)
-            .J(iconView);
+        request
+            .signature(urlAsKey)
+            .listener(new ImageLoadListener(ctx, imageRequest, iconView))
+            .override(requestedSize, requestedSize)
+            .load(url)
+            .placeholder(cpd)
+            .diskCacheStrategy(killCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.AUTOMATIC)
+            .into(iconView);
     }
 
     public static void populateIconRow(Activity activity, LinearLayout container, JSONArray jsonResponse)
@@ -2520,8 +2485,8 @@ public abstract class Utils
                     ArrayList<String> list = (ArrayList<String>) MainActivity.cache.get(title.toLowerCase());
                     if (list != null) {
 
-                        ec.f serializer =new ec.f();
-                        serializer.f(list);
+                        Gson serializer =new Gson();
+                        serializer.toJson(list);
 
                         boolean hasCountry = list.contains(lCountry);
                         if (hasCountry) {
@@ -2586,11 +2551,11 @@ public abstract class Utils
 
             PendingPurchase buttonPending = adapter.options[i];
 
-            QualityOption button = buttonPending.option;
+            QualityOption button = buttonPending.options;
 
-            if( button.error == null ){
+            if( button.sizeLong == null ){
 
-                if( !DownloadRecord.isStreamUrl(button.url) || button.audioUrl != null ){
+                if( !DownloadRecord.isM3u8Url(button.url) || button.sizeUrl != null ){
 
                     final ElapsedTimer timeout = new ElapsedTimer(buttonPending, i);
 
@@ -2600,7 +2565,7 @@ public abstract class Utils
                     }
 
                     if( title == null ){
-                        title = buttonPending.option.label != null ? buttonPending.option.label : buttonPending.option.title;
+                        title = buttonPending.options.label != null ? buttonPending.options.label : buttonPending.options.name;
                     }
                 }
             }
@@ -2617,7 +2582,7 @@ public abstract class Utils
 
         for (final ElapsedTimer timeout : loops) {
 
-            final PendingPurchase buttonPending = timeout.pending;
+            final PendingPurchase buttonPending = timeout.owner;
 
             ExecutorService executor = getPool4Executor();
 
@@ -2725,10 +2690,10 @@ public abstract class Utils
         ArrayList<RemoteTransferUpload$SP_RECEIVING_CLASS> obj = new ArrayList<>();
         if( sp_receiving != null ){
             try {
-                ec.f serializer = new ec.f();
+                Gson serializer = new Gson();
                 UploadListTypeToken type = new UploadListTypeToken();
-                obj = (ArrayList<RemoteTransferUpload$SP_RECEIVING_CLASS>) serializer.b(sp_receiving,
-                    type.b);
+                obj = (ArrayList<RemoteTransferUpload$SP_RECEIVING_CLASS>) serializer.fromJson(sp_receiving,
+                    type.getType());
 
             }catch (JsonParseException e){
                 e.printStackTrace();

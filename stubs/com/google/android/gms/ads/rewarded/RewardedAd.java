@@ -1,0 +1,83 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads.rewarded.RewardedAd). No network: load succeeds
+// on the main thread when an ad unit id is given, else fails; show() draws nothing, reports shown and
+// impression, grants one reward of amount 1, then reports dismissed; an ad shows once.
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+public class RewardedAd {
+    private final String adUnitId;
+    private FullScreenContentCallback callback;
+    private boolean shown;
+
+    private RewardedAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public static void load(Context context, final String adUnitId, AdRequest request, final RewardedAdLoadCallback loadCallback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (adUnitId == null || adUnitId.isEmpty()) {
+                    loadCallback.onAdFailedToLoad(new LoadAdError(1, "Invalid request: no ad unit id.", "com.google.android.gms.ads"));
+                } else {
+                    loadCallback.onAdLoaded(new RewardedAd(adUnitId));
+                }
+            }
+        });
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    public FullScreenContentCallback getFullScreenContentCallback() {
+        return callback;
+    }
+
+    public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
+        final boolean again = shown;
+        shown = true;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                FullScreenContentCallback cb = callback;
+                if (again) {
+                    if (cb != null) cb.onAdFailedToShowFullScreenContent(new AdError(3, "The ad has already been shown.", "com.google.android.gms.ads"));
+                    return;
+                }
+                if (cb != null) {
+                    cb.onAdShowedFullScreenContent();
+                    cb.onAdImpression();
+                }
+                if (rewardListener != null) {
+                    rewardListener.onUserEarnedReward(new RewardItem() {
+                        @Override
+                        public int getAmount() {
+                            return 1;
+                        }
+
+                        @Override
+                        public String getType() {
+                            return "reward";
+                        }
+                    });
+                }
+                if (cb != null) cb.onAdDismissedFullScreenContent();
+            }
+        });
+    }
+}
