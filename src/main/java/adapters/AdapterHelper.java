@@ -1,10 +1,18 @@
 package adapters;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+import brivelin.app.lee.fileqwert.FileqwertFolderActivityImageViewerQw1;
+
+import app.files.FileUtils;
 
 import app.files.ui.FileEntry;
 import app.files.ui.StorageAdapter;
-import app.shared.MultiHolder;
+import com.bumptech.glide.CommonUtils;
 
 /** Selection and refresh helpers of the file list adapter. */
 public final class AdapterHelper {
@@ -15,7 +23,7 @@ public final class AdapterHelper {
             return;
         }
         if (adapter.callback == null) {
-            adapter.callback = adapter.activity.startSupportActionMode(new MultiHolder(0, adapter));
+            CommonUtils.startSelection(adapter);
         }
         adapter.pendingIndices.clear();
         for (int i = 0; i < adapter.itemCount; i++) {
@@ -47,6 +55,25 @@ public final class AdapterHelper {
         if (adapter.callback != null) {
             adapter.callback.setTitle(adapter.pendingIndices.size() + " selected");
         }
+    }
+
+    /**
+     * Opens a downloaded file (absPath; relPath is its path inside the save folder): an image in
+     * the viewer, anything else through another app. Returns true when the popup may close.
+     */
+    public static boolean openItem(Context context, String relPath, String absPath, View view) {
+        File file = new File(absPath != null ? absPath : relPath);
+        if (!file.exists()) {
+            Toast.makeText(context, "File not found", Toast.LENGTH_LONG).show();
+            return false;
+        }
+        String mime = FileUtils.getMimeType(file.getName());
+        if (mime != null && mime.startsWith("image")) {
+            FileqwertFolderActivityImageViewerQw1.start(context, file, null, mime);
+        } else {
+            FileUtils.openOrShare(context, file, false, view, mime, null);
+        }
+        return true;
     }
 
     /** How many grid columns of the given width fit across the screen; at least one. */

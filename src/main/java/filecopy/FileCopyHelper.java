@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
 import adapters.AdapterHelper;
-import app.download.DownloadUtilsKt;
+import app.download.DownloadUtils;
 import app.files.ui.FileEntry;
 import app.files.ui.PathUtils;
 import app.files.ui.ScanState;
@@ -81,7 +81,7 @@ public final class FileCopyHelper {
             uri = PathUtils.requestFolderAccess(activity, dir.getAbsolutePath(), false, false);
             if (uri == null) return "error_perm";
         }
-        DownloadUtilsKt.startCopyOrMove(dir, activity.copyMoveState, copy ? "copy" : "move", ask, uri);
+        DownloadUtils.startCopyOrMove(dir, activity.copyMoveState, copy ? "copy" : "move", ask, uri);
         return null;
     }
 }

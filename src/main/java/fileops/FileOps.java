@@ -44,7 +44,7 @@ public final class FileOps {
      */
     public static String copyToTarget(File file, File target, File dir, ArrayList fails, boolean copy, boolean move, boolean delete,
                                       Activity activity, TransferCallback callback, TransferState state, Uri docUri) {
-        if (!dir.exists() && !delete) {
+        if (!delete && !dir.exists()) {
             return "Target Folder Not Found";
         }
         if (delete) {
@@ -101,7 +101,7 @@ public final class FileOps {
             File[] children = file.listFiles();
             if (children != null) {
                 for (File child : children) {
-                    if (state.cancelled) return false;
+                    if (state != null && state.cancelled) return false;
                     ok &= deleteTree(child, fails, state);
                 }
             }
@@ -155,7 +155,7 @@ public final class FileOps {
     public static void addWriteMapping(Activity activity, File file, HashMap uriMap) {
         String uriString = uriMap != null ? (String) uriMap.get(rootOf(file.getAbsolutePath())) : null;
         if (uriString == null || uriString.equals("normal") || uriString.equals("no_write")) {
-            file.delete();
+            deleteTree(file, new ArrayList(), null);
         } else {
             com.bumptech.glide.e_2.d(activity, file, Uri.parse(uriString));
         }

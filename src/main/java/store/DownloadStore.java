@@ -71,8 +71,11 @@ public final class DownloadStore {
         }
     }
 
-    /** Drops a download and its stored keys. */
+    /** Drops a download from the list and its stored keys. */
     public static synchronized void remove(Context context, long id) {
+        if (DownloadQueue.downloads != null) {
+            DownloadQueue.downloads.remove(id);
+        }
         JSONArray ids = readIds(context);
         JSONArray kept = new JSONArray();
         for (int i = 0; i < ids.length(); i++) {

@@ -42,7 +42,8 @@ public final class ComponentAdapter implements PurchasesUpdatedListener, Observe
     }
 
     /**
-     * Kind 19 leaves delegate null, and every other kind gets an empty HashSet.
+     * Kind 4 keeps a pool queue for recycle, kind 19 leaves delegate null, and every other kind
+     * gets an empty HashSet.
      */
     public ComponentAdapter(int i) {
         this.kind = i;

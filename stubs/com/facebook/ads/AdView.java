@@ -18,22 +18,8 @@ public class AdView extends RelativeLayout implements Ad {
         this.adSize = adSize;
     }
 
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    @Override
-    public boolean isAdInvalidated() {
-        return destroyed;
-    }
-
     public AdViewLoadConfigBuilder buildLoadAdConfig() {
         return new AdViewLoadConfigBuilder();
-    }
-
-    public void loadAd() {
-        loadAd(buildLoadAdConfig().build());
     }
 
     public void loadAd(final AdViewLoadConfig config) {
@@ -51,7 +37,6 @@ public class AdView extends RelativeLayout implements Ad {
         });
     }
 
-    @Override
     public void destroy() {
         destroyed = true;
     }

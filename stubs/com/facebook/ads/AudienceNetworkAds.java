@@ -24,9 +24,6 @@ public class AudienceNetworkAds {
     }
 
     public interface InitResult {
-        boolean isSuccess();
-
-        String getMessage();
     }
 
     public static class InitSettingsBuilder {
@@ -44,17 +41,7 @@ public class AudienceNetworkAds {
                 public void run() {
                     initialized = true;
                     if (l == null) return;
-                    l.onInitialized(new InitResult() {
-                        @Override
-                        public boolean isSuccess() {
-                            return true;
-                        }
-
-                        @Override
-                        public String getMessage() {
-                            return "Initialized";
-                        }
-                    });
+                    l.onInitialized(new InitResult() {});
                 }
             });
         }

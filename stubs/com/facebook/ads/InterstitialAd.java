@@ -17,16 +17,10 @@ public class InterstitialAd implements Ad {
         this.placementId = placementId;
     }
 
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
     public boolean isAdLoaded() {
         return loaded;
     }
 
-    @Override
     public boolean isAdInvalidated() {
         return invalidated;
     }
@@ -69,7 +63,6 @@ public class InterstitialAd implements Ad {
         return true;
     }
 
-    @Override
     public void destroy() {
         invalidated = true;
         loaded = false;

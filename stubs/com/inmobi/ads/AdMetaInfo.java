@@ -7,8 +7,4 @@ public class AdMetaInfo {
     public AdMetaInfo(String creativeID) {
         this.creativeID = creativeID;
     }
-
-    public String getCreativeID() {
-        return creativeID;
-    }
 }

@@ -3,7 +3,7 @@ package com.inmobi.ads;
 
 public class InMobiAdRequestStatus {
     public enum StatusCode {
-        NO_ERROR, NO_FILL, REQUEST_INVALID, INTERNAL_ERROR
+        REQUEST_INVALID
     }
 
     private final StatusCode statusCode;
@@ -11,7 +11,7 @@ public class InMobiAdRequestStatus {
 
     public InMobiAdRequestStatus(StatusCode statusCode) {
         this.statusCode = statusCode;
-        this.message = statusCode == StatusCode.REQUEST_INVALID ? "Invalid placement id." : statusCode.name();
+        this.message = "Invalid placement id.";
     }
 
     public StatusCode getStatusCode() {

@@ -23,8 +23,6 @@ public class InMobiBanner extends RelativeLayout {
         this.listener = listener;
     }
 
-    public void setBannerSize(int widthDp, int heightDp) {}
-
     public void load() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

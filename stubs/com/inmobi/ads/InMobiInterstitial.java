@@ -19,10 +19,6 @@ public class InMobiInterstitial {
         this.listener = listener;
     }
 
-    public boolean isReady() {
-        return ready;
-    }
-
     public void load() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

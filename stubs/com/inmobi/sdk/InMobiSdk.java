@@ -30,15 +30,7 @@ public final class InMobiSdk {
         });
     }
 
-    public static boolean isSDKInitialized() {
-        return initialized;
-    }
-
     public static void updateGDPRConsent(JSONObject consentObject) {
         consent = consentObject;
-    }
-
-    public static JSONObject getGDPRConsent() {
-        return consent;
     }
 }

@@ -9,7 +9,6 @@ import com.google.android.gms.internal.ads.zz;
 
 import brivelin.app.main.R;
 
-import androidx.media3.common.util.Assertions;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.PlayerMessage;
 
@@ -326,11 +325,8 @@ public final class TrimHandleTouchListener implements View.OnTouchListener {
             PlayerMessage currentPlayer2 = player.createMessage(playerCallback);
             Looper mainLooper = Looper.getMainLooper();
             // Each setter is only allowed before the message is sent.
-            Assertions.checkState(!currentPlayer2.isSent());
             currentPlayer2.setLooper(mainLooper);
-            Assertions.checkState(!currentPlayer2.isSent());
             currentPlayer2.setPosition(min);
-            Assertions.checkState(!currentPlayer2.isSent());
             // One-shot stop message, discarded after it fires.
             currentPlayer2.setDeleteAfterDelivery(true);
             currentPlayer2.send();
@@ -343,12 +339,9 @@ public final class TrimHandleTouchListener implements View.OnTouchListener {
         ViewToggler viewToggler = new ViewToggler(11, player, playerController);
         PlayerMessage pendingPlayer2 = player.createMessage(viewToggler);
         Looper mainLooper2 = Looper.getMainLooper();
-        Assertions.checkState(!pendingPlayer2.isSent());
         pendingPlayer2.setLooper(mainLooper2);
         long endTime = timeline.getEndTime();
-        Assertions.checkState(!pendingPlayer2.isSent());
         pendingPlayer2.setPosition(endTime);
-        Assertions.checkState(true ^ pendingPlayer2.isSent());
         // Kept after delivery so the end-of-range message fires again on each pass.
         pendingPlayer2.setDeleteAfterDelivery(false);
         pendingPlayer2.send();

@@ -1,10 +1,13 @@
 package app.download;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.RemoteViews;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 import com.google.android.gms.internal.ads.i7_2;
@@ -72,6 +75,29 @@ public final class CacheFiles {
 
     /** The cached file stored under key in the app's cache folder. */
     public static File resolve(Context context, String key) {
-        return new File(context.getCacheDir(), key);
+        return getFile(context, key);
+    }
+
+    /** The file named name in the app's cache folder (thumbnails, editor frames). */
+    public static File getFile(Context context, String name) {
+        return new File(context.getCacheDir(), name);
+    }
+
+    /** The bitmap cached under name, or null when it is missing or unreadable. */
+    public static Bitmap loadBitmap(Context context, String name) {
+        File file = getFile(context, name);
+        return file.exists() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
+    }
+
+    /** Caches bitmap under name as a JPEG. */
+    public static void saveBitmap(Context context, Bitmap bitmap, String name) {
+        if (bitmap == null) {
+            return;
+        }
+        try (FileOutputStream out = new FileOutputStream(getFile(context, name))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -193,7 +193,7 @@ fun fetchRange(runUrlX: m4_2, runnable: DownloadTask, raf: RandomAccessFile?): s
                     // the part file.
                     val fos = FileOutputStream(filePath, false)
                     tmpFos = fos
-                    // bufferSize is used as the buffer size for each read.
+                    // readTimeOut is used as the buffer size for each read.
                     val bytes = ByteArray(WebRequest.bufferSize)
                     while (true) {
                         val rc = inputStream.read(bytes)

@@ -33,14 +33,14 @@ public final class MultiTargetAdapter implements PurchasesUpdatedListener, Obser
      */
     public final Object target;
     /**
-     * Only p branches on this value. Every other callback ignores it and relies on the type of
+     * Only f and p branch on this value. Every other callback ignores it and relies on the type of
      * target alone.
      */
     public final int kind;
 
     /**
-     * The caller must pair kind with a target of the matching type. For example, kind 21 needs an
-     * Activity and kind 23 needs a VideoListFragment.
+     * The caller must pair kind with a target of the matching type. For example, kind 4 needs an
+     * h0_2 and kind 23 needs a VideoListFragment.
      */
     public MultiTargetAdapter(int kind, Object target) {
         this.kind = kind;

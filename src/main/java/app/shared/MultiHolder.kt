@@ -27,7 +27,7 @@ import java.util.concurrent.ThreadPoolExecutor
 class MultiHolder : ActionMode.Callback {
 
     val kind: Int
-    var target: Any? = null
+    @JvmField var target: Any? = null
 
     constructor(kind: Int, obj: Any?) { this.kind = kind; this.target = obj }
     constructor(kind: Int, flag: Boolean) { this.kind = kind; this.target = null }

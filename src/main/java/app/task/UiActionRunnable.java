@@ -30,7 +30,7 @@ import brivelin.app.lee.dlqwert.DownloadActionRunnable;
 import brivelin.app.lee.dlqwert.DownloadAdapter;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.lee.browser.RestartRunnable;
-import brivelin.app.lee.browser.WebTabs;
+import brivelin.app.lee.browser.TabUtils;
 import brivelin.app.lee.browser.WvqwertActivityQw;
 
 import app.files.FileUtils;
@@ -38,7 +38,7 @@ import app.files.ui.FileEntry;
 import app.files.ui.PasteTask;
 import app.files.ui.StorageAdapter;
 
-import host.FragmentHost;
+import s4.h_2;
 
 import adapters.AdapterHelper;
 
@@ -134,10 +134,10 @@ public final class UiActionRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 4: {
-                DownloadOptionsFragment fragment = (DownloadOptionsFragment) ((FragmentHost) target).fragment;
+                DownloadOptionsFragment fragment = (DownloadOptionsFragment) ((h_2) target).owner;
                 // Auto-selection clicks the radio button only while no choice has been made, so a
                 // user's own pick is not overridden.
-                if (fragment.settings.autoSelect && !fragment.selectionMade) {
+                if (fragment.refreshController.autoSelect && !fragment.refreshController.selectionDone) {
                     RecyclerView.ViewHolder holder = ((RecyclerView) payload).findViewHolderForAdapterPosition(intArg);
                     // The holder is null when that position has no bound view, and then nothing is
                     // clicked.
@@ -161,7 +161,7 @@ public final class UiActionRunnable implements Runnable {
                 // Only the first intArg ids are deleted; the UI follow-up is skipped if the
                 // activity is already gone.
                 for (int idx = 0; idx < intArg; idx++) {
-                    DownloadAdapter.deleteDownload(
+                    DownloadAdapter.removeDownload(
                             activity,
                             ((ArrayList<Long>) payload).get(idx),
                             true
@@ -183,7 +183,7 @@ public final class UiActionRunnable implements Runnable {
 
                 // Cache directories take priority; the web databases are cleared only when cache
                 // clearing is off.
-                if (activity.clearCache) {
+                if (activity.restartFlag) {
                     // getExternalCacheDir can be null when external storage is unavailable, so
                     // deleteDir receives it as is.
                     File[] cacheDirs = {
@@ -192,10 +192,10 @@ public final class UiActionRunnable implements Runnable {
                     };
 
                     for (int i = 0; i < 2; i++) {
-                        WebTabs.deleteDir(cacheDirs[i]);
+                        TabUtils.deleteRecursively(cacheDirs[i]);
                     }
 
-                } else if (activity.clearWebDatabase) {
+                } else if (activity.editing) {
                     // A failure while deleting a database is printed and does not stop the restart
                     // steps below.
                     try {

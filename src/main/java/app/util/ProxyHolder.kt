@@ -8,6 +8,8 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.OnApplyWindowInsetsListener
@@ -78,21 +80,22 @@ class ProxyHolder : OnApplyWindowInsetsListener, LogCallback {
             R.id.games_tab -> {
                 // The alpha byte is forced to FF, so 0x3366CC becomes 0xFF3366CC.
                 val color = wvqwertActivity.getColor(R.color.colorAccent) or 0xFF000000.toInt()
-                // A Custom Tabs intent (androidx.browser is not served): a VIEW intent with the session and colour extras.
+                val builder = CustomTabsIntent.Builder()
+                builder.setToolbarColor(color)
                 val bundle = Bundle()
-                bundle.putBinder("android.support.customtabs.extra.SESSION", null)
                 bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color)
-                val intent = Intent(Intent.ACTION_VIEW)
-                intent.putExtras(bundle)
+                builder.setDefaultColorSchemeParams(CustomTabColorSchemeParams.Builder().setToolbarColor(color).build())
+                val customTabsIntent = builder.build()
+                val intent = customTabsIntent.intent
                 intent.addFlags(268435456)
                 // Chrome is tried first. When it is missing, the package is cleared and the system
                 // picks a handler.
                 intent.setPackage("com.android.chrome")
                 try {
-                    wvqwertActivity.startActivity(intent.setData(Uri.parse(WvqwertActivityQw.pendingStartUrl)))
+                    customTabsIntent.launchUrl(wvqwertActivity, Uri.parse(WvqwertActivityQw.pendingStartUrl))
                 } catch (unused: ActivityNotFoundException) {
                     intent.setPackage(null)
-                    wvqwertActivity.startActivity(intent.setData(Uri.parse(WvqwertActivityQw.pendingStartUrl)))
+                    customTabsIntent.launchUrl(wvqwertActivity, Uri.parse(WvqwertActivityQw.pendingStartUrl))
                 }
             }
         }

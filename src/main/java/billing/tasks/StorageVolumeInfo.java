@@ -6,17 +6,18 @@ import android.os.storage.StorageVolume;
 import java.io.File;
 
 /**
- * The removable volume taken as the OTG drive while a USB device is attached; uuid is also the
- * name of the volume's folder under /storage.
+ * Storage volume entry of the file manager (FileUtils, StorageListAdapter): the uuid of the volume
+ * taken as the OTG/removable one.
  */
 public final class StorageVolumeInfo {
     public String uuid;
+    public String name;
 
-    /** The uuid of a removable volume, or null for the phone storage. */
-    public static String create(Context context, StorageVolume storageVolume, File volumeDir) {
-        if (storageVolume.isPrimary() || !storageVolume.isRemovable()) {
-            return null;
-        }
+    /**
+     * The volume's uuid, or null for a volume without one (the primary storage), so callers keep
+     * looking at the next readable volume.
+     */
+    public static String create(Context context, StorageVolume storageVolume, File directory) {
         return storageVolume.getUuid();
     }
 }

@@ -29,9 +29,4 @@ public final class InAppMessageParams {
             return new InAppMessageParams(categories);
         }
     }
-
-    public static final class InAppMessageCategoryId {
-        public static final int UNKNOWN_IN_APP_MESSAGE_CATEGORY_ID = 0;
-        public static final int TRANSACTIONAL = 2;
-    }
 }

@@ -10,16 +10,7 @@ public final class InAppMessageResult {
         this.purchaseToken = purchaseToken;
     }
 
-    public int getResponseCode() {
-        return responseCode;
-    }
-
-    public String getPurchaseToken() {
-        return purchaseToken;
-    }
-
     public static final class InAppMessageResponseCode {
         public static final int NO_ACTION_NEEDED = 0;
-        public static final int SUBSCRIPTION_STATUS_UPDATED = 1;
     }
 }

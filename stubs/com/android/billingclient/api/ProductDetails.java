@@ -25,10 +25,6 @@ public final class ProductDetails {
         }
     }
 
-    public String getProductId() {
-        return productId;
-    }
-
     public String getProductType() {
         return productType;
     }

@@ -9,13 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Purchase {
-    private final String originalJson;
-    private final String signature;
     private final JSONObject json;
 
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
-        this.originalJson = jsonPurchaseInfo;
-        this.signature = signature;
         this.json = new JSONObject(jsonPurchaseInfo);
     }
 
@@ -38,21 +34,4 @@ public class Purchase {
         return json.optBoolean("acknowledged", true);
     }
 
-    public int getPurchaseState() {
-        return json.optInt("purchaseState", 1) == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED;
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
-    }
-
-    public String getSignature() {
-        return signature;
-    }
-
-    public static final class PurchaseState {
-        public static final int UNSPECIFIED_STATE = 0;
-        public static final int PURCHASED = 1;
-        public static final int PENDING = 2;
-    }
 }

@@ -1,11 +1,7 @@
 // Stand-in for the consent SDK (com.google.android.ump.ConsentForm).
 package com.google.android.ump;
 
-import android.app.Activity;
-
 public interface ConsentForm {
-    void show(Activity activity, OnConsentFormDismissedListener listener);
-
     interface OnConsentFormDismissedListener {
         void onConsentFormDismissed(FormError error);
     }

@@ -10,10 +10,6 @@ public class ConsentRequestParameters {
         this.debugSettings = builder.debugSettings;
     }
 
-    public boolean isTagForUnderAgeOfConsent() {
-        return tagForUnderAgeOfConsent;
-    }
-
     public static class Builder {
         private boolean tagForUnderAgeOfConsent;
         private ConsentDebugSettings debugSettings;

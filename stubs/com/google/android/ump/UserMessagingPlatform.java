@@ -62,14 +62,5 @@ public final class UserMessagingPlatform {
             return status == ConsentStatus.OBTAINED || status == ConsentStatus.NOT_REQUIRED;
         }
 
-        @Override
-        public boolean isConsentFormAvailable() {
-            return false;
-        }
-
-        @Override
-        public void reset() {
-            status = ConsentStatus.UNKNOWN;
-        }
     }
 }

@@ -371,3 +371,7 @@ class MultiHolder : MenuCallback, FfmpegArgs, ResultListener, ActionModeCallback
     fun removeListener(observer: StateObserver) {
         (target as LinkedHashSet<Any?>).remove(observer)
     }
+// Imports of src/main/java/app/shared/MultiHolder.kt that named library internals or classes under other names, taken out of the file (never compiled):
+import actionmode.ActionModeCallback
+import actionmode.ActionModeHandle
+import ui.AlertBuilder

@@ -435,4 +435,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 		this.extra=web;
 		this.target=new l5_2(this,client,view,flag);
 	}
-
+// Imports of src/main/java/app/task/TaskRunnable.java that named library internals or classes under other names, taken out of the file (never compiled):
+import com.google.android.gms.internal.ads.to;
+import dialog.ActiveDialog;
+import dialog.DialogBuilder;
+import copying.FileCopyHelper;

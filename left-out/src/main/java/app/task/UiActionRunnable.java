@@ -62,3 +62,11 @@ import handler.IntentHandler;
                 ((IntentHandler) payload).handle((Intent) target, intArg);
                 return;
             }
+// Imports of src/main/java/app/task/UiActionRunnable.java that named library internals or classes under other names, taken out of the file (never compiled):
+import recycler.ListItemHolder;
+import recycler.RecyclerLayoutManager;
+import brivelin.app.main.BillingSetupListener;
+import brivelin.app.lee.browser.WebTabs;
+import host.FragmentHost;
+import adapter.AdapterHelper;
+import util.DialogUtils;

@@ -11,7 +11,7 @@ import com.google.android.gms.internal.ads.yg;
 import com.google.android.gms.internal.measurement.l3;
 
 import app.download.CacheFiles;
-import app.download.DownloadUtilsKt;
+import app.download.DownloadUtils;
 import app.task.TaskRunnable;
 import transfer.TransferCallback;
 import tracking.TransferState;
@@ -264,13 +264,13 @@ public final class PasteTask implements Runnable {
 					if (mode != 1) {
 						if (mode == 0) {
 							if (Build.VERSION.SDK_INT < 26 || (treeUri != null)) {
-								targetFile = DownloadUtilsKt.uniqueFileName(targetDir, file.getName());
+								targetFile = DownloadUtils.uniqueFileName(targetDir, file.getName());
 							} else {
 								itemId = 1;
 							}
 						}
 					} else {
-						targetFile = DownloadUtilsKt.uniqueFileName(targetDir, file.getName());
+						targetFile = DownloadUtils.uniqueFileName(targetDir, file.getName());
 					}
 				}
 				if (treeUri != null) {
@@ -427,7 +427,7 @@ public final class PasteTask implements Runnable {
 								if (!targetDir.exists()) {
 									win = "Target Folder Not Found";
 								}
-								if (!win.equals("Target Folder Not Found") && DownloadUtilsKt.hasEnoughSpace(file, targetDir.getAbsolutePath())) {
+								if (!win.equals("Target Folder Not Found") && DownloadUtils.hasEnoughSpace(file, targetDir.getAbsolutePath())) {
 									win = "Insufficient Storage";
 								}
 							}
@@ -469,7 +469,7 @@ public final class PasteTask implements Runnable {
 				for (int l = 0, listSize = failedItems2.size(); l < listSize; l++) {
 					String cacheName = ((FileEntry) this.failedItems.get(l)).cacheKey;
 					if (cacheName != null) {
-						CacheFiles.getCacheFile(activity, cacheName).delete();
+						CacheFiles.getFile(activity, cacheName).delete();
 					}
 				}
 			}

@@ -47,10 +47,9 @@ public abstract class PathUtils {
             }
             return testWriteAccess(dirPath);
         }
-        // storageRoots must not be empty here, or storageRoots[0] throws. With one root, or a path
-        // on the first root, the result is true. For example, a path on the second root gets a
-        // probe.
-        if (storageRoots.length == 1 || startsWithPath(dirPath, storageRoots[0])) {
+        // With one root, or a path on the first root, the result is true. For example, a path on
+        // the second root gets a probe, and so does any path while no root is known.
+        if (storageRoots.length == 1 || (storageRoots.length > 0 && startsWithPath(dirPath, storageRoots[0]))) {
             return true;
         }
         return testWriteAccess(dirPath);

@@ -201,7 +201,7 @@ public final class StorageAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Only non-media entries with a stale thumbnail drop the cached file, forcing it to be
             // regenerated.
             if (entry.duration == null && entry.staleThumbnail) {
-                File cacheFile = CacheFiles.thumbnailFile(activity, entry.cacheKey);
+                File cacheFile = CacheFiles.getFile(activity, entry.cacheKey);
                 if (cacheFile.exists()) {
                     cacheFile.delete();
                 }

@@ -868,7 +868,7 @@ public abstract class AppHelper
 
         ExoPlayer exoPlayer = NewExoAct.buildPlayer(context);
 
-        if( imgUrlFromIntent.endsWith(".mp4") ){
+        if( imgUrlFromIntent != null && imgUrlFromIntent.endsWith(".mp4") ){
             imageView.setVisibility(View.GONE);
             playerView.setVisibility(View.VISIBLE);
             exoPlayer.setPlayWhenReady(true);
@@ -890,7 +890,7 @@ public abstract class AppHelper
 
             int imgDialogSize = context.getResources().getDimensionPixelSize(R.dimen.vlist_img_max);
 
-            if( imgUrlFromIntent.equals("new_dl_info" ) ){
+            if( "new_dl_info".equals(imgUrlFromIntent) ){
                 int resId = R.drawable.new_dl_info;
                 Drawable d = context.getDrawable(resId);
                 dFromIntent = d;

@@ -51,12 +51,13 @@ public final class ConsentFormShower {
             Log.w("AdsConsent", consentFormError.getErrorCode() + ": " + consentFormError.getMessage());
         }
         ConsentInformation consentInformation = (ConsentInformation) consentInfo.delegate;
-        // This read discards its result; the real check follows below.
+        // This read discards its result; the real check follows below with its own readiness
+        // test.
         consentInformation.getConsentStatus();
         // The "gdpr_accept" key defaults to true, so the purpose check runs unless the config
         // turns it off.
         boolean forceLocationGdpr = config.optBoolean("gdpr_accept", true);
-        // The consent status is UNKNOWN (0) until the consent information is ready
+        // The stored consent status is only read once the consent information is ready
         if (consentInformation.getConsentStatus() == 3 && forceLocationGdpr) {
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activity);
             String purpose = pref.getString("IABTCF_PurposeConsents", "");

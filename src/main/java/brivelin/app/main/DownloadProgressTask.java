@@ -73,11 +73,11 @@ public final class DownloadProgressTask extends TimerTask {
                 // States 3 and 50 report the size of the file being built
                 if (info.state == 3 || info.state == 50) {
                     // Nothing is reported until both the part file path and the output exist.
-                    if (task.partPath == null || task.output == null) {
+                    if (task.outputPath == null || task.outputLink == null) {
                         return;
                     }
                     task.progress = 0;
-                    long length = new File(((DownloadRecord) this.task).partPath).length();
+                    long length = new File(((DownloadRecord) this.task).outputPath).length();
                     DownloadRecord record = (DownloadRecord) this.task;
                     if (record.downloadedBytes > 0) {
                         // Percent of the built file against the expected total, e.g. 30 MB of 120
@@ -98,11 +98,11 @@ public final class DownloadProgressTask extends TimerTask {
                     CacheFiles.refresh(owner, 3, true);
                 } else {
                     // Only state 1 reports download progress; other states are left as they are.
-                    if (info.state != 1 || task.output == null) {
+                    if (info.state != 1 || task.outputLink == null) {
                         return;
                     }
                     DownloadRecord record = (DownloadRecord) this.task;
-                    int size = record.chunks.size();
+                    int size = record.links.size();
                     DownloadRecord task3 = (DownloadRecord) this.task;
                     task3.progress = 0;
                     if (size > 0) {

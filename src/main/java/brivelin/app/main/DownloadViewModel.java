@@ -11,6 +11,7 @@ public class DownloadViewModel extends androidx.lifecycle.ViewModel {
     public androidx.lifecycle.MutableLiveData error = new androidx.lifecycle.MutableLiveData();
     public androidx.lifecycle.MutableLiveData success = new androidx.lifecycle.MutableLiveData();
     public androidx.lifecycle.MutableLiveData progress = new androidx.lifecycle.MutableLiveData();
+    public androidx.lifecycle.MutableLiveData events = new androidx.lifecycle.MutableLiveData();
     /**
      * Uses the list-keeping live data so every posted download item is remembered.
      */

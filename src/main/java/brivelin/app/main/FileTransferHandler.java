@@ -58,7 +58,7 @@ public abstract class FileTransferHandler {
         ServiceResponse response = new ServiceResponse();
         response.error = "Error: Handle response error";
 
-        if (RemoteServiceState.instance == null) {
+        if (ServerState.instance == null) {
             response.error = "Error: RemoteService Terminated";
             return response;
         }
@@ -87,9 +87,9 @@ public abstract class FileTransferHandler {
         AdSettings audioStreamSettings = null;
 
         // Find the paired device; the pairing code is consumed on first use and the host is remembered instead
-        if (RemoteServiceState.instance != null) {
+        if (ServerState.instance != null) {
             long randomInt = (randomHeader != null) ? AppHelper.parseLongSafe(randomHeader) : 0L;
-            for (AdSettings queueItem : RemoteServiceState.instance.queue) {
+            for (AdSettings queueItem : ServerState.instance.queue) {
                 if (deviceId == queueItem.deviceId && randomValue == queueItem.randomValue) {
                     if ((queueItem.pairingCode != 0 && randomInt == (long) queueItem.pairingCode) || (remoteIp != null && remoteIp.equals(queueItem.hostAddress))) {
                         audioStreamSettings = queueItem;
@@ -112,7 +112,7 @@ public abstract class FileTransferHandler {
 
         // Terminate session
         if (action == 7) {
-            RemoteServiceState.instance.queue.remove(audioStreamSettings);
+            ServerState.instance.queue.remove(audioStreamSettings);
 
             response.error = null;
             response.text = "ok";
@@ -130,13 +130,13 @@ public abstract class FileTransferHandler {
                 RemoteDia.showSimpleAlert(service, "CONNECTION SUCCESSFUL", message, "OK", true, true);
             }
 
-            List<AdSettings> markedItems = RemoteServiceState.instance.queue;
+            List<AdSettings> markedItems = ServerState.instance.queue;
 
             // Drop older sessions of other devices from the same host
             for (int i = markedItems.size() - 1; i >= 0; i--) {
                 AdSettings markedItem = markedItems.get(i);
                 if (remoteIp.equals(markedItem.hostAddress) && markedItem.deviceId != audioStreamSettings.deviceId) {
-                    RemoteServiceState.instance.queue.remove(i);
+                    ServerState.instance.queue.remove(i);
                 }
             }
 
@@ -145,7 +145,7 @@ public abstract class FileTransferHandler {
             JSONObject json = new JSONObject();
             try {
                 json.put("action", transfer.action);
-                json.put("name", RemoteServiceState.getDeviceName());
+                json.put("name", ServerState.getDeviceName());
                 response.text = json.toString();
                 response.error = null;
             } catch (JSONException e) {
@@ -228,9 +228,9 @@ public abstract class FileTransferHandler {
                         path2 = Uri.parse(path).getPath();
                     }
 
-                    if (path2 != null && RemoteServiceState.instance != null) {
-                        int port = RemoteServiceState.instance.port;
-                        int retryCount = RemoteServiceState.instance.retryCount;
+                    if (path2 != null && ServerState.instance != null) {
+                        int port = ServerState.instance.port;
+                        int retryCount = ServerState.instance.retryCount;
 
                         int height = 0;
                         int width = 0;
@@ -266,7 +266,7 @@ public abstract class FileTransferHandler {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             } finally {
-                                RemoteServiceState.closeQuietly(fos);
+                                ServerState.closeQuietly(fos);
                             }
                         }
                     }

@@ -101,8 +101,8 @@ public final class HttpRequestTask implements Runnable {
 						if(meta.hasVideo() || !downloadItem.removeNoVideo) {
 							// Duration is written only when the position data has no non-empty
 							// "duration" of its own.
-							if(downloadItem.mediaInfo.duration != null && ((JSONObject) this.url).optString("duration").isEmpty()) {
-								((TextView) this.title).setText("Duration: " + downloadItem.mediaInfo.duration);
+							if(downloadItem.mediaInfo.durationText != null && ((JSONObject) this.url).optString("duration").isEmpty()) {
+								((TextView) this.title).setText("Duration: " + downloadItem.mediaInfo.durationText);
 							}
 							((RecyclerView) this.requestData).post(new androidx.fragment.app.k_2(19, this));
 						} else {

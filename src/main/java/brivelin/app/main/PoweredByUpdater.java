@@ -27,7 +27,7 @@ public final class PoweredByUpdater implements Runnable {
             // The title is read as HTML, so its markup is rendered in the button.
             button.setText(Html.fromHtml(powers.title, Html.FROM_HTML_MODE_COMPACT));
             button.setVisibility(View.VISIBLE);
-            button.setOnClickListener(new SwitchClickListener(powers, activity, 0));
+            button.setOnClickListener(new EditTextClickListener(0, activity, powers));
         }
     }
     void setupAds(){

@@ -157,8 +157,9 @@ public final class PurchaseManager {
         }
     }
     public static void acknowledgePurchase(Purchase purchase, BillingClient bclient){
-        // Purchases already acknowledged are skipped.
+        // A missing "acknowledged" field counts as acknowledged, so such purchases are skipped.
         if (purchase.isAcknowledged()) return;
+        // "token" is tried first, and "purchaseToken" is the fallback.
         String token = purchase.getPurchaseToken();
         if (token == null) {
             Log.e("BillingClient", "Purchase token must be set");

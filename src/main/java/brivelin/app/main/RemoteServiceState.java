@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 
 @SuppressWarnings("unused")
-public final class RemoteServiceState {
+public class RemoteServiceState {
 
     public static RemoteServiceState instance;
     public boolean running;

@@ -18,7 +18,7 @@ public final class WakeLockDialogListener implements DialogInterface.OnClickList
     String action = !wakeLockActive ? "wake_lock_on" : "wake_lock_off";
     Context context = activity;
     AppHelper.prefString(context, "sp_wake_lock", action);
-    if (RemoteServiceState.instance != null) {
+    if (ServerState.instance != null) {
       // The pending task is cleared before the service is told to apply the wake lock change; a
       // failed start is ignored and the dialog still closes.
       HttpMyService.pendingTask = null;

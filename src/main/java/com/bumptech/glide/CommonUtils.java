@@ -1,5 +1,7 @@
 package com.bumptech.glide;
 
+import android.view.View;
+
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityImageViewerQw1;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivitySearchQw;
@@ -49,10 +51,28 @@ public final class CommonUtils {
             return false;
         }
         if (adapter.callback == null) {
-            adapter.callback = adapter.activity.startSupportActionMode(new MultiHolder(0, adapter));
+            startSelection(adapter);
         }
         toggle(adapter, position);
         return true;
+    }
+
+    /**
+     * Starts the selection action mode and, unless a paste is pending, shows the clipboard bar
+     * with copy, cut and select all.
+     */
+    public static void startSelection(StorageAdapter adapter) {
+        FileqwertFolderActivityQw activity = adapter.activity;
+        adapter.callback = activity.startSupportActionMode(new MultiHolder(0, adapter));
+        if (adapter.selectedItems == null) {
+            activity.copyPasteBar.setVisibility(View.VISIBLE);
+            activity.copyButton.setVisibility(View.VISIBLE);
+            activity.cutButton.setVisibility(View.VISIBLE);
+            activity.selectAllButton.setVisibility(View.VISIBLE);
+            activity.pasteButton.setVisibility(View.GONE);
+            activity.newFolderButton.setVisibility(View.GONE);
+            activity.cancelButton.setVisibility(View.GONE);
+        }
     }
 
     private static void toggle(StorageAdapter adapter, int position) {

@@ -21,7 +21,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.main.AppHelper;
 
-import app.download.DownloadUtilsKt;
+import app.download.DownloadUtils;
 import app.files.ui.PathUtils;
 import app.files.ui.SaveLocationArgs;
 import app.files.ui.StorageAdapter;
@@ -113,7 +113,7 @@ public final class d_2 {
             uri = b(activity, target, false, false);
             if (uri == null) return "error_perm";
         }
-        DownloadUtilsKt.startCopyOrMove(new File(target), activity.copyMoveState, copy ? "copy" : "move", FileqwertFolderActivityQw.copyMoveAsk, uri);
+        DownloadUtils.startCopyOrMove(new File(target), activity.copyMoveState, copy ? "copy" : "move", FileqwertFolderActivityQw.copyMoveAsk, uri);
         return null;
     }
 

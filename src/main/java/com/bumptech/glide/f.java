@@ -10,14 +10,29 @@ import android.text.format.Formatter;
 import java.io.File;
 import java.util.ArrayList;
 
+import brivelin.app.lee.fileqwert.FileqwertFolderActivityImageViewerQw1;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.main.AppHelper;
 
 import app.files.FileUtils;
 import app.files.ui.FileEntry;
+import app.files.ui.FileItemViewHolder;
 
 /** The WhatsApp status folder, which Android 11 and later only give through a tree grant. */
 public final class f {
+
+    /**
+     * Opens a file row (the deferred open after the file-video notice): an image in the viewer,
+     * anything else through another app.
+     */
+    public static void c(Context context, File file, String fileName, FileItemViewHolder holder, Object unused) {
+        String mime = FileUtils.getMimeType(fileName != null ? fileName : file.getName());
+        if (mime != null && mime.startsWith("image")) {
+            FileqwertFolderActivityImageViewerQw1.start(context, file, null, mime);
+        } else {
+            FileUtils.openOrShare(context, file, false, holder != null ? holder.itemView : null, mime, null);
+        }
+    }
 
     /** Whether statuses are read through the tree grant (Android 11 and later). */
     public static boolean e(Context context) {

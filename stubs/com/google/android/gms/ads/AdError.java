@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms.ads.AdError): code, message and domain of a failure.
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads.AdError): the failure passed to ad callbacks.
 package com.google.android.gms.ads;
 
 public class AdError {
@@ -12,20 +12,7 @@ public class AdError {
         this.domain = domain;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
-
-    @Override
-    public String toString() {
-        return code + " " + message;
     }
 }

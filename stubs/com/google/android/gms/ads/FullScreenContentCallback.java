@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
-    public void onAdClicked() {}
-
     public void onAdDismissedFullScreenContent() {}
 
     public void onAdFailedToShowFullScreenContent(AdError error) {}

@@ -100,3 +100,5 @@ import u5.ResourceSource;
                 Context context5 = this.context;
 
                 return new ExoPlayerHolder(context5, 2);
+// Imports of src/main/java/app/files/ui/TrimBounds.java that named library internals or classes under other names, taken out of the file (never compiled):
+import u5.ModelLoader;

@@ -129,6 +129,8 @@ abstract public class TabUtils {
     }
 
     public static void deleteRecursively(File file) {
+        // A missing folder (getExternalCacheDir may give null) is skipped.
+        if (file == null) return;
         if (file.isDirectory()) {
             File[] listfile = file.listFiles();
             if (listfile != null)

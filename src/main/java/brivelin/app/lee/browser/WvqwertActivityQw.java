@@ -443,6 +443,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
             hideTimer = hide;
         }
         addressEdit.setOnKeyImeListener(new BrowserActionHandler(this));
+        DownloadViewModel.shared.success.observe(this, new BrowserActionHandler(this));
 
         WebView tempWeb = findViewById(R.id.cxwbv_temp_webview);
         tempWebView = tempWeb;
@@ -538,7 +539,7 @@ public class WvqwertActivityQw extends AppCompatActivity {
     public final void onDestroy() {
         brivelin.app.main.JsBridge.DATA_HOLDER.clear();
         // Detaching the callback stops the view model from calling into this destroyed activity.
-        DownloadViewModel.shared.error.removeObservers(this);
+        DownloadViewModel.shared.success.removeObservers(this);
 
         Timer timer = hideTimer;
         if (timer != null) {

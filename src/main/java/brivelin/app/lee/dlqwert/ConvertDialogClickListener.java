@@ -15,7 +15,7 @@ import com.google.android.gms.internal.ads.qf_2;
 
 import brivelin.app.main.AdManager;
 import brivelin.app.main.AppHelper;
-import brivelin.app.main.BridgeEvent;
+import brivelin.app.main.DownloadViewModel;
 import brivelin.app.main.MainActivity;
 import brivelin.app.main.NewExoAct;
 import brivelin.app.main.R;
@@ -153,7 +153,7 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
                                 .concat(d);
                         // The size is recorded under the URL's hashCode only when it parses to a
                         // positive number. A parse failure simply leaves no entry.
-                        if (DownloadRecord.isCacheable(u)) {
+                        if (DownloadRecord.isM3u8Url(u)) {
                             try {
                                 long bytes = Long.parseLong((String) _object.activity);
                                 if (bytes > 0) {
@@ -174,7 +174,7 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
                             try {
                                 JSONObject msg = new JSONObject();
                                 msg.put("close", true);
-                                BridgeEvent.instance.channel.send(msg);
+                                DownloadViewModel.shared.error.setValue(msg);
                             } catch (Exception ignored) {
                             }
                         }

@@ -2,17 +2,14 @@ package brivelin.app.lee.dlqwert;
 
 import android.content.Context;
 
-import keys.CacheKey;
-
-import loader.DataLoader;
-import loader.LoadRequest;
-
-import options.LoadOptions;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Builds load requests for download items.
  */
-public final class CustomModelLoaderFactory implements DataLoader {
+public final class CustomModelLoaderFactory implements ModelLoader {
 
     public Context context;
 
@@ -24,13 +21,13 @@ public final class CustomModelLoaderFactory implements DataLoader {
     }
 
     @Override
-    public final LoadRequest buildLoadData(Object source, int width, int height, LoadOptions options) {
+    public final ModelLoader.LoadData buildLoadData(Object source, int width, int height, Options options) {
         DownloadItem sourceData = (DownloadItem) source;
         // The cache key comes from itemId, so items with the same id share a cached thumbnail.
-        CacheKey key = new CacheKey(sourceData.itemId);
+        ObjectKey key = new ObjectKey(sourceData.itemId);
         ThumbnailFetcher fetcher = new ThumbnailFetcher(0);
         fetcher.context = context;
-        fetcher.item = sourceData;
-        return new LoadRequest(key, fetcher);
+        fetcher.model = sourceData;
+        return new ModelLoader.LoadData(key, fetcher);
     }
 }

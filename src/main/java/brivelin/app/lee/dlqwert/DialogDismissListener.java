@@ -27,7 +27,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 final View v = (View) target;
                 final Object tag = v.getTag();
                 if (tag != null) {
-                    // A tag that is not an ItemViewHolder2 throws ClassCastException here.
+                    // A tag that is not a ThreadSettingsHolder throws ClassCastException here.
                     final ItemViewHolder2 settings = (ItemViewHolder2) tag;
                     settings.selected = false;
                 }

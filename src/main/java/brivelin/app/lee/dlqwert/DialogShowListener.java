@@ -70,8 +70,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     fetchDetails.titleView = textView;
                     fetchDetails.progressBar = this.progressBar;
                     fetchDetails.actionButton = this.actionButton;
-                    fetchDetails.url = uri2;
-                    fetchDetails.enabled = true;
+                    fetchDetails.fileName = uri2;
+                    fetchDetails.selected = true;
                     this.actionButton.setOnClickListener(new EditTextClickListener(2, fetchDetails, activity));
                     fetchDetails.metadata = (JSONObject) owner.files;
                     // The container's tag holds the details object so the fetch task can reach it.

@@ -101,7 +101,7 @@ public class DlqwertActivityQw extends BillingResult {
         // the download id from the intent.
         Runnable fetchTask = new w9_2(this, completedDownloadId, 1);
         ((ThreadPoolExecutor) AppHelper.getPool1Executor()).execute(fetchTask);
-        FileqwertFolderActivityQw.configureWindowInsets(getWindow());
+        FileqwertFolderActivityQw.clearLightStatusBars(getWindow());
         // The review dialog is shown only when the pending flag is set and a config has been
         // loaded. Without a config, nothing is shown.
         if (pendingConfig) {

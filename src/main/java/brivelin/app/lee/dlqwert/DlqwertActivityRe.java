@@ -72,7 +72,7 @@ public class DlqwertActivityRe extends BillingResult {
             this.adsHelper = new RewardListener(findViewById(R.id.ads_container_layout), current.adPlacement);
             current.showOrdered(this, this.adsHelper);
         }
-        FileqwertFolderActivityQw.configureWindowInsets(getWindow());
+        FileqwertFolderActivityQw.clearLightStatusBars(getWindow());
     }
 
     public final void updateSubtitle() {

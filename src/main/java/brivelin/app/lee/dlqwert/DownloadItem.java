@@ -31,10 +31,10 @@ public final class DownloadItem {
         this.removeNoVideo    = object.optBoolean("remove_nv", true);
         final JSONObject hdrs = object.optJSONObject("headers");
         if (hdrs != null) {
-            final ec.f gson = new ec.f();
+            final com.google.gson.Gson gson = new com.google.gson.Gson();
             // Headers stay null when the JSON has no headers object, and later code checks for
             // null before using them.
-            headers = (HashMap) gson.b(hdrs.toString(), new HeadersTypeToken2().b);
+            headers = (HashMap) gson.fromJson(hdrs.toString(), new HeadersTypeToken2().getType());
         }
 
         String.valueOf(hdrs);

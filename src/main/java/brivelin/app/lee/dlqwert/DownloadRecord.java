@@ -62,7 +62,7 @@ public final class DownloadRecord {
     public final ArrayList parts = new ArrayList();
     public final HashMap partIndex = new HashMap();
     // Request and join settings of the playlist, read from its cache JSON by PlaylistLoadRunnable.
-    public HashMap<String, String> headers = new HashMap<>();
+    public HashMap headers = new HashMap();
     public String requestMethod;
     public byte[] requestBody;
     public boolean noConversion;
@@ -270,7 +270,7 @@ public final class DownloadRecord {
     }
 
     /**
-     * When resetRetries is set, any received data clears every part's retry count.
+     * When resetPartRetries is set, any received data clears every part's retry count.
      */
     public final void addBytes(long bytes) {
         synchronized (this.lock) {

@@ -59,7 +59,7 @@ public final class DownloadTask implements Runnable {
     public HashSet activeChunks;
 
     /**
-     * Arms a 10-second timeout for a task still in DownloadQueue.completed and replaces any earlier
+     * Arms a 10-second timeout for a task still in DownloadQueue.tasks and replaces any earlier
      * one. If all three attempts fail, timeoutTimer is left null.
      */
     public static void resetTimeout(long id) {
@@ -124,7 +124,7 @@ public final class DownloadTask implements Runnable {
                 if (currentStage == null || !currentStage.equals("extra_exit")) {
                     DownloadInfo current = this.info;
                     long totalSize = current.totalSize;
-                    // The estimate is raised by MediaConfig.ffmpegMp3Size for the conversion
+                    // The estimate is raised by MediaConfig.extraSizePercent for the conversion
                     // output. For example, 1000 bytes at 10 percent becomes 1100.
                     current.totalSize = totalSize + Math.round(MediaConfig.ffmpegMp3Size * 1.0F / 100.0F * totalSize);
                     current.state = 50;
@@ -441,7 +441,7 @@ public final class DownloadTask implements Runnable {
 
     /**
      * Ends the task after a failure or cancellation: it stops both timers, frees the owner and
-     * removes the task from DownloadQueue.completed. A removed task only syncs its state and gets no
+     * removes the task from DownloadQueue.tasks. A removed task only syncs its state and gets no
      * status update.
      */
     public final void finishWithError() {

@@ -16,7 +16,7 @@ import brivelin.app.main.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import common.DialogUtils;
+import adapters.AdapterHelper;
 
 /**
  * Row holder for the transfer list. A tap marks the row as the highlighted one and opens its file;
@@ -104,7 +104,7 @@ public final class DownloadViewHolder2 extends RecyclerView.ViewHolder implement
                             }
                         }
                         // list stays null when no other matching file exists.
-                        DialogUtils.showMediaMenu(ctx, file, v, list);
+                        AdapterHelper.openItem(ctx, file.getName(), file.getAbsolutePath(), v);
                     } else {
                         FileUtils.openOrShare(ctx, file, false, v, mimeType, null);
                     }

@@ -7,6 +7,10 @@ public final class DynMeta {
     public long byteOffset;
     public long byteLength;
     public String url;
+    // Probe result (MediaHelper.probe): file size, duration and its text.
+    public long size;
+    public long durationMs;
+    public String durationText;
 
     public DynMeta(String url, String resolution) {
         this.byteOffset = -1;
@@ -30,7 +34,7 @@ public final class DynMeta {
         }
     }
 
-    public boolean isTooSmall() {
+    public boolean isInvalid() {
         if (this.resolution != null) {
             // Resolution is expected as "WIDTHxHEIGHT". Any other form throws from the parse or
             // the index.
@@ -41,12 +45,12 @@ public final class DynMeta {
     }
 
     /**
-     * Requires a size that passes the dimension check. Any known byteLength must be at least the
-     * threshold, and a positive length with a URL or a positive offset is required.
+     * Requires a size that passes the dimension check. Any known duration must be at least the
+     * threshold, and a positive duration with its text or a positive file size is required.
      */
-    public boolean isUsable() {
-        if (!isTooSmall()) {
-            return (this.byteLength <= 0 || this.byteLength >= WvqwertActivityQw.clearDelayMs) && ((this.url != null && this.byteLength > 0) || this.byteOffset > 0);
+    public boolean hasVideo() {
+        if (!isInvalid()) {
+            return (this.durationMs <= 0 || this.durationMs >= WvqwertActivityQw.clearDelayMs) && ((this.durationText != null && this.durationMs > 0) || this.size > 0);
         }
         return false;
     }

@@ -17,11 +17,11 @@ import com.google.android.gms.internal.ads.t00;
 
 import app.files.ui.ActionClickListener;
 import app.files.ui.DialogKeyListener;
-import filepicker.DialogShowListener;
+import app.files.ui.DialogShowListener;
 import app.files.ui.FastScroller;
-import filepicker.FileEntryInfo;
+import app.files.ui.FileEntry;
 import app.files.ui.NoOpCancelListener;
-import filepicker.PathUtils;
+import app.files.ui.PathUtils;
 import app.files.ui.SaveLocationArgs;
 import app.files.ui.StorageListAdapter;
 import app.files.FileUtils;
@@ -77,7 +77,7 @@ public final class FolderDialogController {
      * Shows a name dialog that renames fileToRename when it is non-null and otherwise creates a
      * folder under parentPath.
      */
-    public static void showCreateFolderDialog(Context context, FolderDialogController context2, String parentPath, FileEntryInfo fileToRename){
+    public static void showCreateFolderDialog(Context context, FolderDialogController context2, String parentPath, FileEntry fileToRename){
         if(FileUtils.isStorageEmpty()) {
             FileUtils.loadStorageVolumes(context);
         }
@@ -204,14 +204,14 @@ public final class FolderDialogController {
         LinearLayout rvScroller = dialogView.findViewById(R.id.lxfm_sto_dia_rv_scroller);
         scrollHelper = new FastScroller((RecyclerView)folderList, rvScroller);
         rvScroller.setOnTouchListener((FastScroller)scrollHelper);
-        LinearLayoutManager linearlayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearlayoutManager = new LinearLayoutManager((Activity) activity);
         ((RecyclerView)folderList).setLayoutManager(linearlayoutManager);
         int checkPath=0;
         String pathToSearch=null;
         // str keeps the real path, while path is turned into the display form.
         String str = path;
-        for (String root : PathUtils.roots) {
-            if (PathUtils.matchesRoot(str,root)) {
+        for (String root : PathUtils.storageRoots) {
+            if (PathUtils.startsWithPath(str,root)) {
                 pathToSearch = root;
                 break;
             }
@@ -220,9 +220,9 @@ public final class FolderDialogController {
         // The storage root prefix is swapped for the volume's name, and the slashes are then shown
         // as " ➤ " separators.
         if (pathToSearch!=null && (name = FileUtils.getStorageName(new File(pathToSearch))) != null) {
-            path = PathUtils.replace(path, pathToSearch, name);
+            path = PathUtils.replacePrefix(path, pathToSearch, name);
         }
-        pText.setText(PathUtils.replace(path, "/", "").replace("/"," ➤ "));
+        pText.setText(PathUtils.replacePrefix(path, "/", "").replace("/"," ➤ "));
         // The tag keeps the unformatted path, which getPathTag returns.
         pText.setTag(str);
         builder.setView(dialogView).setCancelable(false)

@@ -118,7 +118,7 @@ public final class M3u8CacheWriter implements Runnable {
         try {
             JSONObject event = new JSONObject();
             event.put("m3u8_download", cacheKey);
-            DownloadViewModel.shared.events.post(event);
+            DownloadViewModel.shared.events.postValue(event);
         } catch (Exception ignored) {
         }
     }

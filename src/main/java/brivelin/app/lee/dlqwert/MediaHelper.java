@@ -3,26 +3,26 @@ package brivelin.app.lee.dlqwert;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.arthenica.ffmpegkit.FFprobeKit;
+import com.arthenica.ffmpegkit.MediaInformation;
+import com.arthenica.ffmpegkit.MediaInformationSession;
+import com.arthenica.ffmpegkit.StreamInformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.ObjectKey;
 
 import brivelin.app.main.AppHelper;
-import brivelin.app.main.AppRequestBuilder;
-import brivelin.app.main.GlideRequestManager;
 import brivelin.app.main.HttpRequestTask;
 import brivelin.app.main.ImageLoadRequest;
 import brivelin.app.main.R;
 
 import app.files.FileUtils;
-import mediainfo.FFmpegCommand;
-import mediainfo.FFmpegStream;
-import naming.FileNameUtils;
-import drawable.SpinnerDrawable;
-import diskcache.CacheStrategy;
-import signature.StringSignature;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -69,20 +69,19 @@ public abstract class MediaHelper {
       args.add("-i");
       args.add(url);
 
-      FFmpegCommand session = new FFmpegCommand(5, (String[])args.toArray(new String[0]));
-      FFmpegKitConfig.c(session);
+      MediaInformationSession session = FFprobeKit.getMediaInformationFromCommandArguments((String[])args.toArray(new String[0]));
 
-      com.google.android.gms.internal.play_billing.a_2 info = session.session;
+      MediaInformation info = session.getMediaInformation();
 
       try {
-        r.size = Long.parseLong(info.s("size"));
+        r.size = Long.parseLong(info.getStringFormatProperty("size"));
       }
       catch (Exception ignored) {}
 
       try {
         // Duration is read in seconds and turned into milliseconds, e.g. "12.5" gives 12500; the
         // text form is set only for a positive result.
-        long ms = (long)(Double.parseDouble(info.s("duration")) * 1000.0);
+        long ms = (long)(Double.parseDouble(info.getStringFormatProperty("duration")) * 1000.0);
         r.durationMs = ms;
         if (ms > 0) {
           r.durationText = FileUtils.formatDuration(ms);
@@ -94,8 +93,8 @@ public abstract class MediaHelper {
         int n = 0, w = 0, ht = 0;
         // Width and height come from the first stream that reports each, possibly two different
         // streams; resolution is set only if both are positive.
-        for (ArrayList streams = (ArrayList)info.b; n < streams.size(); n++) {
-          JSONObject js = ((FFmpegStream)streams.get(n)).info;
+        for (List streams = info.getStreams(); n < streams.size(); n++) {
+          JSONObject js = ((StreamInformation)streams.get(n)).getAllProperties();
           if (w == 0) w = js.optInt("width", 0);
           if (ht == 0) ht = js.optInt("height", 0);
         }
@@ -116,9 +115,9 @@ public abstract class MediaHelper {
     return (DownloadItem)cache.get(key);
   }
 
-  public static void loadThumbnail(ImageView target, DownloadItem item, HttpRequestTask row, androidx.fragment.app.s_2 frag) {
+  public static void loadThumbnail(ImageView target, DownloadItem item, HttpRequestTask row, androidx.fragment.app.Fragment frag) {
     // Skips loading when the fragment flag m is set.
-    if (frag.m) {
+    if (frag.isRemoving()) {
       return;
     }
 
@@ -128,29 +127,27 @@ public abstract class MediaHelper {
       android.content.Context ctx = target.getContext();
       int size = ctx.getResources().getDimensionPixelSize(R.dimen.medium_size_icon);
 
-      SpinnerDrawable spinner = new SpinnerDrawable(ctx);
+      CircularProgressDrawable spinner = new CircularProgressDrawable(ctx);
       spinner.setStrokeWidth(5.0F);
-      spinner.prepare();
+      spinner.setCenterRadius(30f);
       spinner.start();
 
-      ((AppRequestBuilder) ((AppRequestBuilder) ((AppRequestBuilder) ((GlideRequestManager) com.bumptech.glide.b_2.c(ctx))
+      Glide.with(ctx)
           .asDrawable()
-          .applyBaseOptions()
-          .applyTransform())
-          .setListener(new ThumbnailLoadListener(item, ctx, row, target, frag))
-          .setOverrideSize(size, size))
-          .setSignature(new StringSignature(item.itemId))
-          .setModel(item))
-          .setPlaceholder(spinner)
+          .listener(new ThumbnailLoadListener(item, ctx, row, target, frag))
+          .override(size, size)
+          .signature(new ObjectKey(item.itemId))
+          .load(item)
+          .placeholder(spinner)
           .dontAnimate()
-          .setDiskCacheStrategy(CacheStrategy.DEFAULT)
+          .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
           .into(target);
       return;
     }
 
     if (item.imageUrl != null) {
       ImageLoadRequest req = new ImageLoadRequest(target, item.imageUrl, true);
-      req.request = new StringSignature(item.itemId);
+      req.request = new ObjectKey(item.itemId);
       AppHelper.loadIconImage(req);
     }
   }
@@ -162,7 +159,7 @@ public abstract class MediaHelper {
   public static String cachePath(android.content.Context ctx, String path) {
     File root = new File(ctx.getExternalCacheDir(), "dyn_data");
     if (!root.exists()) root.mkdirs();
-    File cached = new File(root, FileNameUtils.concat(path, ".jpeg"));
+    File cached = new File(root, path + ".jpeg");
     return cached.getAbsolutePath();
   }
 }

@@ -22,17 +22,15 @@ import app.convert.TrimDialogShowListener;
 import app.convert.TrimHandleTouchListener;
 import app.download.DownloadUtils;
 import app.files.ui.ConfirmDialogListener;
-import filebrowser.DialogShowListener;
-import filebrowser.FolderShowListener;
+import app.files.ui.DialogShowListener;
+import app.files.ui.SaveLocationArgs;
 import app.files.ui.PasteTask;
-import filebrowser.PathUtils;
+import app.files.ui.PathUtils;
 import app.files.ui.StorageAdapter;
-import filebrowser.TaggedView;
-import progress.TransferCallback;
-import status.TransferState;
-import dialog.ActiveDialog;
+import app.files.ui.StorageListAdapter;
+import transfer.TransferCallback;
+import tracking.TransferState;
 import filecopy.FileCopyHelper;
-import alerts.DialogUtils;
 
 import brivelin.app.main.AdManager;
 import brivelin.app.main.AppHelper;
@@ -126,7 +124,7 @@ public final class OnClickHandler implements View.OnClickListener {
                 // stays -1 and the user is asked to choose instead of proceeding.
                 while (true) {
                     if (scan < 3) {
-                        if (!dialogRef.checkBoxes[scan].isChecked()) {
+                        if (!dialogRef.checkBool[scan].isChecked()) {
                             scan++;
                             continue;
                         } else {
@@ -143,14 +141,14 @@ public final class OnClickHandler implements View.OnClickListener {
                 }
                 int activeMode = modeIndex;
                 if (activeMode == -1) {
-                    DialogUtils.showAlert(activityRef, "ERROR", "Selct an option to proceed");
+                    AppHelper.showAlertDialog(activityRef, "ERROR", "Selct an option to proceed");
                     return;
                 }
                 ((DialogInterface) this.first).dismiss();
                 // The mode is kept both in the static field and in preferences under "copy_move",
                 // so it holds for this session and is restored on later launches.
                 FileqwertFolderActivityQw.copyMoveMode = activeMode;
-                DialogUtils.saveInt(activityRef, "copy_move", activeMode);
+                AppHelper.prefInt(activityRef, "copy_move", activeMode);
                 DownloadUtils.startCopyOrMove(dialogRef.folder, dialogRef.adapter, dialogRef.name, 0, dialogRef.uri);
                 return;
             }
@@ -168,7 +166,7 @@ public final class OnClickHandler implements View.OnClickListener {
                     // delete proceeds only if that URI is obtained.
                     if (AppHelper.isAndroid11OrLater()) {
                         FileqwertFolderActivityQw activityRef2 = (FileqwertFolderActivityQw) listener.payload;
-                        ActiveDialog dialogActive = (ActiveDialog) listener.dialog;
+                        androidx.appcompat.app.AlertDialog dialogActive = (androidx.appcompat.app.AlertDialog) listener.dialog;
                         if (com.bumptech.glide.d_2.e(pathVal, PathUtils.storageRoots)) {
                             com.bumptech.glide.d_2.g(activityRef2, "Delete", "Deleting" + " contents to this directory is prohibited by the system unless you use Google Files app to do so.\n\nClick \"PROCEED\" to open Google Files app.", PathUtils.storageRoots, pathVal, null, dialogActive);
                             textLength = 0;
@@ -182,10 +180,10 @@ public final class OnClickHandler implements View.OnClickListener {
                     } else {
                         // On older versions a scoped path is deleted by direct file access without
                         // a URI; otherwise a document URI is required.
-                        if (PathUtils.isScopedPath(pathVal)) {
+                        if (PathUtils.isWritable(pathVal)) {
                             textLength = 1;
                         } else {
-                            docUri = PathUtils.getDocumentUri(activityHost, pathVal, false, false);
+                            docUri = com.bumptech.glide.d_2.b(activityHost, pathVal, false, false);
                             if (docUri == null) {
                                 textLength = 0;
                             } else {
@@ -195,7 +193,7 @@ public final class OnClickHandler implements View.OnClickListener {
                     }
                 } else {
                     dialogInstance.dismiss();
-                    DialogUtils.showAlert(activityHost, "Error", "Error : Can't delete files on this directory");
+                    AppHelper.showAlertDialog(activityHost, "Error", "Error : Can't delete files on this directory");
                     textLength = 0;
                 }
                 // textLength is reused here as a go-ahead flag: nonzero means the delete may run.
@@ -250,17 +248,17 @@ public final class OnClickHandler implements View.OnClickListener {
                 return;
             }
             case 5: {
-                FolderShowListener listenerInput = (FolderShowListener) this.second;
+                SaveLocationArgs listenerInput = (SaveLocationArgs) this.second;
                 Context contextInstance = listenerInput.context;
                 // The action runs before the dialog is dismissed, so its result does not depend on
                 // the dialog still being shown.
-                com.bumptech.glide.d_2.f(contextInstance, (String[]) listenerInput.paths, listenerInput.target);
+                com.bumptech.glide.d_2.f(contextInstance, (String[]) listenerInput.input, (String) listenerInput.target);
                 ((DialogInterface) this.first).dismiss();
                 if (contextInstance instanceof FileqwertFolderActivityQw) {
                     FileqwertFolderActivityQw activityRef4 = (FileqwertFolderActivityQw) contextInstance;
                     // Marks the folder screen for a refresh, since its contents may have changed.
                     activityRef4.pendingRefresh = true;
-                    String sourceKey = (String) listenerInput.source;
+                    String sourceKey = (String) listenerInput.label;
                     // When the action came from copy/paste, the paste bar is hidden (8 is
                     // View.GONE) as the pending paste is finished.
                     if (sourceKey != null && sourceKey.equals("_from_cp")) {
@@ -268,7 +266,7 @@ public final class OnClickHandler implements View.OnClickListener {
                     }
                 }
                 // A parent dialog that launched this one is closed too, when there is one.
-                Object optionalDialog = listenerInput.parentDialog;
+                Object optionalDialog = listenerInput.controller;
                 if (optionalDialog instanceof DialogInterface) {
                     ((DialogInterface) optionalDialog).dismiss();
                 }
@@ -284,7 +282,7 @@ public final class OnClickHandler implements View.OnClickListener {
                     dialogPtr.dismiss();
                     return;
                 }
-                TaggedView pathView = (TaggedView) controllerRef.currentTagView;
+                StorageListAdapter pathView = (StorageListAdapter) controllerRef.currentTagView;
                 int selectedIdx = pathView.selectedIndex;
                 // Stays as a generic error unless a branch below clears or replaces it; a null
                 // errorText at the end means success and closes the dialog.
@@ -350,7 +348,7 @@ public final class OnClickHandler implements View.OnClickListener {
                                     }
                                 }
                                 errorText = match ? null : "Error: [Android 11+] You cannot save to this directory. Select another folder";
-                            } else if (!PathUtils.isScopedPath(selectedPath)) {
+                            } else if (!PathUtils.isWritable(selectedPath)) {
                                 String internalRoot = PathUtils.storageRoots[0];
                                 if (selectedPath.startsWith(internalRoot)) {
                                     errorText = "Error: [Internal Directory] You cannot save to save to this folder. Select another folder";
@@ -440,10 +438,10 @@ public final class OnClickHandler implements View.OnClickListener {
                         String displayText = errorText;
                         // With nothing selected, a prompt to pick a folder replaces whatever error
                         // text was set.
-                        if (((TaggedView) controllerRef.currentTagView).selectedIndex == -1) {
+                        if (((StorageListAdapter) controllerRef.currentTagView).selectedIndex == -1) {
                             displayText = "No Folder selected. Please select one to proceed further.";
                         }
-                        DialogUtils.showAlert((Activity) controllerRef.activity, "ERROR", displayText);
+                        AppHelper.showAlertDialog((Activity) controllerRef.activity, "ERROR", displayText);
                     }
                 } else {
                     dialogPtr.dismiss();
@@ -472,7 +470,7 @@ public final class OnClickHandler implements View.OnClickListener {
                     AdManager.destroyBanner(rewardListener);
                     dialogRef2.adsView = null;
                 }
-                ActiveDialog activeDialog = dialogRef2.listener;
+                androidx.appcompat.app.AlertDialog activeDialog = dialogRef2.listener;
                 if (activeDialog != null) {
                     activeDialog.dismiss();
                     dialogRef2.listener = null;

@@ -1,29 +1,35 @@
 package brivelin.app.lee.dlqwert;
 
-import e4.d1_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import brivelin.app.lee.browser.TabsAdapter;
 
 /**
  * Kind 0 handles swipes on download rows; any other kind closes browser tabs.
  */
-public final class SwipeActionCallback extends e4.s_2 {
+public final class SwipeActionCallback extends ItemTouchHelper.SimpleCallback {
     public final int kind;
-    public final e4.f0_2 source;
+    public final RecyclerView.Adapter source;
 
-    public SwipeActionCallback(e4.f0_2 adapter, int kind) {
+    public SwipeActionCallback(RecyclerView.Adapter adapter, int kind) {
+        // No drag; swipe left and right (the base class sets its cached scroll speed to -1).
+        super(0, 12);
         this.kind = kind;
         this.source = adapter;
-        // Set to -1 before any swipe is handled.
-        this.a = -1;
     }
 
     @Override
-    public int d(d1_2 holder) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder holder, RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+    @Override
+    public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
         switch (kind) {
             case 0:
                 DownloadAdapter adapter = (DownloadAdapter) source;
-                int pos = holder.b();
+                int pos = holder.getBindingAdapterPosition();
                 int mask = 0;
                 if (pos >= 0 && pos < adapter.items.size()) {
                     // The field named totalBytes holds the download id here, and that value is
@@ -40,15 +46,15 @@ public final class SwipeActionCallback extends e4.s_2 {
                 }
                 return mask;
         }
-        return super.d(holder);
+        return super.getSwipeDirs(recyclerView, holder);
     }
     @Override
-    public final void g(d1_2 holder) {
+    public final void onSwiped(RecyclerView.ViewHolder holder, int direction) {
 
         switch (kind) {
             case 0:
                 DownloadAdapter adapter = (DownloadAdapter) source;
-                int position = holder.b();
+                int position = holder.getBindingAdapterPosition();
                 // Skip positions that are stale or no longer in the list, such as a row that was
                 // already removed.
                 if (position >= 0 && position < adapter.items.size()) {
@@ -57,13 +63,13 @@ public final class SwipeActionCallback extends e4.s_2 {
                     // The item is dropped from the queue and the list first, then the row removal
                     // is announced and the notification for that id is cancelled.
                     adapter.addOrRemoveItem(null, position);
-                    adapter.g(position);
+                    adapter.notifyItemRemoved(position);
                     int notificationId = DownloadNotifier.toNotificationId(positionid);
                     DownloadNotifier.cancelNotification(adapter.activity, notificationId);
                 }
                 break;
             default:
-                TabsAdapter.closeTab((TabsAdapter) source, holder.b());
+                TabsAdapter.closeTab((TabsAdapter) source, holder.getBindingAdapterPosition());
                 break;
         }
     }

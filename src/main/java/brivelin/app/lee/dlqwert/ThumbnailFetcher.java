@@ -10,8 +10,13 @@ import brivelin.app.main.DownloadViewModel;
 import brivelin.app.main.R;
 import brivelin.app.lee.browser.WvqwertActivityQw;
 
-import files.FileEntry;
+import app.files.ui.FileEntry;
 import media.MediaScanner;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONObject;
 
 /** Loads thumbnails as bitmaps. */
-public final class ThumbnailFetcher implements com.bumptech.glide.load.data.d_2 {
+public final class ThumbnailFetcher implements DataFetcher {
     /**
      * Type 0 loads a DownloadItem thumbnail by extracting a frame. Any other type loads a
      * FileEntry thumbnail through MediaScanner.
@@ -39,7 +44,7 @@ public final class ThumbnailFetcher implements com.bumptech.glide.load.data.d_2 
     }
 
     @Override
-    public final Class a() {
+    public final Class getDataClass() {
         return switch (type) {
             case 0 -> Bitmap.class;
             default -> Bitmap.class;
@@ -47,14 +52,14 @@ public final class ThumbnailFetcher implements com.bumptech.glide.load.data.d_2 
     }
 
     @Override
-    public final void b() {
+    public final void cleanup() {
     }
 
     @Override
-    public final int c() {
+    public final DataSource getDataSource() {
         return switch (type) {
-            case 0 -> 1;
-            default -> 1;
+            case 0 -> DataSource.LOCAL;
+            default -> DataSource.LOCAL;
         };
     }
 
@@ -63,7 +68,7 @@ public final class ThumbnailFetcher implements com.bumptech.glide.load.data.d_2 
     }
 
     @Override
-    public final void e(com.bumptech.glide.k_2 priority, com.bumptech.glide.load.data.c_2 callback) {
+    public final void loadData(Priority priority, DataFetcher.DataCallback callback) {
         switch (type) {
             case 0 -> {
                 final Context context = this.context;
@@ -96,20 +101,20 @@ public final class ThumbnailFetcher implements com.bumptech.glide.load.data.d_2 
                                 try {
                                     // Serializes the headers map to JSON for the size probe. If
                                     // this fails, the probe runs without headers.
-                                    option.put("headers", new JSONObject(new ec.f().f(headers)));
+                                    option.put("headers", new JSONObject(new Gson().toJson(headers)));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
                             // probe the file size
                             final AnalyticsLogger response = AppHelper.probeFileSize(mediaSource.url, option);
-                            if (response.size > 0L) {
-                                mediaSource.mediaInfo.sizeBytes = response.size;
+                            if (response.lastAppStart > 0L) {
+                                mediaSource.mediaInfo.size = response.lastAppStart;
                                 // this case occurs when the url is redirect
                                 // the previous url for any probing purpose is now outdated
                                 // replace it with the redirected url
-                                if (response.url != null && !mediaSource.url.equals(response.url)) {
-                                    mediaSource.url = (String) response.url;
+                                if (response.sessionTimer != null && !mediaSource.url.equals(response.sessionTimer)) {
+                                    mediaSource.url = (String) response.sessionTimer;
                                     mediaSource.mediaInfo = MediaHelper.probe(mediaSource);
                                 }
                             }
@@ -134,8 +139,8 @@ public final class ThumbnailFetcher implements com.bumptech.glide.load.data.d_2 
                             final DownloadViewModel bridge = DownloadViewModel.shared;
                             // A random value makes each call a new value, so observers fire even
                             // when nothing else changed.
-                            bridge.progress.f(Math.random()); // dummy val to fire observer event
-                            bridge.downloads.i(mediaSource);
+                            bridge.progress.postValue(Math.random()); // dummy val to fire observer event
+                            bridge.downloads.addItem(mediaSource);
                             final String url = mediaSource.url;
                             final String output = mediaSource.outputPath;
                             final int targetSize = context.getResources().getDimensionPixelSize(R.dimen.medium_size_icon);
@@ -230,7 +235,7 @@ public final class ThumbnailFetcher implements com.bumptech.glide.load.data.d_2 
                                 command = (String[]) args.toArray(command);
 
                                 // extract a single frame into the output file
-                                cb.t1_2.u(command);
+                                com.arthenica.ffmpegkit.FFmpegKit.executeWithArguments(command);
                             } catch (Exception | UnsatisfiedLinkError e) {
                                 e.printStackTrace();
                             }
@@ -246,20 +251,17 @@ public final class ThumbnailFetcher implements com.bumptech.glide.load.data.d_2 
                     bmp = BitmapFactory.decodeFile(mediaSource.outputPath);
                 } catch(Exception e){
                 }
-                callback.k(bmp);
-                DownloadViewModel.shared.downloads.i(mediaSource);
+                callback.onDataReady(bmp);
+                DownloadViewModel.shared.downloads.addItem(mediaSource);
             }
             default -> {
                 final FileEntry file = (FileEntry) model;
-                callback.k(MediaScanner.loadThumbnail(context, file, true));
+                callback.onDataReady(MediaScanner.loadThumbnail(context, file, true));
             }
         }
     }
 
     private void setupSource() {
-    }
-
-    private void cleanup() {
     }
 
     private void onLoadStarted() {

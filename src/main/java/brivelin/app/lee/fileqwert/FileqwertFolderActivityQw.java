@@ -59,7 +59,7 @@ import app.files.ui.FastScroller;
 import app.files.ui.PathUtils;
 import app.files.ui.FolderPickerClickListener;
 import app.files.ui.StorageAdapter;
-import app.download.DownloadUtilsKt;
+import app.download.DownloadUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -188,10 +188,9 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
                 }
                 // Recording the adapter's loadCount turns copyMoveOp from -1 into a marker that a
                 // cut is pending. Paste then chooses "cp_move" instead of "cp_copy", and cancel
-                // uses the same value to detect marks from this load. The field is not reset to -1
-                // here after paste or cancel.
+                // uses the same value to detect marks from this load. A later Copy resets it to -1.
                 copyMoveOp = copyMoveState.loadCount;
-            }
+            } else if (isCopy) copyMoveOp = -1;
             if (isCopy || isCut) {
                 copyButton.setVisibility(View.GONE);
                 cutButton.setVisibility(View.GONE);
@@ -253,7 +252,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
                         uri = PathUtils.requestFolderAccess(this, dirPath, false, false);
                         if (uri == null) return;
                     }
-                    DownloadUtilsKt.startCopyOrMove(new File(dirPath), copyMoveState, paste, copyMoveAsk, uri);
+                    DownloadUtils.startCopyOrMove(new File(dirPath), copyMoveState, paste, copyMoveAsk, uri);
                 } else {
                     // Cut items are unmarked only when the cut was started on the adapter's
                     // current load. If the folder was reloaded since then, loadCount differs and
@@ -622,8 +621,8 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
                 recyclerView.setLayoutManager(lm);
                 lm.onRestoreInstanceState(lmState);
                 rvLayoutSaved = 2;
-                // This call only reads the "rv_layout" preference, with the new mode as a default.
-                // Only the static rvLayoutSaved changes, so the choice lasts for this process.
+                // prefInt stores the new mode in the "rv_layout" preference (any value other than
+                // -1 is written), so the choice is kept across launches.
                 AppHelper.prefInt(this, "rv_layout", 2);
                 return true;
             case R.id.lxfm_fol_act_menu_list:

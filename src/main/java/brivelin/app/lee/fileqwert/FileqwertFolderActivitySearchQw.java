@@ -40,6 +40,8 @@ public class FileqwertFolderActivitySearchQw extends FileqwertFolderActivityQw {
     public double arrayDbToken = -1;
     public HashMap searchData = null;
     public boolean searchReady;
+    public View searchBar;
+    public boolean searchCancelled;
 
     @Override
     public final void onBackPressed() {

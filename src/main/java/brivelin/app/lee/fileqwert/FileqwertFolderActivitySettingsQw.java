@@ -61,9 +61,9 @@ public class FileqwertFolderActivitySettingsQw extends AppCompatActivity {
     this.copyModeBoxes = copyModeBoxes;
     CheckBox askChk = findViewById(R.id.lxfm_fol_act_cm_ask);
     
-    // The value 10 marks a mode not yet read from preferences; a stored -1 (never set) falls back
+    // The value -1 marks a flag not yet read from preferences; a stored -1 (never set) falls back
     // to asking, so the ask box starts checked on first run.
-    if (FileqwertFolderActivityQw.copyMoveAsk == 10) {
+    if (FileqwertFolderActivityQw.copyMoveAsk == -1) {
       int value = AppHelper.prefInt(this, "copy_move_ask", -1);
       FileqwertFolderActivityQw.copyMoveAsk = (value == -1) ? 1 : value;
     }

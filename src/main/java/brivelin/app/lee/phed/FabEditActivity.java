@@ -89,7 +89,7 @@ public class FabEditActivity extends AppCompatActivity {
 		fc.post(new i9(this, f, mime, toType, fec, 8));
 		
 		FileqwertFolderActivityQw.setupWindowInsets(getWindow());
-		FileqwertFolderActivityQw.INSTALL_INSET_DISPATCH(getWindow().getDecorView());
+		FileqwertFolderActivityQw.clearLightStatusBars(getWindow());
   }
 
 	@Override

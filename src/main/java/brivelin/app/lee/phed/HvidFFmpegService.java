@@ -111,7 +111,8 @@ public class HvidFFmpegService extends Service {
     try {
       // Android 15 and later need the media-processing foreground type and Android 11 to 14 use
       // data sync; a failure to go foreground is swallowed and the job still runs.
-      startForeground(id, b.build(), Build.VERSION.SDK_INT >= 35 ? ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROCESSING : (Build.VERSION.SDK_INT >= 30) ? ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC : 0);
+      if (Build.VERSION.SDK_INT >= 29) startForeground(id, b.build(), Build.VERSION.SDK_INT >= 35 ? ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROCESSING : (Build.VERSION.SDK_INT >= 30) ? ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC : 0);
+      else startForeground(id, b.build());
       
     } catch (Exception xx) {}
     

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -24,8 +25,6 @@ import app.files.FileUtils;
 import java.io.File;
 
 import app.shared.ProgressViews;
-
-import utils.DialogUtils;
 
 public class HvidFFmpegServiceActvity extends AppCompatActivity {
   public ProgressViews progressViews;
@@ -73,7 +72,7 @@ public class HvidFFmpegServiceActvity extends AppCompatActivity {
       if (!file.exists()) {
         return;
       }
-      DialogUtils.openFile(v.getContext(), file, null, null);
+      com.bumptech.glide.f.c(v.getContext(), file, null, null, null);
       break;
     }
     
@@ -135,7 +134,9 @@ public class HvidFFmpegServiceActvity extends AppCompatActivity {
     
     IntentFilter f = new IntentFilter("intent_filer_action_brivelin.app.lee");
     // Registered on the application context, so onDestroy must unregister from that same context.
-    this.getApplicationContext().registerReceiver(progressReceiver, f, 2);
+    // Flag 2 (RECEIVER_EXPORTED) exists from Android 13; earlier versions take no flags.
+    if (Build.VERSION.SDK_INT >= 33) this.getApplicationContext().registerReceiver(progressReceiver, f, 2);
+    else this.getApplicationContext().registerReceiver(progressReceiver, f);
   }
   
   @Override

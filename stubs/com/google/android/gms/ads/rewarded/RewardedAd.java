@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms.ads.rewarded.RewardedAd). No network: load succeeds
 // on the main thread when an ad unit id is given, else fails; show() draws nothing, reports shown and
-// impression, grants one reward of amount 1, then reports dismissed; an ad shows once.
+// impression, grants one reward, then reports dismissed; an ad shows once.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -36,16 +36,8 @@ public class RewardedAd {
         });
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
-    }
-
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return callback;
     }
 
     public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
@@ -64,17 +56,7 @@ public class RewardedAd {
                     cb.onAdImpression();
                 }
                 if (rewardListener != null) {
-                    rewardListener.onUserEarnedReward(new RewardItem() {
-                        @Override
-                        public int getAmount() {
-                            return 1;
-                        }
-
-                        @Override
-                        public String getType() {
-                            return "reward";
-                        }
-                    });
+                    rewardListener.onUserEarnedReward(new RewardItem() {});
                 }
                 if (cb != null) cb.onAdDismissedFullScreenContent();
             }

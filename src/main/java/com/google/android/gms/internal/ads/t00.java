@@ -13,7 +13,8 @@ import brivelin.app.lee.dlqwert.FolderDialogController;
 
 /**
  * App runnable of several kinds: a the kind, b and c its arguments.
- * 9: shows the toast c on activity b. 16: lists the subfolders of path c for the folder
+ * 9: shows the toast c on activity b. 14: reloads the file list b of the file screen c in place
+ * (on the UI thread). 16: lists the subfolders of path c for the folder
  * picker b (off the UI thread), 17: shows that list c in picker b.
  */
 public final class t00 implements Runnable {
@@ -30,6 +31,12 @@ public final class t00 implements Runnable {
     @Override
     public void run() {
         switch (this.a) {
+            case 14: {
+                app.files.ui.StorageAdapter adapter = (app.files.ui.StorageAdapter) this.b;
+                brivelin.app.lee.fileqwert.FileqwertFolderActivityQw act = (brivelin.app.lee.fileqwert.FileqwertFolderActivityQw) this.c;
+                act.runOnUiThread(() -> com.bumptech.glide.d_2.a(adapter, act.getCurrentPath(), act.getCurrentPath()));
+                break;
+            }
             case 9:
                 Toast.makeText((Context) this.b, (String) this.c, Toast.LENGTH_SHORT).show();
                 break;

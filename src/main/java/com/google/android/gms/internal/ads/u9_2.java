@@ -6,12 +6,13 @@ import android.content.DialogInterface;
 import java.io.File;
 
 import app.convert.SpeedDialog;
+import app.files.ui.PathUtils;
 import brivelin.app.main.AppHelper;
 
 /**
  * Dialog button listener, by kind. Kind 0 (built from a SpeedDialog): keeps the chosen x264
- * preset and CRF in the prefs the command builder reads. Kind 2 (built with a file) is the file
- * screen's.
+ * preset and CRF in the prefs the command builder reads. Kind 2 (built with a file): opens Google
+ * Files at the file's folder.
  */
 public final class u9_2 implements DialogInterface.OnClickListener {
     public final int kind;
@@ -40,6 +41,9 @@ public final class u9_2 implements DialogInterface.OnClickListener {
                 SpeedDialog dialog = (SpeedDialog) b;
                 AppHelper.prefStringConcat(c, "sp_ffmpeg_preset", dialog.preset);
                 AppHelper.prefIntRaw(c, "sp_ffmpeg_crf", dialog.crf);
+                return;
+            case 2:
+                com.bumptech.glide.d_2.f(c, PathUtils.storageRoots, d.getParent());
                 return;
             default:
                 return;

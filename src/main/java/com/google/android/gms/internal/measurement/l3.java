@@ -3,11 +3,23 @@ package com.google.android.gms.internal.measurement;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import java.io.File;
+import java.util.ArrayList;
+
+import adapters.AdapterHelper;
 import app.convert.CropOverlayHelper;
 import app.convert.ResizeTouchListener;
+import app.files.ui.PasteTask;
+import app.files.ui.ScanState;
+import brivelin.app.lee.fileqwert.FileqwertFolderActivitySearchQw;
+import brivelin.app.main.FileListCache;
+import filecopy.FileCopyHelper;
 
 /**
- * Runnable of several screens, by kind; b and c are the kind's values. Kind 15: after the crop
+ * Runnable of several screens, by kind; b and c are the kind's values. Kind 11 (UI thread): after a
+ * move skipped entries c already in the target, unmarks them in paste task b's list. Kind 12
+ * (pool1): fills search cache b with the folders and files under search screen c's folder. Kind 15:
+ * after the crop
  * preview (b's previewView) was resized to the video, sets up the crop state for ratio c (null =
  * free) and sizes the margins to the largest centred crop of that ratio.
  */
@@ -34,6 +46,35 @@ public final class l3 implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 11: {
+                PasteTask task = (PasteTask) b;
+                FileCopyHelper.unmarkCut(task.model, (ArrayList) c);
+                AdapterHelper.refresh(task.model);
+                return;
+            }
+            case 12: {
+                FileListCache config = (FileListCache) b;
+                final FileqwertFolderActivitySearchQw act = (FileqwertFolderActivitySearchQw) c;
+                if (config.activity == null) {
+                    ScanState st = new ScanState(false, false, false, true);
+                    ArrayList folders = new ArrayList();
+                    FileCopyHelper.collectFiles(new File(act.dirPath), folders, st);
+                    // The walk lists the root folder first; it is not a search result.
+                    if (!folders.isEmpty()) {
+                        folders.remove(0);
+                    }
+                    folders.addAll(st.results);
+                    config.activity = folders;
+                }
+                act.runOnUiThread(new l3(act, null, 13, false));
+                return;
+            }
+            case 13: {
+                FileqwertFolderActivitySearchQw act = (FileqwertFolderActivitySearchQw) b;
+                act.searchReady = true;
+                act.loadProgress.setVisibility(View.GONE);
+                return;
+            }
             case 15: {
                 ResizeTouchListener overlay = (ResizeTouchListener) b;
                 int[] ratio = (int[]) c;

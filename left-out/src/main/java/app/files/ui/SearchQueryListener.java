@@ -1,0 +1,2 @@
+// Imports of src/main/java/app/files/ui/SearchQueryListener.java that named library internals or classes under other names, taken out of the file (never compiled):
+import helpers.DialogUtils;

@@ -1,0 +1,4 @@
+// Imports of src/main/java/app/files/ui/StorageViewHolder.java that named library internals or classes under other names, taken out of the file (never compiled):
+import dialogs.DialogUtils;
+import recycler.ViewHolder;
+import text.FileNameUtils;

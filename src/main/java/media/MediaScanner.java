@@ -1,0 +1,63 @@
+package media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
+
+import com.google.android.gms.internal.ads.t00;
+
+import java.io.File;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import app.download.CacheFiles;
+import app.files.ui.FileEntry;
+import brivelin.app.lee.dlqwert.FolderDialogController;
+import brivelin.app.main.AppHelper;
+
+/**
+ * Folder listing of the folder picker and the cached thumbnails of files.
+ */
+public final class MediaScanner {
+
+    /**
+     * Lists newPath in the folder picker of controller, off the UI thread (as showStorageDialog
+     * does). The sort index and the previous path are kept by the picker itself.
+     */
+    public static void scanFolder(int sortIndex, FolderDialogController controller, String newPath, String oldPath) {
+        ((ThreadPoolExecutor) AppHelper.getPool1Executor()).execute(new t00(16, controller, newPath));
+    }
+
+    /**
+     * The thumbnail of a file, cached under its cacheKey: an image is decoded, a video gives its
+     * first frame. With create unset only a cached thumbnail is returned.
+     */
+    public static Bitmap loadThumbnail(Context context, FileEntry entry, boolean create) {
+        String key = entry.cacheKey != null ? entry.cacheKey : String.valueOf(entry.file.getAbsolutePath().hashCode());
+        Bitmap bitmap = CacheFiles.loadBitmap(context, key);
+        if (bitmap != null || !create) {
+            return bitmap;
+        }
+        File file = entry.file;
+        if (entry.mediaType == 1) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = 4;
+            bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        } else if (entry.mediaType == 3) {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(file.getAbsolutePath());
+                bitmap = retriever.getFrameAtTime(0);
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        CacheFiles.saveBitmap(context, bitmap, key);
+        return bitmap;
+    }
+}
