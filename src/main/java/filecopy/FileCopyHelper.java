@@ -7,7 +7,6 @@ import java.util.ArrayList;
 
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
-import adapters.AdapterHelper;
 import app.download.DownloadUtils;
 import app.files.ui.FileEntry;
 import app.files.ui.PathUtils;
@@ -66,9 +65,9 @@ public final class FileCopyHelper {
         }
     }
 
-    /** The number of columns of the list: 1 in list mode. */
+    /** Where pasted rows go in the list: after the folders, as a new folder does. */
     public static int getColumns(FileqwertFolderActivityQw activity) {
-        return activity.layoutMode == 1 ? 1 : AdapterHelper.spanCount(activity, FileqwertFolderActivityQw.gridWidth);
+        return positions.InsertPositions.forNewFolder(activity);
     }
 
     /**
