@@ -189,8 +189,8 @@ public abstract class MediaUtils {
   }
 
   /**
-   * Accepts "S.f", "M:S.f", "H:M:S.f" and forms without a fraction. The first dot becomes its own
-   * colon part, so "1:02.5" becomes ["1", "02", ".5"], giving 62500 ms.
+   * Accepts "S.f", "M:S.f", "H:M:S.f" and plain "S" (a colon form needs its fraction). The first
+   * dot becomes its own colon part, so "1:02.5" becomes ["1", "02", ".5"], giving 62500 ms.
    */
   public static long parseTimeToMillis(String rawTime) {
     String scaled = rawTime.replaceFirst(Pattern.quote("."), ":.");

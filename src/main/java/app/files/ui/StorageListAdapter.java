@@ -43,7 +43,7 @@ public final class StorageListAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public int itemCount;
     public HashMap pathCache;
-    public HashMap fileCache;
+    public HashMap fileCache = new HashMap();
 
     @Override
     public int getItemCount() {

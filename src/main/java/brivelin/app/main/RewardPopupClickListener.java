@@ -45,7 +45,7 @@ public final class RewardPopupClickListener implements View.OnClickListener {
             if (o != null && o.rewardedAd != null) {
                 TaskCallable locationInfo = new TaskCallable(popup, a);
                 // A stale ad is not shown; it stays in the holder.
-                if (AppOpenAdManager.isAdFresh(o.lastLoadTime)) {
+                if (AppOpenAdManager.isAdFresh(o.lastShownTime)) {
                     o.rewardedAd.setFullScreenContentCallback(new com.google.ads.mediation.d_2(ad, a));
                     RewardedAd ad2 = o.rewardedAd;
                     RewardListener t = new RewardListener();

@@ -181,7 +181,9 @@ abstract public class TabUtils {
             wv.clearHistory();
             wv.onPause();
             Runnable runnable = new com.bumptech.glide.manager.n_2(wv, cacheMode, 4);
-            wv.postDelayed(runnable, WvqwertActivityQw.popupDelayMs);
+            // Posted on the page root: the tab was just detached, and a detached view holds its
+            // posts until it is attached again, which a closed tab never is.
+            aa.rootLayout.postDelayed(runnable, WvqwertActivityQw.popupDelayMs);
         }
         if(killView == false)
             wv.onPause();

@@ -51,6 +51,7 @@ public final class t00 implements Runnable {
                 FolderDialogController controller = (FolderDialogController) this.b;
                 StorageListAdapter adapter = new StorageListAdapter();
                 adapter.controller = controller;
+                controller.currentTagView = adapter;
                 adapter.setItems((ArrayList) this.c);
                 ((RecyclerView) controller.folderList).setAdapter(adapter);
                 break;
