@@ -70,6 +70,8 @@ public final class AdapterHelper {
         String mime = FileUtils.getMimeType(file.getName());
         if (mime != null && mime.startsWith("image")) {
             FileqwertFolderActivityImageViewerQw1.start(context, file, null, mime);
+        } else if (mime != null && (mime.startsWith("video") || mime.startsWith("audio")) && brivelin.app.lee.fileqwert.FileqwertFolderActivityQw.spMediaAuto != 2) {
+            brivelin.app.main.NewExoAct.launch(context, file, null);
         } else {
             FileUtils.openOrShare(context, file, false, view, mime, null);
         }

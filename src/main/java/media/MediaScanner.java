@@ -11,7 +11,9 @@ import java.io.File;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import app.download.CacheFiles;
+import app.files.FileUtils;
 import app.files.ui.FileEntry;
+import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.lee.dlqwert.FolderDialogController;
 import brivelin.app.main.AppHelper;
 
@@ -30,7 +32,7 @@ public final class MediaScanner {
 
     /**
      * The thumbnail of a file, cached under its cacheKey: an image is decoded, a video gives its
-     * first frame. With create unset only a cached thumbnail is returned.
+     * first frame and its duration. With create unset only a cached thumbnail is returned.
      */
     public static Bitmap loadThumbnail(Context context, FileEntry entry, boolean create) {
         String key = entry.cacheKey != null ? entry.cacheKey : String.valueOf(entry.file.getAbsolutePath().hashCode());
@@ -48,6 +50,9 @@ public final class MediaScanner {
             try {
                 retriever.setDataSource(file.getAbsolutePath());
                 bitmap = retriever.getFrameAtTime(0);
+                // the list shows the duration kept under the same key (FileUtils.createFileItem)
+                String ms = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                if (ms != null) FileqwertFolderActivityQw.folderCache.put(key, FileUtils.formatDuration(Long.parseLong(ms)));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

@@ -18,7 +18,8 @@ public final class CommonUtils {
 
     /**
      * While rows are selected a tap toggles the row. Otherwise a folder (or volume) opens in the
-     * list, an image opens in the viewer and any other file is opened by another app. In search,
+     * list, an image opens in the viewer, a video or audio file in the player unless "sp_media_auto" is
+     * 2 (off), and any other file is opened by another app. In search,
      * the tapped folder, or the folder of the tapped file, goes back to the list screen.
      */
     public static void onItemClick(StorageAdapter adapter, int position, FileItemViewHolder holder) {
@@ -40,6 +41,8 @@ public final class CommonUtils {
         String mime = FileUtils.getMimeType(entry.name);
         if (mime != null && mime.startsWith("image")) {
             FileqwertFolderActivityImageViewerQw1.start(activity, entry.file, entry.contentUri, mime);
+        } else if (mime != null && (mime.startsWith("video") || mime.startsWith("audio")) && FileqwertFolderActivityQw.spMediaAuto != 2) {
+            brivelin.app.main.NewExoAct.launch(activity, entry.file, entry.contentUri);
         } else {
             FileUtils.openOrShare(activity, entry.file, false, holder.itemView, mime, entry.contentUri);
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.text.format.Formatter;
 
@@ -29,6 +30,8 @@ public final class f {
         String mime = FileUtils.getMimeType(fileName != null ? fileName : file.getName());
         if (mime != null && mime.startsWith("image")) {
             FileqwertFolderActivityImageViewerQw1.start(context, file, null, mime);
+        } else if (mime != null && (mime.startsWith("video") || mime.startsWith("audio")) && FileqwertFolderActivityQw.spMediaAuto != 2) {
+            brivelin.app.main.NewExoAct.launch(context, file, null);
         } else {
             FileUtils.openOrShare(context, file, false, holder != null ? holder.itemView : null, mime, null);
         }
@@ -54,7 +57,7 @@ public final class f {
         String treeId = DocumentsContract.getTreeDocumentId(tree);
         Uri children = DocumentsContract.buildChildDocumentsUriUsingTree(tree, treeId);
         String folder = treeId.substring(treeId.indexOf(':') + 1);
-        String root = "/storage/emulated/0";
+        String root = Environment.getExternalStorageDirectory().getAbsolutePath();
         try (Cursor cursor = context.getContentResolver().query(children, new String[]{
                 DocumentsContract.Document.COLUMN_DOCUMENT_ID, DocumentsContract.Document.COLUMN_DISPLAY_NAME,
                 DocumentsContract.Document.COLUMN_SIZE, DocumentsContract.Document.COLUMN_LAST_MODIFIED}, null, null, null)) {

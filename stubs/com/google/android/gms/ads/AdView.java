@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms.ads.AdView): a plain empty view. No network: a load
 // reports onAdLoaded on the main thread when an ad unit id is set, else onAdFailedToLoad.
+// Test hook (its only one): PAUSED holds the views paused and not resumed since, as a paused ad shows nothing else.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ public class AdView extends FrameLayout {
     private String adUnitId;
     private AdListener adListener;
     private boolean destroyed;
+    public static final java.util.Set<AdView> PAUSED = java.util.Collections.synchronizedSet(java.util.Collections.newSetFromMap(new java.util.WeakHashMap<AdView, Boolean>()));
 
     public AdView(Context context) {
         super(context);
@@ -44,9 +46,13 @@ public class AdView extends FrameLayout {
         });
     }
 
-    public void pause() {}
+    public void pause() {
+        PAUSED.add(this);
+    }
 
-    public void resume() {}
+    public void resume() {
+        PAUSED.remove(this);
+    }
 
     public void destroy() {
         destroyed = true;

@@ -302,7 +302,7 @@ public final class DownloadRecord {
             if (this.errorMessage == null) {
                 this.errorMessage = "Error: Unknown";
             }
-            this.cancelled = true;
+            this.stopped = true;
             int partCount = this.parts.size();
             for (int pi = 0; pi < partCount; pi++) {
                 ((DownloadTask2) this.parts.get(pi)).cancelled = true;

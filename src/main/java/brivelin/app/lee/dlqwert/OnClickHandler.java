@@ -393,9 +393,9 @@ public final class OnClickHandler implements View.OnClickListener {
                                 // The possibly replaced path is what gets saved, so the stored
                                 // location can differ from the folder the user tapped.
                                 AppHelper.prefString(optionContext, "sp_save_loc", selectedPath);
+                                MainActivity.saveDirectory = selectedPath;
                                 Activity hostAfterSet = (Activity) controllerRef.activity;
                                 if (hostAfterSet instanceof InstafbAppSettingsActivityQw) {
-                                    MainActivity.saveDirectory = selectedPath;
                                     OptionItemsModel optionsModel = ((InstafbAppSettingsActivityQw) hostAfterSet).adapter;
                                     a2_2[] items = optionsModel.items;
                                     int itemCount = items.length;
