@@ -63,7 +63,7 @@ public abstract class AppUtils {
 
     /**
      * Requests installation of the scanner module. onSuccessCallback runs on success and
-     * onFailureCallback on failure.
+     * onFailureCallback on failure; either may be null (the silent install at start passes none).
      */
     public static void installQrScannerModule(Context context, final ErrorDialogTask onSuccessCallback, final ErrorDialogTask onFailureCallback) {
         GmsBarcodeScanner module = GmsBarcodeScanning.getClient(context);
@@ -71,7 +71,7 @@ public abstract class AppUtils {
         Task installTask = ModuleInstall.getClient(context).installModules(moduleInstallRequest);
         ComponentAdapter successListener = new ComponentAdapter(22, onSuccessCallback);
         installTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
-        installTask.addOnFailureListener(e -> onFailureCallback.call());
+        installTask.addOnFailureListener(e -> { if (onFailureCallback != null) onFailureCallback.call(); });
     }
 
     /**

@@ -56,9 +56,9 @@ public final class PlaybackHelper implements SdkInitializationListener, HttpHand
     public void handle(HttpExchange request) {
         Uri uri = Uri.parse(request.getRequestURI().toString());
         boolean imagePriority = "rv_image_not_priority".equals(uri.getQueryParameter("priority"));
-        // The low-priority image pool has a lower cap. Once its active count reaches the cap, the
+        // Each pool runs at most 50 threads. Once its active count reaches the cap, the
         // request is refused with 400 and not queued.
-        int maxThreads = imagePriority ? 50 : 150;
+        int maxThreads = 50;
         java.util.concurrent.Executor executor = imagePriority ? AppHelper.getPool2Executor() : AppHelper.getPool1Executor();
         if (((java.util.concurrent.ThreadPoolExecutor) executor).getActiveCount() >= maxThreads) {
             HttpFileServer.respondWithBytes(request, 400, "Error: MAX_THREAD_POOL_SIZE_REACHED", "text/plain");
