@@ -1,64 +1,24 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms.ads.rewarded.RewardedAd). No network: load succeeds
-// on the main thread when an ad unit id is given, else fails; show() draws nothing, reports shown and
-// impression, grants one reward, then reports dismissed; an ad shows once.
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads.rewarded.RewardedAd); its load and show are
+// FullScreenStandIn's, and a show grants one reward before the ad is dismissed.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.FullScreenStandIn;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-public class RewardedAd {
-    private final String adUnitId;
-    private FullScreenContentCallback callback;
-    private boolean shown;
-
-    private RewardedAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public static void load(Context context, final String adUnitId, AdRequest request, final RewardedAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adUnitId == null || adUnitId.isEmpty()) {
-                    loadCallback.onAdFailedToLoad(new LoadAdError(1, "Invalid request: no ad unit id.", "com.google.android.gms.ads"));
-                } else {
-                    loadCallback.onAdLoaded(new RewardedAd(adUnitId));
-                }
-            }
-        });
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
+public class RewardedAd extends FullScreenStandIn {
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
+        deliver(adUnitId, loadCallback, new RewardedAd());
     }
 
     public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
-        final boolean again = shown;
-        shown = true;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        showOnce(rewardListener == null ? null : new Runnable() {
             @Override
             public void run() {
-                FullScreenContentCallback cb = callback;
-                if (again) {
-                    if (cb != null) cb.onAdFailedToShowFullScreenContent(new AdError(3, "The ad has already been shown.", "com.google.android.gms.ads"));
-                    return;
-                }
-                if (cb != null) {
-                    cb.onAdShowedFullScreenContent();
-                    cb.onAdImpression();
-                }
-                if (rewardListener != null) {
-                    rewardListener.onUserEarnedReward(new RewardItem() {});
-                }
-                if (cb != null) cb.onAdDismissedFullScreenContent();
+                rewardListener.onUserEarnedReward(new RewardItem() {});
             }
         });
     }
