@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import brivelin.app.lee.dlqwert.DownloadInfo;
 import brivelin.app.lee.dlqwert.DownloadQueue;
 import brivelin.app.main.AppHelper;
+import media.MediaConfig;
 import util.DownloadItemFactory;
 
 /**
@@ -86,7 +87,7 @@ public final class DownloadStore {
         AppHelper.prefString(context, "sp_dl_list", kept.toString());
         AppHelper.prefString(context, "sp_dl_" + id, "_remove");
         AppHelper.prefString(context, String.valueOf(id), "_remove");
-        AppHelper.prefString(context, labelKey(id), "_remove");
+        AppHelper.prefString(context, MediaConfig.extraUrlKey(id), "_remove");
     }
 
     /** Loads DownloadQueue.downloads from the preferences once. */

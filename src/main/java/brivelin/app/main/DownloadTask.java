@@ -4,7 +4,8 @@ import org.json.JSONObject;
 
 /**
  * Runs a page's bridge call on the UI thread: the six-string form is show_tutorial, the
- * eight-string form (url first) is download, which opens the download dialog.
+ * eight-string form (url first) is download, which opens the download dialog; its extra argument
+ * is the url of a second stream that the download fetches and muxes.
  */
 public final class DownloadTask implements Runnable {
     public final JsBridge bridge;
@@ -34,6 +35,6 @@ public final class DownloadTask implements Runnable {
             if (args[5] != null) json = new JSONObject(args[5]);
         } catch (Exception ignored) {
         }
-        DownloadFragment.showDownloadDialog(bridge.activity, args[0], url, args[1], args[2], args[3], json);
+        DownloadFragment.showDownloadDialog(bridge.activity, args[0], url, args[1], args[4], args[3], json);
     }
 }

@@ -41,7 +41,7 @@ import app.files.FileUtils;
 import popup.PopupHolder;
 import common.ActivityRef;
 import ui.BillingResult;
-import store.DownloadStore;
+import media.MediaConfig;
 import actions.AdapterHelper;
 
 import java.text.SimpleDateFormat;
@@ -420,7 +420,7 @@ public class DlqwertActivityQw extends BillingResult {
                                 // The metadata is read before removeDownload, which may discard
                                 // it. A missing record ends the restart after the removal.
                                 String json = DownloadItemFactory.readMetadata(view.getContext(), String.valueOf(downloadId), null);
-                                String slotPath = DownloadItemFactory.readMetadata(context, DownloadStore.labelKey(downloadId), null);
+                                String slotPath = DownloadItemFactory.readMetadata(context, MediaConfig.extraUrlKey(downloadId), null);
                                 ConcurrentHashMap<Long, DownloadTask> completed = DownloadQueue.completed;
                                 DownloadTask task = completed.get(downloadId);
                                 // The finished task is stopped and flagged before the download is

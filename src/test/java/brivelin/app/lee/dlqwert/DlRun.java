@@ -142,8 +142,15 @@ final class DlRun {
         return dl;
     }
 
-    /** The page's MYFBJS.download(name, ...) opens the download dialog; its confirm button queues the download. */
     void queue(String path, String name) throws Exception {
+        queue(path, name, null);
+    }
+
+    /**
+     * The page's MYFBJS.download(name, ..., extra, ...) opens the download dialog; its confirm button
+     * queues the download (extra: a second stream's url).
+     */
+    void queue(String path, String name, String extra) throws Exception {
         if (browser == null) {
             ((EditText) main.findViewById(R.id.download_input_text)).setText("m.example.com");
             main.findViewById(R.id.download_input_go).performClick();
@@ -154,7 +161,7 @@ final class DlRun {
         }
         JsBridge js = (JsBridge) shadowOf(browser.webView).getJavascriptInterface(JsBridge.INTERFACE);
         int before = DownloadQueue.downloads == null ? 0 : DownloadQueue.downloads.size();
-        js.download(name, null, null, null, null, null, null, base + path);
+        js.download(name, null, null, null, extra, null, null, base + path);
         AppRun.idle(50);
         Dialog confirm = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.fxdl_dl_dia_confirm) != null) confirm = d;
@@ -192,7 +199,11 @@ final class DlRun {
 
     /** Polls the condition while the main looper runs, for at most 20 s. */
     static void waitFor(BooleanSupplier c) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        waitFor(c, 20000);
+    }
+
+    static void waitFor(BooleanSupplier c, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (!c.getAsBoolean() && System.currentTimeMillis() < end) {
             AppRun.idle(50);
             Thread.sleep(10);

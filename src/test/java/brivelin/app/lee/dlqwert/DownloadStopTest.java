@@ -16,11 +16,12 @@ import brivelin.app.main.R;
 import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Issue 6, notifications and stop: the ongoing notice shows the progress, its close button stops the download. */
+/** Issue 6, notifications and stop: the ongoing notice shows the progress and leads to its row, its close button stops the download. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadStopTest {
 
@@ -45,6 +46,14 @@ public class DownloadStopTest {
                     shadowOf(nm).getNotification(12)).findViewById(R.id.fxdl_dl_percent)).getText()).startsWith("50%"));
             View notice = big(shadowOf(nm).getNotification(12));
             assertEquals("n.mp4", String.valueOf(((TextView) notice.findViewById(R.id.fxdl_dl_title)).getText()));
+            // the browser's downloads button opens the list; a tap on the notice marks this row in it
+            r.browser.findViewById(R.id.cxwbv_nav_bar_download_stat).performClick();
+            assertEquals(DlqwertActivityQw.class.getName(), shadowOf(r.browser).getNextStartedActivity().getComponent().getClassName());
+            Intent tap = shadowOf(shadowOf(nm).getNotification(12).contentIntent).getSavedIntent();
+            DlqwertNotiActQw trampoline = Robolectric.buildActivity(DlqwertNotiActQw.class, tap).setup().get();
+            assertTrue(trampoline.isFinishing());
+            dl.onNewIntent(shadowOf(trampoline).getNextStartedActivity());
+            assertEquals(DownloadsScreenTest.pos(dl, "n.mp4"), dl.adapter.activePosition);
             notice.findViewById(R.id.fxdl_dl_close).performClick();
             Intent close = null;
             Intent i;

@@ -1,5 +1,6 @@
 package brivelin.app.lee.dlqwert;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +14,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import brivelin.app.main.AppHelper;
 import brivelin.app.main.R;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6, downloads screen: row popup (details, queue/unqueue), multi-select, clear finished, slow-speed dialog. */
+/** Issue 6, downloads screen: row popup (details, queue/unqueue, FIX ERROR), multi-select, clear finished, slow-speed dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsScreenTest {
 
@@ -75,6 +78,41 @@ public class DownloadsScreenTest {
         } finally {
             r.stop();
         }
+    }
+
+    @Test
+    public void sourceChangedUnderAStoppedDownloadEndsInFixErrorWhoseCompleteStartsAgain() throws Exception {
+        DlRun r = DlRun.start(",\"mismatched\":{\"id\":7},\"dl_settings\":{\"threads_default\":1,"
+                + "\"partial_mismatched_truncate_size\":1}");
+        byte[] changed = DlRun.data(20001);
+        r.files.put("/m.mp4", DlRun.data(20000));
+        r.gate = new CountDownLatch(1);
+        try {
+            DlqwertActivityQw dl = r.openDownloads();
+            r.queue("/m.mp4", "m.mp4");
+            DlRun.runService();
+            DlRun.waitFor(() -> status(dl, "m.mp4").startsWith("50%"));
+            DownloadJobsTest.row(dl, pos(dl, "m.mp4")).findViewById(R.id.fxdl_dl_stop).performClick();
+            r.gate.countDown();
+            DlRun.waitFor(() -> status(dl, "m.mp4").startsWith("\u27a4 Click to download"));
+            r.gate = null;
+            r.files.put("/m.mp4", java.util.Arrays.copyOfRange(changed, 1, 20001));
+            popup(dl, "m.mp4").findViewById(R.id.fxdl_rv_popup_start).performClick();
+            DlRun.runService();
+            // each retry (2 s apart) finds the kept bytes differ and cuts one byte back
+            DlRun.waitFor(() -> DlRun.info("m.mp4").errorMessage != null, 40000);
+            assertEquals("MISMATCHED_ERROR", DlRun.info("m.mp4").errorMessage);
+            DlRun.waitFor(() -> status(dl, "m.mp4").startsWith("\u2716 FIX ERROR"));
+            TextView error = popup(dl, "m.mp4").findViewById(R.id.fxdl_rv_popup_error);
+            assertEquals("\u27a4  FIX ERROR", String.valueOf(error.getText()));
+            error.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.err_complete).performClick();
+            DlRun.runService();
+            DlRun.waitFor(() -> DlRun.info("m.mp4").mimeType != null);
+        } finally {
+            r.stop();
+        }
+        assertArrayEquals(r.files.get("/m.mp4"), Files.readAllBytes(new File(DlRun.info("m.mp4").mimeType).toPath()));
     }
 
     @Test

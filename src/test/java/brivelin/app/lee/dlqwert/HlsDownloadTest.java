@@ -11,6 +11,7 @@ import android.widget.EditText;
 import brivelin.app.lee.browser.WvqwertActivityQw;
 import brivelin.app.main.JsBridge;
 import brivelin.app.main.R;
+import com.google.mlkit.common.internal.MlKitInitProvider;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
@@ -69,6 +70,22 @@ public class HlsDownloadTest {
             links.put(new JSONObject().put("url", r.base + "/hls/s" + i + ".ts").put("name", "v_" + i).put("ext", ".ts"));
         }
         return new JSONObject().put("links", links);
+    }
+
+    @Test
+    public void playlistCacheOlderThanItsExpiryIsDroppedAfterTheStart() throws Exception {
+        File m3 = RuntimeEnvironment.getApplication().getExternalFilesDir("m3");
+        m3.mkdirs();
+        File old = new File(m3, "old");
+        File fresh = new File(m3, "fresh");
+        Files.write(old.toPath(), new byte[]{1});
+        Files.write(fresh.toPath(), new byte[]{1});
+        old.setLastModified(System.currentTimeMillis() - (DownloadRecord.m3u8Expiry + 1) * 3600000L);
+        // Android creates the manifest's providers at process start; Robolectric only on first use.
+        Robolectric.setupContentProvider(MlKitInitProvider.class);
+        brivelin.app.main.AppRun.startMain(true);
+        DlRun.waitFor(() -> !old.exists());
+        assertTrue(!old.exists() && fresh.exists());
     }
 
     @Test

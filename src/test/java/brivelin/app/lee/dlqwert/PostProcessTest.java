@@ -1,6 +1,7 @@
 package brivelin.app.lee.dlqwert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -8,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, post-processing with ffmpeg (the FFmpegKit stand-in runs Debian's ffmpeg). */
+/** Issue 6, post-processing with ffmpeg (the FFmpegKit stand-in runs Debian's ffmpeg): mp3 conversion and the second stream's mux. */
 @RunWith(RobolectricTestRunner.class)
 public class PostProcessTest {
 
@@ -30,5 +31,30 @@ public class PostProcessTest {
         assertEquals("mp3", HlsDownloadTest.run("ffprobe", "-v", "error", "-show_entries", "stream=codec_name",
                 "-of", "csv=p=0", saved.getPath()));
         assertEquals(1.0, HlsDownloadTest.duration(saved), 0.2);
+    }
+
+    @Test
+    public void secondStreamFromThePageIsFetchedAndMuxed() throws Exception {
+        DlRun r = DlRun.start(",\"ffmpeg_extra\":\"-map<|xtra|>0:v<|xtra|>-map<|xtra|>1:a\"");
+        File video = File.createTempFile("video", ".mp4");
+        File audio = File.createTempFile("audio", ".m4a");
+        HlsDownloadTest.run("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=2:size=64x48:rate=10",
+                "-pix_fmt", "yuv420p", video.getPath());
+        HlsDownloadTest.run("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i", "sine=duration=2", audio.getPath());
+        r.files.put("/v/clip", Files.readAllBytes(video.toPath()));
+        r.files.put("/v/sound", Files.readAllBytes(audio.toPath()));
+        try {
+            r.queue("/v/clip", "clip.mp4", r.base + "/v/sound");
+            DlRun.runService();
+            DlRun.waitFor(() -> DlRun.info("clip.mp4").mimeType != null || DlRun.info("clip.mp4").errorMessage != null);
+        } finally {
+            r.stop();
+        }
+        assertTrue(r.log.toString(), r.log.stream().anyMatch(l -> l.startsWith("/v/sound")));
+        File saved = new File(DlRun.info("clip.mp4").mimeType);
+        assertEquals("clip.mp4", saved.getName());
+        assertEquals("video\naudio", HlsDownloadTest.run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type",
+                "-of", "csv=p=0", saved.getPath()));
+        assertEquals(2.0, HlsDownloadTest.duration(saved), 0.3);
     }
 }

@@ -6,12 +6,13 @@ import brivelin.app.lee.dlqwert.DownloadInfo;
 import brivelin.app.lee.dlqwert.DownloadQueue;
 import brivelin.app.main.AppHelper;
 import brivelin.app.main.MainActivity;
+import media.MediaConfig;
 import store.DownloadStore;
 
 /**
  * Creates a download (id -1: a new one, else the restarted one of that id) in the save folder,
- * stores it and hands it to DownloadQueue.enqueue. slot is the request's extra data (headers),
- * stored under DownloadStore.labelKey.
+ * stores it and hands it to DownloadQueue.enqueue. slot is the url of a second stream, stored
+ * under MediaConfig.extraUrlKey for DownloadTask to fetch and mux.
  */
 public final class qf_2 implements Runnable {
     public final Context a;
@@ -55,7 +56,7 @@ public final class qf_2 implements Runnable {
         }
         DownloadStore.save(context, info);
         if (this.c != null) {
-            AppHelper.prefString(context, DownloadStore.labelKey(info.downloadId), this.c);
+            AppHelper.prefString(context, MediaConfig.extraUrlKey(info.downloadId), this.c);
         }
         DownloadStore.finalizeDownload(context, info, null);
         DownloadQueue.downloads.put(info.downloadId, info);
