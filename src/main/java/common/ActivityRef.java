@@ -3,6 +3,7 @@ package common;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import java.lang.ref.WeakReference;
 
@@ -10,6 +11,7 @@ import brivelin.app.lee.dlqwert.DlqwertActivityQw;
 import brivelin.app.lee.dlqwert.DownloadAdapter;
 import brivelin.app.lee.dlqwert.DownloadInfo;
 import brivelin.app.lee.dlqwert.DownloadState;
+import brivelin.app.main.R;
 import util.DownloadItemFactory;
 
 /**
@@ -46,6 +48,7 @@ public final class ActivityRef extends Handler {
             adapter.addOrRemoveItem(state, 0);
             adapter.notifyItemInserted(0);
             act.recyclerView.scrollToPosition(0);
+            act.findViewById(R.id.fxdl_dl_info).setVisibility(View.GONE);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
+import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.t00;
 
@@ -13,6 +14,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import app.download.CacheFiles;
 import app.files.FileUtils;
 import app.files.ui.FileEntry;
+import app.files.ui.PathUtils;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.lee.dlqwert.FolderDialogController;
 import brivelin.app.main.AppHelper;
@@ -23,10 +25,23 @@ import brivelin.app.main.AppHelper;
 public final class MediaScanner {
 
     /**
-     * Lists newPath in the folder picker of controller, off the UI thread (as showStorageDialog
-     * does). The sort index and the previous path are kept by the picker itself.
+     * Moves the folder picker of controller to newPath, as showStorageDialog does for the first
+     * folder: the path label shows it (storage name, " ➤ " separators) and keeps the real path as
+     * its tag, and the folder is listed off the UI thread under sortIndex.
      */
     public static void scanFolder(int sortIndex, FolderDialogController controller, String newPath, String oldPath) {
+        FolderDialogController.defaultIndex = sortIndex;
+        String label = newPath;
+        for (String root : PathUtils.storageRoots) {
+            if (PathUtils.startsWithPath(newPath, root)) {
+                String name = FileUtils.getStorageName(new File(root));
+                if (name != null) label = PathUtils.replacePrefix(newPath, root, name);
+                break;
+            }
+        }
+        TextView pathText = (TextView) controller.pathText;
+        pathText.setText(PathUtils.replacePrefix(label, "/", "").replace("/", " ➤ "));
+        pathText.setTag(newPath);
         ((ThreadPoolExecutor) AppHelper.getPool1Executor()).execute(new t00(16, controller, newPath));
     }
 

@@ -2,7 +2,6 @@ package util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Environment;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.format.Formatter;
@@ -12,6 +11,7 @@ import java.io.File;
 import java.net.URLConnection;
 
 import app.download.DownloadUtils;
+import app.files.FileUtils;
 import brivelin.app.lee.dlqwert.DownloadInfo;
 import brivelin.app.lee.dlqwert.DownloadState;
 import brivelin.app.lee.dlqwert.DownloadTask;
@@ -58,13 +58,9 @@ public final class DownloadItemFactory {
         return Html.fromHtml(size != null ? text + " &#9679; " + size : text, Html.FROM_HTML_MODE_LEGACY);
     }
 
-    /** The path below the storage root, e.g. "Download/a.mp4". */
+    /** The MIME type of the file at path, e.g. "video/mp4" for "Download/a.mp4". */
     public static String resolvePath(String path) {
-        String root = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
-        if (path.startsWith(root)) {
-            return path.substring(root.length());
-        }
-        return path.startsWith(File.separator) ? path.substring(1) : path;
+        return FileUtils.getMimeType(new File(path).getName());
     }
 
     public static String readMetadata(Context context, String key, String value) {

@@ -1728,7 +1728,7 @@ public abstract class AppHelper
 
             config.optString("js_video_check", null);
 
-            MediaConfig.ffmpegExtra = config.optString("ffmpeg_extra");
+            MediaConfig.ffmpegExtra = config.optString("ffmpeg_extra", null);
 
         }catch (JSONException e){
             e.printStackTrace();

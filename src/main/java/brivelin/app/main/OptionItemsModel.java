@@ -19,8 +19,8 @@ import brivelin.app.lee.dlqwert.FolderDialogController;
 /**
  * The settings list of InstafbAppSettingsActivityQw. Row types: 1 threads and chunk size (the
  * slow-speed dialog), 2 save folder, 3 open media automatically ("Yes"/"No", ClickHandler 0),
- * 4 show the file size (switch), 5 wake lock of the transfer service (switch), 6 remove ads,
- * 7 licences of the libraries.
+ * 4 show the file size (switch), 5 wake lock of the transfer service (switch), 7 licences of
+ * the libraries.
  */
 public final class OptionItemsModel extends RecyclerView.Adapter<OptionItemsModel.OptionHolder> {
     public final InstafbAppSettingsActivityQw settingsActivity;
@@ -34,7 +34,6 @@ public final class OptionItemsModel extends RecyclerView.Adapter<OptionItemsMode
                 new a2_2(3, "Open media files automatically", null, AppHelper.prefInt(activity, "sp_media_auto", -1) == 2 ? "No" : "Yes"),
                 new a2_2(4, "Show the file size before a download", null, AppHelper.shouldShowFullscreenAd(activity)),
                 new a2_2(5, "Keep the transfer service awake (wake lock)", null, RemoteServiceState.isWakeLockEnabled(activity)),
-                new a2_2(6, "Remove ads", null, null),
                 new a2_2(7, "Open source licences", null, null)};
     }
 
@@ -113,9 +112,6 @@ public final class OptionItemsModel extends RecyclerView.Adapter<OptionItemsMode
                 refreshItem(position);
                 break;
             }
-            case 6:
-                PurchaseManager.launchPurchaseFlow(activity);
-                break;
             default: {
                 FragmentTransaction fr = activity.getSupportFragmentManager().beginTransaction();
                 fr.add(R.id.app_settings_fragment, new LicenseFragment.SettingsListFragment());

@@ -34,13 +34,21 @@ public final class e_2 {
     }
 
     /**
-     * The selected entries in selection order. In mode 2 (skip existing) entries whose name
-     * already exists in targetDir are left out.
+     * The selected entries in selection order; once the selection has ended, the entries held
+     * for the folder picker (selectedItems). In mode 2 (skip existing) entries whose name already
+     * exists in targetDir are left out.
      */
     public static ArrayList<FileEntry> f(StorageAdapter adapter, File targetDir, int mode) {
         ArrayList<FileEntry> list = new ArrayList<>();
+        ArrayList entries = new ArrayList();
         for (Object index : adapter.pendingIndices) {
-            FileEntry entry = (FileEntry) adapter.items.get((Integer) index);
+            entries.add(adapter.items.get((Integer) index));
+        }
+        if (entries.isEmpty() && adapter.selectedItems != null) {
+            entries = adapter.selectedItems;
+        }
+        for (Object item : entries) {
+            FileEntry entry = (FileEntry) item;
             if (mode == 2 && targetDir != null && new File(targetDir, entry.file.getName()).exists()) {
                 continue;
             }

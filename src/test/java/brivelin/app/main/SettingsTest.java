@@ -102,7 +102,7 @@ public class SettingsTest {
     @Test
     public void licencePageShowsItsAsset() throws Exception {
         InstafbAppSettingsActivityQw act = openSettings();
-        row(act, 6).performClick();
+        row(act, 5).performClick();
         AppRun.idle(100);
         act.findViewById(R.id.licence_glide).performClick();
         AppRun.idle(100);

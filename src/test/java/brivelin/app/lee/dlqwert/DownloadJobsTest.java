@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import brivelin.app.main.AppHelper;
+import brivelin.app.main.AppRun;
+import brivelin.app.main.NewExoAct;
 import brivelin.app.main.R;
 import java.io.File;
 import java.nio.file.Files;
@@ -16,8 +19,10 @@ import android.app.NotificationManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,7 +44,8 @@ public class DownloadJobsTest {
 
     @Test
     public void chunkedDownloadIsListedWithProgressThenSavedWhole() throws Exception {
-        DlRun r = DlRun.start(",\"dl_settings\":{\"threads_default\":3,\"headers\":{\"X-Test\":\"cfg\"}}");
+        DlRun r = DlRun.start(",\"dl_settings\":{\"threads_default\":3,\"headers\":{\"X-Test\":\"cfg\"}},"
+                + "\"file_video\":{\"id\":1,\"title\":\"Player\",\"mime\":[\"video\"]}");
         byte[] src = DlRun.data(30000);
         r.files.put("/v/clip.mp4", src);
         r.gate = new CountDownLatch(1);
@@ -50,6 +56,7 @@ public class DownloadJobsTest {
             DlRun.runService();
             DlRun.waitFor(() -> text(dl, 0, R.id.fxdl_dl_percent).startsWith("50%"));
             assertEquals("clip.mp4", text(dl, 0, R.id.fxdl_dl_title));
+            assertEquals(View.GONE, dl.findViewById(R.id.fxdl_dl_info).getVisibility());
             assertEquals(View.VISIBLE, row(dl, 0).findViewById(R.id.fxdl_dl_progress).getVisibility());
             assertEquals(View.VISIBLE, row(dl, 0).findViewById(R.id.fxdl_dl_stop).getVisibility());
             r.gate.countDown();
@@ -63,7 +70,17 @@ public class DownloadJobsTest {
             popup.findViewById(R.id.fxdl_rv_popup_copy).performClick();
             android.content.ClipboardManager cm = dl.getSystemService(android.content.ClipboardManager.class);
             assertEquals(r.base + "/v/clip.mp4", String.valueOf(cm.getPrimaryClip().getItemAt(0).getUri()));
+            // a video opens behind the config's file_video notice, whose cancel button opens it here
+            row(dl, 0).performClick();
+            ((android.app.Dialog) dl.popupHolder.dialog).findViewById(R.id.fxdl_rv_popup_open).performClick();
+            androidx.appcompat.app.AlertDialog notice = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Player", String.valueOf(((TextView) notice.findViewById(R.id.fb_cust_title)).getText()));
+            assertNull(shadowOf(dl).getNextStartedActivity());
+            notice.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+            AppRun.idle(50);
+            assertEquals(NewExoAct.class.getName(), shadowOf(dl).getNextStartedActivity().getComponent().getClassName());
         } finally {
+            AppHelper.fileVideoDialog = null;
             r.stop();
         }
         File saved = new File(DlRun.info("clip.mp4").mimeType);

@@ -35,26 +35,30 @@ public class PostProcessTest {
 
     @Test
     public void secondStreamFromThePageIsFetchedAndMuxed() throws Exception {
-        DlRun r = DlRun.start(",\"ffmpeg_extra\":\"-map<|xtra|>0:v<|xtra|>-map<|xtra|>1:a\"");
         File video = File.createTempFile("video", ".mp4");
         File audio = File.createTempFile("audio", ".m4a");
         HlsDownloadTest.run("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=2:size=64x48:rate=10",
                 "-pix_fmt", "yuv420p", video.getPath());
         HlsDownloadTest.run("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i", "sine=duration=2", audio.getPath());
-        r.files.put("/v/clip", Files.readAllBytes(video.toPath()));
-        r.files.put("/v/sound", Files.readAllBytes(audio.toPath()));
-        try {
-            r.queue("/v/clip", "clip.mp4", r.base + "/v/sound");
-            DlRun.runService();
-            DlRun.waitFor(() -> DlRun.info("clip.mp4").mimeType != null || DlRun.info("clip.mp4").errorMessage != null);
-        } finally {
-            r.stop();
+        // with the config's extra mux arguments, and with a config that gives none
+        for (String config : new String[] {",\"ffmpeg_extra\":\"-map<|xtra|>0:v<|xtra|>-map<|xtra|>1:a\"", ""}) {
+            DlRun r = DlRun.start(config);
+            String name = "clip" + config.length() + ".mp4";
+            r.files.put("/v/clip", Files.readAllBytes(video.toPath()));
+            r.files.put("/v/sound", Files.readAllBytes(audio.toPath()));
+            try {
+                r.queue("/v/clip", name, r.base + "/v/sound");
+                DlRun.runService();
+                DlRun.waitFor(() -> DlRun.info(name).mimeType != null || DlRun.info(name).errorMessage != null);
+            } finally {
+                r.stop();
+            }
+            assertTrue(r.log.toString(), r.log.stream().anyMatch(l -> l.startsWith("/v/sound")));
+            File saved = new File(DlRun.info(name).mimeType);
+            assertEquals(name, saved.getName());
+            assertEquals("video\naudio", HlsDownloadTest.run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type",
+                    "-of", "csv=p=0", saved.getPath()));
+            assertEquals(2.0, HlsDownloadTest.duration(saved), 0.3);
         }
-        assertTrue(r.log.toString(), r.log.stream().anyMatch(l -> l.startsWith("/v/sound")));
-        File saved = new File(DlRun.info("clip.mp4").mimeType);
-        assertEquals("clip.mp4", saved.getName());
-        assertEquals("video\naudio", HlsDownloadTest.run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type",
-                "-of", "csv=p=0", saved.getPath()));
-        assertEquals(2.0, HlsDownloadTest.duration(saved), 0.3);
     }
 }

@@ -1,6 +1,7 @@
 package brivelin.app.lee.fileqwert;
 
 import static brivelin.app.lee.fileqwert.FileJobsTest.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +17,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.os.Environment;
 import android.provider.DocumentsContract;
@@ -28,6 +31,7 @@ import android.widget.TextView;
 
 import app.files.FileUtils;
 import app.files.ui.FileEntry;
+import app.files.ui.StorageListAdapter;
 import brivelin.app.main.AppRun;
 import brivelin.app.main.R;
 
@@ -36,6 +40,8 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -234,8 +240,9 @@ public class FileViewsTest {
         ShadowActivity.IntentForResult pick = shadowOf(act).getNextStartedActivityForResult();
         assertEquals("android.intent.action.OPEN_DOCUMENT_TREE", pick.intent.getAction());
         Uri tree = DocumentsContract.buildTreeDocumentUri(ExternalStorageDocs.AUTHORITY, "primary:" + rel);
+        waitFor(() -> act.copyMoveState != null);
         shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(tree));
-        waitFor(() -> act.copyMoveState != null && act.copyMoveState.itemCount == 2
+        waitFor(() -> act.copyMoveState.itemCount == 2
                 && ((FileEntry) act.copyMoveState.items.get(0)).contentUri != null);
         List<String> names = names(act);
         assertTrue(names.toString(), names.contains("a.jpg") && names.contains("b.mp4"));
@@ -250,6 +257,36 @@ public class FileViewsTest {
         AppRun.idle(100);
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Copy To...", ((TextView) picker.findViewById(R.id.lxfm_sto_dia_header)).getText().toString());
+        // Back twice goes up from the statuses folder; opening a folder moves the picker into it
+        File whatsapp = statuses.getParentFile().getParentFile();
+        File kept = new File(whatsapp, "Kept/Status");
+        kept.mkdirs();
+        TextView label = picker.findViewById(R.id.lxfm_sto_dia_ptext);
+        RecyclerView list = picker.findViewById(R.id.lxfm_sto_dia_lv);
+        waitFor(() -> list.getAdapter() != null);
+        for (int i = 0; i < 2; i++) {
+            Object shown = list.getAdapter();
+            picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            waitFor(() -> list.getAdapter() != shown);
+        }
+        assertEquals(whatsapp.getAbsolutePath(), label.getTag());
+        pickerRow(list, new File(whatsapp, "Kept")).performClick();
+        pickerRow(list, new File(whatsapp, "Kept")).performClick();
+        waitFor(() -> ((StorageListAdapter) list.getAdapter()).items.contains(kept));
+        assertEquals(new File(whatsapp, "Kept").getAbsolutePath(), label.getTag());
+        assertTrue(label.getText().toString(), label.getText().toString().endsWith("whatsapp ➤ Kept"));
+        pickerRow(list, kept).performClick();
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lxfm_cmd_dia_done_text) != null);
+        assertEquals("Files successfully copied.", text(ShadowDialog.getLatestDialog(), R.id.lxfm_cmd_dia_done_text));
+        assertArrayEquals(Files.readAllBytes(new File(statuses, "a.jpg").toPath()), Files.readAllBytes(new File(kept, "a.jpg").toPath()));
+    }
+
+    static View pickerRow(RecyclerView list, File folder) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return list.findViewHolderForAdapterPosition(((StorageListAdapter) list.getAdapter()).items.indexOf(folder)).itemView;
     }
 
     /** The external storage documents provider listing a granted folder's children. */
@@ -266,5 +303,9 @@ public class FileViewsTest {
         @Override public Uri insert(Uri u, ContentValues v) { return null; }
         @Override public int delete(Uri u, String s, String[] a) { return 0; }
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        @Override public ParcelFileDescriptor openFile(Uri u, String mode) throws java.io.FileNotFoundException {
+            String id = DocumentsContract.getDocumentId(u);
+            return ParcelFileDescriptor.open(new File(Environment.getExternalStorageDirectory(), id.substring(id.indexOf(':') + 1)), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
     }
 }
