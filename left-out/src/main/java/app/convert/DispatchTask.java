@@ -432,6 +432,7 @@ import util.Errors;
                                         // handled; processTask registers OP_READ again once the
                                         // exchange completes and the connection goes idle.
                                         key.interestOps(0);
+                                        ((NioServer) this.target).idleConnections.remove(connection);
                                         NioServer readServer = (NioServer) this.target;
                                         if (NioServer.IDLE_CHECK_INTERVAL > 0) {
                                             connection.lastActivity = readServer.currentTime;
