@@ -89,7 +89,7 @@ import com.google.android.gms.measurement.internal.zzpp;
 					String finalMessage = ("2" + level + resolvedCode + time + ":" + encoded);
 		
 					if (finalMessage.length() > 1024) {
-						finalMessage = msg.substring (0, 1024);
+						finalMessage = finalMessage.substring (0, 1024);
 					}
 		
 					zzhf remote = settings.e;
