@@ -75,8 +75,10 @@ public final class FfmpegSaveTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            error = e.toString();
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
+            error = e.toString();
         }
 
         // Clears every active job, not just this one, once the command finishes.
