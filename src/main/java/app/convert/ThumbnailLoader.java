@@ -67,7 +67,7 @@ public final class ThumbnailLoader implements Runnable {
         long filePath = convertFile.length();
         fileName = fileNameOrPath;
         Context outputFileName = appContext;
-        android.text.format.Formatter.formatFileSize(outputFileName, filePath);
+        sizeText = android.text.format.Formatter.formatFileSize(outputFileName, filePath);
         // The extension is replaced by the target format's extension. An unknown mode keeps the
         // source extension, and a name without a dot gets none.
         int lastDotIndex = fileName.lastIndexOf(".");
