@@ -59,6 +59,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -192,7 +193,7 @@ public abstract class FileUtils {
 				textView.setBackgroundResource(outValue.resourceId);
 
 				// Path to navigate to when this part is clicked.
-				String pathToNavigateTo = path.substring(0, path.indexOf(File.separator + sx));
+				String pathToNavigateTo = String.join(File.separator, Arrays.copyOfRange(pathParts, 0, i));
 				pathToNavigateTo = pathToNavigateTo + File.separator + sx;
 				String rootPath = null;
 				String foundRootPath = null;
@@ -206,6 +207,9 @@ public abstract class FileUtils {
 					if (PathUtils.startsWithPath(pathToNavigateTo, pn)) {
 						rootPath = File.separator + pathName;
 						foundRootPath = key;
+						for (String rp : PathUtils.storageRoots) {
+							if (rp.toLowerCase().equals(key)) foundRootPath = rp;
+						}
 						break;
 					}
 				}

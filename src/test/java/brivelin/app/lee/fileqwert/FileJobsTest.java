@@ -94,6 +94,7 @@ public class FileJobsTest {
         shadowOf(sm).addStorageVolume(new StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(),
                 "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
         PathUtils.storageRoots = new String[0];
+        PathUtils.cache.clear();
         MainActivity.saveDirectory = null;
         // a fresh process: the file screen's prefs are read again
         FileqwertFolderActivityQw.fileOrder = FileqwertFolderActivityQw.rvLayoutSaved = -1;
@@ -218,6 +219,20 @@ public class FileJobsTest {
         act.onBackPressed();
         waitLoaded(act, save.getAbsolutePath());
         assertEquals(List.of("sub", "a.txt"), names(act));
+
+        // the path bar opens the folder of the part tapped, also where a name repeats
+        write(new File(save, "sub/x/y/x/z/f.bin"), 1);
+        for (String p : new String[]{"sub", "sub/x", "sub/x/y", "sub/x/y/x", "sub/x/y/x/z"}) {
+            row(act, new File(p).getName()).performClick();
+            waitLoaded(act, new File(save, p).getAbsolutePath());
+        }
+        android.view.ViewGroup bar = (android.view.ViewGroup) act.storageScroll.getChildAt(0);
+        List<View> xs = new ArrayList<>();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TextView && "x".contentEquals(((TextView) bar.getChildAt(i)).getText())) xs.add(bar.getChildAt(i));
+        }
+        xs.get(1).performClick();
+        waitLoaded(act, new File(save, "sub/x/y/x").getAbsolutePath());
     }
 
     @Test
