@@ -419,11 +419,11 @@ public final class DialogClickListener implements View.OnClickListener {
                                         folders.add(position, newFolder);
                                     } else {
                                         folders.add(newFolder);
+                                        position = folders.size() - 1;
                                     }
                                     folderAdapter.itemCount = folderAdapter.items.size();
-                                    // With no fully visible row, selectedPosition becomes -1 and
-                                    // the insert is notified at -1 even though the folder was
-                                    // appended.
+                                    // With no fully visible row, the folder is appended and the
+                                    // selection and insert use its last position.
                                     folderAdapter.selectedIndex = position;
                                     if (previousSelection != -1) {
                                         ((StorageListAdapter) controller.currentTagView).notifyItemChanged(previousSelection);
