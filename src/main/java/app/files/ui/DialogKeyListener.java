@@ -74,7 +74,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                             }
                         }
                     }
-                    if (!handled) {
+                    if (!handled && keyCode == KeyEvent.KEYCODE_BACK) {
                         dialog.cancel();
                     }
                 }
