@@ -105,9 +105,10 @@ public final class FastScroller implements View.OnTouchListener {
                     view.setY(newY);
                     float offset = (newY - ((float) this.thumbTop));
                     RecyclerView recycler = this.recycler;
-                    // Scrolls to offset / trackLength × item count, e.g. 50 of 200 px over 80
-                    // items goes to item 20; a zero trackLength would give Infinity or NaN.
-                    recycler.scrollToPosition((int) ((offset / ((float) this.trackLength)) * ((float) recycler.getAdapter().getItemCount())));
+                    // Scrolls to offset / trackLength × item count, capped at the last item, e.g. 50 of
+                    // 200 px over 80 items goes to item 20; a zero trackLength would give Infinity or NaN.
+                    int itemCount = recycler.getAdapter().getItemCount();
+                    recycler.scrollToPosition(Math.min((int) ((offset / ((float) this.trackLength)) * ((float) itemCount)), itemCount - 1));
                 }
                 break;
             default:
