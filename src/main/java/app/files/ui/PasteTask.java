@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Timer;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -305,7 +306,7 @@ public final class PasteTask implements Runnable {
 								// Rebases each child path onto the new top-level name. The match
 								// is case-insensitive and anchored at the start, e.g. /a/Src/x
 								// with source /a/src and name dst gives dst/x.
-								String childName = itemFile.getAbsolutePath().replaceFirst("(?i)^" + Pattern.quote(file.getAbsolutePath()), newName);
+								String childName = itemFile.getAbsolutePath().replaceFirst("(?i)^" + Pattern.quote(file.getAbsolutePath()), Matcher.quoteReplacement(newName));
 								File childTarget = new File(targetDir, childName);
 								Uri childTargetUri;
 								if (!childTarget.exists()) {
