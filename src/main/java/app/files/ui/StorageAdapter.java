@@ -386,7 +386,7 @@ public final class StorageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             items.add(op, entry);
 
-            if (selectedPosition != -1 && selectedPosition <= op) {
+            if (selectedPosition != -1 && op <= selectedPosition) {
                 ++selectedPosition;
             }
 
