@@ -48,6 +48,10 @@ public final class BrowserWebViewClient extends WebViewClient {
         try {
             Intent intent = url.startsWith("intent:") ? Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                     : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.setComponent(null);
+            intent.setSelector(null);
+            if (url.startsWith("intent:"))
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ctx.startActivity(intent);
         } catch (Exception e) {
