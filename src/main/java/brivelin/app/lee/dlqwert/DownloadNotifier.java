@@ -121,9 +121,9 @@ public final class DownloadNotifier {
         final Intent stopIntent = new Intent(context, DlqwertServiceQw.class);
         stopIntent.setAction("action_close");
         stopIntent.putExtra("intent_dl_id", downloadId);
-        // Request code 0 is shared by all downloads. FLAG_UPDATE_CURRENT then overwrites the
-        // extra, so every close button may send the most recent download ID.
-        final PendingIntent stopPI = PendingIntent.getService(context, 0, stopIntent, pendingFlags);
+        // Each call uses a new request code, so every close button keeps its own download ID
+        // extra.
+        final PendingIntent stopPI = PendingIntent.getService(context, ++DownloadQueue.sequence, stopIntent, pendingFlags);
 
         bigView.setOnClickPendingIntent(R.id.fxdl_dl_close, stopPI);
         builder.setSmallIcon(android.R.drawable.stat_sys_download);
