@@ -55,7 +55,7 @@ public final class DownloadTask2 implements Runnable {
         OutputStream bodyStream = null;
         InputStream inputStream = null;
         OutputStream fileStream = null;
-        // Set once the part file is being written; an Error thrown from then on keeps the written part.
+        // Set once the part file is being written; an Error thrown from then on removes the written part.
         boolean writing = false;
         boolean thrown = true;
         try {
@@ -139,7 +139,7 @@ public final class DownloadTask2 implements Runnable {
             if (thrown && writing) {
                 File part = new File(record.getPartPath(name, ".download"));
                 if (part.exists()) {
-                    part.renameTo(new File(record.getPartPath(name, ".fxdl")));
+                    part.delete();
                 }
             }
         }
@@ -407,8 +407,9 @@ public final class DownloadTask2 implements Runnable {
                             }
                         }
                         if (result != null) {
-                            if (outputFile.exists()) {
-                                outputFile.delete();
+                            File mergedFile = new File(downloadRecord.outputPath);
+                            if (mergedFile.exists()) {
+                                mergedFile.delete();
                             }
                             downloadRecord.finish(result);
                             return;
