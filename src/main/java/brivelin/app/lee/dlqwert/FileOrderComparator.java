@@ -34,6 +34,11 @@ public final class FileOrderComparator implements Comparator {
                 int i2 = 0;
                 try {
                     i1 = Integer.parseInt(str1);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    ((DownloadInfo) target).errorMessage = "Error: " + e.getMessage();
+                }
+                try {
                     i2 = Integer.parseInt(str2);
                 } catch (NumberFormatException e) {
                     // If either name fails to parse, the keys that were not parsed stay 0, so the
@@ -62,6 +67,12 @@ public final class FileOrderComparator implements Comparator {
                 int i4 = 0;
                 try {
                     i3 = Integer.parseInt(str3);
+                } catch (NumberFormatException e2) {
+                    e2.printStackTrace();
+                    DownloadTask task = (DownloadTask) this.target;
+                    task.info.errorMessage = e2.getMessage();
+                }
+                try {
                     i4 = Integer.parseInt(str4);
                 } catch (NumberFormatException e2) {
                     e2.printStackTrace();
@@ -85,12 +96,11 @@ public final class FileOrderComparator implements Comparator {
 
                 // For "clip_7.mp4" the key is 7; a name without "." makes substring throw, which
                 // the catch below also handles.
-                String substring1 = file5.getName().substring(name1.lastIndexOf("_") + 1, name1.lastIndexOf("."));
-                String substring2 = file6.getName().substring(name2.lastIndexOf("_") + 1, name2.lastIndexOf("."));
-
                 int i5 = 0;
                 int i6 = 0;
                 try {
+                    String substring1 = file5.getName().substring(name1.lastIndexOf("_") + 1, name1.lastIndexOf("."));
+                    String substring2 = file6.getName().substring(name2.lastIndexOf("_") + 1, name2.lastIndexOf("."));
                     i5 = Integer.parseInt(substring1);
                     i6 = Integer.parseInt(substring2);
                 } catch (Exception e3) {
