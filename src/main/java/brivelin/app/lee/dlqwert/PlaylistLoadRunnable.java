@@ -201,8 +201,13 @@ public final class PlaylistLoadRunnable implements Runnable {
         thissoft.outputLink.url = localCacheKey;
         thissoft.outputLink.ext = thissoft.links.get(0).ext;
         // The output name is the first link name up to its first underscore; a name without "_"
-        // makes indexOf return -1 and substring throw.
-        thissoft.outputLink.name = fileName.substring(0, fileName.indexOf("_"));
+        // ends the load with an error.
+        int nameEnd = fileName.indexOf("_");
+        if (nameEnd < 0) {
+            sourceTask.finish("Error: Invalid link name");
+            return;
+        }
+        thissoft.outputLink.name = fileName.substring(0, nameEnd);
 
         // 13. Check file exists
         File file = new File(thissoft.buildOutputPath());

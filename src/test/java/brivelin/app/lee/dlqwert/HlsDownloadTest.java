@@ -118,11 +118,20 @@ public class HlsDownloadTest {
                 whole.write(seg);
             }
             String url = r.base + "/hls/r.m3u8";
-            bridge(r).save_m3u8_info(url, links(r, 11).put("raw_join", true).toString(), null, null, null, null, null, null);
+            JsBridge js = bridge(r);
+            js.save_m3u8_info(url, links(r, 11).put("raw_join", true).toString(), null, null, null, null, null, null);
             DlRun.waitFor(() -> DownloadRecord.sharedCache.containsKey(String.valueOf(url.hashCode())));
             r.queue("/hls/r.m3u8", "r.ts");
             DlRun.runService();
             DlRun.waitFor(() -> DlRun.info("r.ts").mimeType != null || DlRun.info("r.ts").errorMessage != null);
+            // a cache whose first link name has no "_"
+            String bare = r.base + "/hls/b.m3u8";
+            js.save_m3u8_info(bare, new JSONObject().put("links", new JSONArray().put(new JSONObject()
+                    .put("url", r.base + "/hls/s0.ts").put("name", "s0").put("ext", ".ts"))).toString(), null, null, null, null, null, null);
+            DlRun.waitFor(() -> DownloadRecord.sharedCache.containsKey(String.valueOf(bare.hashCode())));
+            r.queue("/hls/b.m3u8", "b.ts");
+            DlRun.runService();
+            DlRun.waitFor(() -> DlRun.info("b.ts").errorMessage != null);
             // a playlist the page never cached
             r.queue("/hls/none.m3u8", "none.ts");
             DlRun.runService();
@@ -133,6 +142,7 @@ public class HlsDownloadTest {
         // v_10 joins after v_9, not after v_1
         assertArrayEquals(whole.toByteArray(), Files.readAllBytes(new File(DlRun.info("r.ts").mimeType).toPath()));
         assertEquals("Error: Cache.local not found or deleted", DlRun.info("none.ts").errorMessage);
+        assertEquals("Error: Invalid link name", DlRun.info("b.ts").errorMessage);
         // 2 s later the error notice replaces the ongoing one
         NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         int id = DownloadNotifier.toNotificationId(DlRun.info("none.ts").downloadId);
