@@ -127,7 +127,7 @@ public final class ThumbnailFetcher implements DataFetcher {
                     // extraction.
                     mediaSource.outputPath = MediaHelper.cachePath(context, itemId);
                     final DynMeta mInfo = mediaSource.mediaInfo;
-                    final boolean needInfo = mInfo == null || mInfo.isInvalid();
+                    final boolean needInfo = mInfo == null || !mInfo.isInvalid();
 
                     // retrieve thumbnail from media source and cache it if the file does not exist
                     // does nothing if the file already exists
