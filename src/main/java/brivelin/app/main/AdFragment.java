@@ -37,7 +37,7 @@ public class AdFragment extends androidx.fragment.app.Fragment {
         if (model.message == null) {
             model.message = new androidx.lifecycle.MutableLiveData();
         }
-        model.message.observe(activity, new versions.ComponentAdapter(20, this));
+        model.message.observe(getViewLifecycleOwner(), new versions.ComponentAdapter(20, this));
 
         // The host may not be a WvqwertActivityQw, and the cast fails in that case; a null host
         // skips the web view steps.
