@@ -67,9 +67,12 @@ public final class AdsSetupRunnable implements Runnable {
         // An empty string means no sureshot network, kept as null so later checks test for null.
         if (sureshotNetwork.isEmpty()) sureshotNetwork = null;
         adManager.pendingNetwork = sureshotNetwork;
-        // fullscreen_interval has no fallback, so a missing or non-numeric value throws and
-        // AdManager.instance is never set.
-        adManager.intervalMillis = Long.parseLong(interval);
+        // A missing or non-numeric fullscreen_interval keeps the five minute default.
+        try {
+          adManager.intervalMillis = Long.parseLong(interval);
+        } catch (NumberFormatException e) {
+          // keep the default interval
+        }
         JSONObject admobObj = obj.optJSONObject("admob");
         MainActivity activity = this.activity;
         if (admobObj != null) {

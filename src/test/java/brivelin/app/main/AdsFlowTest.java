@@ -125,6 +125,12 @@ public class AdsFlowTest {
         assertNotEquals(shown, AppHelper.prefString(main, "_sp_fullscreen_interval", null));
     }
 
+    @Test
+    public void configWithoutFullscreenIntervalKeepsTheFiveMinuteDefault() throws Exception {
+        startWithConfig("{" + ADS.replace("\"fullscreen_interval\":\"60000\",", "") + "}", () -> AdManager.instance != null);
+        assertEquals(300000L, AdManager.instance.intervalMillis);
+    }
+
     private static void openSettings(MainActivity main) throws InterruptedException {
         shadowOf(main).clickMenuItem(R.id.main_act_settings);
         Intent next = shadowOf(main).getNextStartedActivity();
