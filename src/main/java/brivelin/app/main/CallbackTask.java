@@ -150,7 +150,7 @@ public final class CallbackTask implements Runnable {
                 if (path != null) {
                     // The path is URI-encoded and single-quoted so it forms a JavaScript string
                     // literal; a null path passes no argument.
-                    encoded = "'" + Uri.encode(path) + "'";
+                    encoded = "'" + Uri.encode(path).replace("'", "%27") + "'";
                 }
                 if (encoded == null) encoded = "";
                 String script = "(function(){window.ph_fn_saved(" + encoded + ")}())";
