@@ -68,10 +68,12 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     @Override
     public final void onActivityStarted(Activity activity) {
+        this.currentActivity = activity;
     }
 
     @Override
     public final void onActivityResumed(Activity activity) {
+        this.currentActivity = activity;
     }
 
     @Override
@@ -88,9 +90,8 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        // Only MainActivity clears the reference. Other activities being destroyed leave
-        // currentActivity pointing at whichever activity was created last.
-        if (activity instanceof MainActivity) {
+        // The reference is cleared only when the destroyed activity is the current one.
+        if (this.currentActivity == activity) {
             this.currentActivity = null;
         }
     }
