@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.media3.common.C;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.SeekParameters;
 
@@ -47,7 +48,8 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
                     return false;
                 }
                 this.durationMs = player.getDuration();
-                if ((this.durationMs == -1L)) {
+                if ((this.durationMs == C.TIME_UNSET)) {
+                    this.durationMs = -1L;
                     return false;
                 }
             }
