@@ -54,7 +54,7 @@ public final class FileOps {
             return null;
         }
         String error = copyTree(activity, file, target, fails, state, docUri);
-        if (error == null && move) {
+        if (error == null && move && !state.cancelled) {
             if (!deleteTree(file, fails, state)) error = "Error : Source not removed.";
         }
         return error;

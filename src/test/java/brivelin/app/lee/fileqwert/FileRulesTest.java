@@ -101,6 +101,18 @@ public class FileRulesTest {
     }
 
     @Test
+    public void cancelledMoveKeepsTheSource() throws Exception {
+        start();
+        File src = new File(save, "m.bin"), target = new File(save, "dest/m.bin");
+        write(src, 100);
+        write(target, 5);
+        tracking.TransferState state = new tracking.TransferState(0, (byte) 0);
+        state.cancelled = true;
+        fileops.FileOps.copyToTarget(src, target, target.getParentFile(), new java.util.ArrayList(), false, true, false, null, null, state, null);
+        assertEquals(100, src.length());
+    }
+
+    @Test
     public void settingsModeBoxesActLikeRadioButtons() throws Exception {
         start();
         FileqwertFolderActivityQw act = openFolder();
