@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 13: ads, consent and analytics set up from the config the app fetches at start. */
+/** Ads, consent and analytics set up from the config the app fetches at start. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsFlowTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 13: the app-open ad, the banner retry and screen lifecycle, the ad screen over the browser, "powered by", analytics. */
+/** The app-open ad, the banner retry and screen lifecycle, the ad screen over the browser, "powered by", analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsLifecycleTest {
 

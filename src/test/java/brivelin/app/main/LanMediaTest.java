@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** LAN jobs 2-3: the media lists and thumbnails a paired browser asks for, and the full pool's answer. */
+/** The media lists and thumbnails a paired browser asks for, and the full pool's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class LanMediaTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** LAN job 7: the received-files screen's open, delete one, delete selected and clear finished. */
+/** The received-files screen's open, delete one, delete selected and clear finished. */
 @RunWith(RobolectricTestRunner.class)
 public class LanReceivedTest {
 

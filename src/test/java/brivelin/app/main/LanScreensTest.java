@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** LAN jobs 5-6: RemoteDia's pairing and permission screens, and the pairing rules' error paths. */
+/** RemoteDia's pairing and permission screens, and the pairing rules' error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class LanScreensTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** LAN jobs 1-2: the remote-transfer panel starts HttpMyService, which serves files on 127.0.0.1:10393. */
+/** The remote-transfer panel starts HttpMyService, which serves files on 127.0.0.1:10393. */
 @RunWith(RobolectricTestRunner.class)
 public class LanServerTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** LAN jobs 3 and 5: QR pairing, the paired browser's connect, and the chunked, resumable upload. */
+/** QR pairing, the paired browser's connect, and the chunked, resumable upload. */
 @RunWith(RobolectricTestRunner.class)
 public class LanTransferTest {
 

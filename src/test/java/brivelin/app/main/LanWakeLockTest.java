@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** LAN job 1: the service holds wake and Wi-Fi locks per `sp_wake_lock`; the main screen's switch and dialog change it. */
+/** The service holds wake and Wi-Fi locks per `sp_wake_lock`; the main screen's switch and dialog change it. */
 @RunWith(RobolectricTestRunner.class)
 public class LanWakeLockTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 5 jobs 3, 4, 6: the page's MYFBJS calls in the browser opened from the paste dialog.
+ * The page's MYFBJS calls in the browser opened from the paste dialog.
  * WebView runs no page script under Robolectric: the test calls the bridge methods the page would.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5 job 2: the clipboard service started from the main screen. */
+/** The clipboard service started from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkClipboardServiceTest {
 

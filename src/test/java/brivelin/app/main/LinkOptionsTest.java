@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5 job 5 and the rules the link → download jobs rest on: link normalisation, quality choice, m3u8, more qualities. */
+/** The quality dialog and the rules the link → download jobs rest on: link normalisation, quality choice, m3u8, more qualities. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkOptionsTest {
 
@@ -52,7 +52,7 @@ public class LinkOptionsTest {
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
-    /** Job 5: the page's interface_download_options call opens the quality dialog; with auto-size on, HEAD probes fill the sizes. */
+    /** The page's interface_download_options call opens the quality dialog; with auto-size on, HEAD probes fill the sizes. */
     @Test
     public void qualityDialogProbesSizesAndConfirms() throws Exception {
         WvqwertActivityQw browser = LinkRun.openBrowser(LinkRun.readyMain(), "m.example.com");

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5 job 1: the paste-link dialog from the main screen's paste button. */
+/** The paste-link dialog from the main screen's paste button. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkPasteTest {
 
@@ -53,7 +53,7 @@ public class LinkPasteTest {
         assertEquals("No video URL given to download", msg.getText().toString());
     }
 
-    /** Job 1's low-storage alert, opened with the extras the download list sends (DownloadViewHolder). */
+    /** The paste dialog's low-storage alert, opened with the extras the download list sends (DownloadViewHolder). */
     @Test
     public void lowStorageAlertShowsWithTheManagerButton() {
         Context app = org.robolectric.RuntimeEnvironment.getApplication();

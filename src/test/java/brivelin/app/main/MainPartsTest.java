@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 4, jobs 2 and 4: the parts of the main screen that the init config fills, and the share menu. */
+/** The parts of the main screen that the init config fills, and the share menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPartsTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 4: the start, the init config, the permission gate and the theme picker. */
+/** The start, the init config, the permission gate and the theme picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Player controls (issue 10): the opener from a media row, play/pause, seek bar, taps, overlay, zoom, PiP, info, open with, edit. */
+/** Player controls: the opener from a media row, play/pause, seek bar, taps, overlay, zoom, PiP, info, open with, edit. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerControlsTest {
     MainActivity main;

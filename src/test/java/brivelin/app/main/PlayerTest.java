@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Player jobs (issue 10): NewExoAct opens a clip from the intent the app builds; RemoteActOn. */
+/** Player jobs: NewExoAct opens a clip from the intent the app builds; RemoteActOn. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 12: the remove-ads purchase screen and restore on the billing stand-in that answers unpaid. */
+/** The remove-ads purchase screen and restore on the billing stand-in that answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseFlowTest {
 

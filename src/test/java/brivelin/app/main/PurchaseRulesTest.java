@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 12 rules: the purchase check at start and the daily download limit of pro qualities. */
+/** Purchase rules: the purchase check at start and the daily download limit of pro qualities. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseRulesTest {
 

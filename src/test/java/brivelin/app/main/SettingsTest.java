@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 4, job 6: the settings screen from the main menu, its rows and the licence pages. */
+/** The settings screen from the main menu, its rows and the licence pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -32,7 +32,7 @@ public class BrowserBookmarksTest {
         }
     }
 
-    /** Job 4: "Add to home screen" in the menu pins a shortcut that opens the page in the browser. */
+    /** "Add to home screen" in the menu pins a shortcut that opens the page in the browser. */
     @Test
     public void addToHomePinsShortcut() throws Exception {
         BrowserRun r = BrowserRun.start("", Collections.emptyMap());

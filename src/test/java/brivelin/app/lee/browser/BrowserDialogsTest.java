@@ -28,7 +28,7 @@ public class BrowserDialogsTest {
         return i;
     }
 
-    /** Job 7: after restart_timer the restart panel shows; Restart clears the WebView cache and starts the app again. */
+    /** After restart_timer the restart panel shows; Restart clears the WebView cache and starts the app again. */
     @Test
     public void restartPromptRestartsApp() throws Exception {
         BrowserRun r = BrowserRun.start(",\"restart_timer\":50", Collections.emptyMap());
@@ -49,7 +49,7 @@ public class BrowserDialogsTest {
         }
     }
 
-    /** Job 8: the config's rate dialog at start: three stars or fewer show the feedback text (mail), more the store link (stored as rated). */
+    /** The config's rate dialog at start: three stars or fewer show the feedback text (mail), more the store link (stored as rated). */
     @Test
     public void rateDialogStars() throws Exception {
         BrowserRun r = BrowserRun.start(",\"inapp_review_new\":{\"show_at\":\"start\",\"title\":\"Rate us\"}", Collections.emptyMap());

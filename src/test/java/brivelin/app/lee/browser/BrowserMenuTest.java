@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BrowserMenuTest {
 
-    /** Job 9: "Desktop site" switches to the config's desktop_ua and back; the bottom bar's up, folder and games items. */
+    /** "Desktop site" switches to the config's desktop_ua and back; the bottom bar's up, folder and games items. */
     @Test
     public void overflowMenuAndBottomBar() throws Exception {
         BrowserRun r = BrowserRun.start(",\"desktop_ua\":\"DesktopAgent/9\",\"games_url\":\"https://games.example/\"", Collections.emptyMap());

@@ -65,7 +65,7 @@ public class BrowserPageTest {
         e.recycle();
     }
 
-    /** Job 5: the FAB drags (moves past moved_threshold don't click, smaller ones do); with auto_js a touch or scroll of the page runs the "auto" js_fab after timer_js. */
+    /** The FAB drags (moves past moved_threshold don't click, smaller ones do); with auto_js a touch or scroll of the page runs the "auto" js_fab after timer_js. */
     @Test
     public void fabDragAndAutoScript() throws Exception {
         String fab = "(function(){fab(" + System.nanoTime() + ")}());";
@@ -102,7 +102,7 @@ public class BrowserPageTest {
         }
     }
 
-    /** Job 9: the page's MYFBJS shows the top banner above the page (texts, colour, page pushed down); its first text opens the banner's link, the second or hide_fb_login only hide it. */
+    /** The page's MYFBJS shows the top banner above the page (texts, colour, page pushed down); its first text opens the banner's link, the second or hide_fb_login only hide it. */
     @Test
     public void topBannerShowsAndHides() throws Exception {
         BrowserRun r = BrowserRun.start("", Collections.emptyMap());
@@ -147,7 +147,7 @@ public class BrowserPageTest {
         return ((ViewGroup.MarginLayoutParams) wa.webView.getLayoutParams()).topMargin;
     }
 
-    /** Job 9: the bottom bar's back and forward walk the page history; back on the first page asks to close the browser. */
+    /** The bottom bar's back and forward walk the page history; back on the first page asks to close the browser. */
     @Test
     public void bottomBarBackForward() throws Exception {
         BrowserRun r = BrowserRun.start("", Collections.emptyMap());

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BrowserScriptsTest {
 
-    /** Job 5: the FAB hands the config's js_fab to the page; without it the user is told to reopen the browser. */
+    /** The FAB hands the config's js_fab to the page; without it the user is told to reopen the browser. */
     @Test
     public void fabRunsConfigScript() throws Exception {
         BrowserRun r = BrowserRun.start("", Collections.emptyMap());
@@ -37,7 +37,7 @@ public class BrowserScriptsTest {
         }
     }
 
-    /** Job 6: the hidden WebView gets the config's agent, loads its page, runs temp_js_onload when loaded; TEMPJS hands data to the main page's js_parser. */
+    /** The hidden WebView gets the config's agent, loads its page, runs temp_js_onload when loaded; TEMPJS hands data to the main page's js_parser. */
     @Test
     public void tempWebViewAndBridge() throws Exception {
         BrowserRun r = BrowserRun.start(",\"temp_user_agent\":\"TempAgent/1\",\"temp_js_onload\":\"tempLoaded()\",\"js_parser\":\"parse(<|lee_replace|>)\"",

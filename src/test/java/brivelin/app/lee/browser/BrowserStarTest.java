@@ -45,7 +45,7 @@ public class BrowserStarTest {
         SuggestionHelper.bookmarkMap.clear();
     }
 
-    /** Job 4: the star asks the page, the page saves through MYFBJS into bookmark.txt; the panel lists newest first and filters; the star again removes it. */
+    /** The star asks the page, the page saves through MYFBJS into bookmark.txt; the panel lists newest first and filters; the star again removes it. */
     @Test
     public void starSavesListsFiltersAndRemoves() throws Exception {
         BrowserRun r = BrowserRun.start("", Collections.emptyMap());

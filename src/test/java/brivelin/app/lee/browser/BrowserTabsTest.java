@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTabsTest {
 
-    /** Job 3: the tabs button opens a tab, then lists them (TabsFragment); a row's X closes it and its WebView is destroyed; Back closes tabs, then the browser. */
+    /** The tabs button opens a tab, then lists them (TabsFragment); a row's X closes it and its WebView is destroyed; Back closes tabs, then the browser. */
     @Test
     public void tabsOpenListCloseAndBack() throws Exception {
         BrowserRun r = BrowserRun.start(",\"wv_destroy_timer\":\"100\"", Collections.emptyMap());

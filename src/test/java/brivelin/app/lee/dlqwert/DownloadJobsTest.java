@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6 jobs, each reached from the main screen: downloads screen, queue, service, HTTP engine. */
+/** Download jobs, each reached from the main screen: downloads screen, queue, service, HTTP engine. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Issue 6, notifications and stop: the ongoing notice shows the progress and leads to its row, its close button stops the download. */
+/** Notifications and stop: the ongoing notice shows the progress and leads to its row, its close button stops the download. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadStopTest {
 

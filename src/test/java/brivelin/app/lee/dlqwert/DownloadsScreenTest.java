@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6, downloads screen: row popup (details, queue/unqueue, FIX ERROR), multi-select, clear finished, slow-speed dialog. */
+/** Downloads screen: row popup (details, queue/unqueue, FIX ERROR), multi-select, clear finished, slow-speed dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsScreenTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 6, HLS: the page's save_m3u8_info caches the playlist, the download joins its segments. */
+/** HLS: the page's save_m3u8_info caches the playlist, the download joins its segments. */
 @RunWith(RobolectricTestRunner.class)
 public class HlsDownloadTest {
 

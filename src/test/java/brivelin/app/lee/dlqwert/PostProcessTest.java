@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, post-processing with ffmpeg (the FFmpegKit stand-in runs Debian's ffmpeg): mp3 conversion and the second stream's mux. */
+/** Post-processing with ffmpeg (the FFmpegKit stand-in runs Debian's ffmpeg): mp3 conversion and the second stream's mux. */
 @RunWith(RobolectricTestRunner.class)
 public class PostProcessTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, thumbnails of detected videos: the page's video list grabs one frame of each with ffmpeg. */
+/** Thumbnails of detected videos: the page's video list grabs one frame of each with ffmpeg. */
 @RunWith(RobolectricTestRunner.class)
 public class ThumbnailTest {
 

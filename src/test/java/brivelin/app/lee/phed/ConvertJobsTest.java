@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The convert jobs (issue 9) from the player's buttons: the convert dialog builds the command, the app's
+ * The convert jobs from the player's buttons: the convert dialog builds the command, the app's
  * intent starts HvidFFmpegService, which runs Debian's ffmpeg on a clip the test makes.
  */
 @RunWith(RobolectricTestRunner.class)
