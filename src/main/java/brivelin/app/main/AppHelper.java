@@ -558,7 +558,7 @@ public abstract class AppHelper
         return isGranted;
     }
 
-    public static boolean isMobileDataConnected(Context context)
+    public static boolean isWifiConnected(Context context)
     {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -1135,7 +1135,7 @@ public abstract class AppHelper
         if( isSsid ){
             String mobileSsid = null;
 
-            if( isMobileDataConnected(activity) && requestLocationPermission(activity) ){
+            if( isWifiConnected(activity) && requestLocationPermission(activity) ){
 
                 if( !isLocationEnabled(activity) ){
                     showNetworkRequirementDialog(activity, "location");
@@ -1174,7 +1174,7 @@ public abstract class AppHelper
 
         if( isNearby ){
 
-            boolean wifiConnected = isMobileDataConnected(activity);
+            boolean wifiConnected = isWifiConnected(activity);
             String mobileSsid = null;
 
             if( wifiConnected && requestLocationPermission(activity) ){

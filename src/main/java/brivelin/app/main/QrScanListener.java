@@ -80,7 +80,7 @@ public final class QrScanListener implements OnSuccessListener, com.google.andro
                 String ip;
                 // This branch reads the Wi-Fi connection, so the SSID is expected to come wrapped
                 // in quotes; the outer characters are stripped on the next lines.
-                if (AppHelper.isMobileDataConnected(activity)) {
+                if (AppHelper.isWifiConnected(activity)) {
                     WifiInfo connectionInfo = AppHelper.getWifiManager(activity).getConnectionInfo();
                     ip = Formatter.formatIpAddress(connectionInfo.getIpAddress());
                     String ssid = connectionInfo.getSSID();

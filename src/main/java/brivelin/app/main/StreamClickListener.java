@@ -43,7 +43,7 @@ public final class StreamClickListener implements View.OnClickListener
 			String ssid = null;
 			String ipAddr = null;
 			
-			boolean isWifiAvail = AppHelper.isMobileDataConnected (activity);
+			boolean isWifiAvail = AppHelper.isWifiConnected (activity);
 			
 			if (isWifiAvail && AppHelper.requestLocationPermission (activity)) {
 				if (AppHelper.isLocationEnabled (activity)) {
