@@ -353,7 +353,7 @@ fun File.uniqueFileName(name: String?): File {
 
 // Returns true when the storage holding path has less usable space than appDir's length.
 @JvmStatic
-fun hasEnoughSpace(appDir: File, path: String): Boolean {
+fun lacksSpace(appDir: File, path: String): Boolean {
     var t: File? = null
     for (p in PathUtils.storageRoots) {
         if (path.startsWith(p)) {
@@ -361,7 +361,7 @@ fun hasEnoughSpace(appDir: File, path: String): Boolean {
             break
         }
     }
-    // The result is false when path lies under none of the PathUtils.intDir roots.
+    // The result is false when path lies under none of the PathUtils.storageRoots.
     return t != null && t.usableSpace < appDir.length()
 }
 

@@ -428,7 +428,7 @@ public final class PasteTask implements Runnable {
 								if (!targetDir.exists()) {
 									win = "Target Folder Not Found";
 								}
-								if (!win.equals("Target Folder Not Found") && DownloadUtils.hasEnoughSpace(file, targetDir.getAbsolutePath())) {
+								if (!win.equals("Target Folder Not Found") && DownloadUtils.lacksSpace(file, targetDir.getAbsolutePath())) {
 									win = "Insufficient Storage";
 								}
 							}
