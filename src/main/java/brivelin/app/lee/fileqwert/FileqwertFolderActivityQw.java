@@ -134,7 +134,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
     public static int itemMargin = -1;
     public static int itemWidth = -1;
     public static int itemHeight = -1;
-    public static int columnWidthPx = 0;
+    public static int maxFlingVelocity = 0;
     public static boolean initialized;
     public static int itemIdCounter;
     public boolean hideActBtns;
@@ -500,9 +500,8 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
         if (this instanceof FileqwertFolderActivitySearchQw || editIntent) {
             layoutMode = 1;
         }
-        // The column width has to be computed before the layout manager is chosen, because item
-        // views read columnWidthPx when they are bound.
-        updateColumnWidth();
+        // The fling cap follows the layout mode, which is known by now.
+        updateMaxFlingVelocity();
         if (layoutMode == 1) {
             LinearLayoutManager ly = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(ly);
@@ -614,7 +613,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
                 RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
                 Parcelable lmState = lm.onSaveInstanceState();
                 layoutMode = 2;
-                updateColumnWidth();
+                updateMaxFlingVelocity();
                 // The old layout manager's scroll state is moved onto the new one, so switching
                 // between grid and list keeps the position.
                 lm = new GridLayoutManager(this, AdapterHelper.spanCount(this, gridWidth));
@@ -639,7 +638,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
                 }
                 lmState = recyclerView.getLayoutManager().onSaveInstanceState();
                 layoutMode = 1;
-                updateColumnWidth();
+                updateMaxFlingVelocity();
                 lm = new LinearLayoutManager(this);
                 recyclerView.setLayoutManager(lm);
                 lm.onRestoreInstanceState(lmState);
@@ -738,7 +737,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
             com.bumptech.glide.d_2.a(copyMoveState, this.dirPath, this.dirPath);
             return;
         }
-        if (layoutMode != -1) updateColumnWidth();
+        if (layoutMode != -1) updateMaxFlingVelocity();
         if (dirPath.equals(storageRootPath)) return;
         // The flag is read and cleared in one step, so a requested reload runs only once.
         boolean reload = pendingRefresh;
@@ -829,14 +828,14 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
         }
     }
 
-    public final void updateColumnWidth() {
+    public final void updateMaxFlingVelocity() {
         double d = 0.5;
         if (layoutMode == 1) {
             d = 0.7;
         }
-        // Column width scales with screen density: list mode uses 0.7 and grid mode 0.5 of 50 px
-        // per dpi. At 480 dpi, grid gives 480*50*0.5 = 12000 and list gives 480*50*0.7 = 16800.
+        // The fling cap in px/s scales with screen density: list mode uses 0.7 and grid mode 0.5
+        // of 50 px/s per dpi. At 480 dpi, grid gives 480*50*0.5 = 12000 and list gives 480*50*0.7 = 16800.
         // The value is static, so the last activity to run this sets it for every instance.
-        columnWidthPx = (int) (getResources().getDisplayMetrics().densityDpi * 50 * d);
+        maxFlingVelocity = (int) (getResources().getDisplayMetrics().densityDpi * 50 * d);
     }
 }
