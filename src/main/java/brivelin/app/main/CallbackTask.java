@@ -110,12 +110,12 @@ public final class CallbackTask implements Runnable {
                     }
                 }
                 InterstitialHolder interstitial = instance.facebookAd;
-                if (interstitial != null && interstitial.placementId != null && !interstitial.loaded) {
+                if (interstitial != null && interstitial.placementId != null && !interstitial.loading) {
                     InterstitialAd ad = interstitial.ad;
                     // Reloads only when there is no ad, it has not loaded, or it was invalidated;
                     // the old ad is destroyed before being replaced.
                     if (ad == null || !ad.isAdLoaded() || interstitial.ad.isAdInvalidated()) {
-                        interstitial.loaded = true;
+                        interstitial.loading = true;
                         Timer timer3 = new Timer();
                         timer3.schedule(new ResetTimerTask(interstitial, 0), 15000L);
                         InterstitialAd ad2 = interstitial.ad;

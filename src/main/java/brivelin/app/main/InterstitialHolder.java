@@ -10,7 +10,7 @@ import java.util.Timer;
 public final class InterstitialHolder {
     public String placementId;
     public String requestId;
-    public boolean loaded;
+    public boolean loading;
     public String errorMessage;
     public Timer timer;
     public InterstitialAd ad;

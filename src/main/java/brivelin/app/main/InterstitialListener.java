@@ -26,7 +26,7 @@ public final class InterstitialListener implements InterstitialAdListener {
         String errorMsg = adError.getErrorCode() + " " + adError.getErrorMessage();
         DownloadTask.cancelTimer(timer);
         InterstitialHolder owner = this.owner;
-        owner.loaded = false;
+        owner.loading = false;
         owner.activity = null;
     }
 
@@ -34,8 +34,8 @@ public final class InterstitialListener implements InterstitialAdListener {
     public final void onAdLoaded(Ad ad) {
         DownloadTask.cancelTimer(timer);
         InterstitialHolder owner = this.owner;
-        // loaded is set to false even on success, the same as on error.
-        owner.loaded = false;
+        // The load is over, on success as on error.
+        owner.loading = false;
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class ResetTimerTask extends TimerTask {
         switch (mode){
             case 0:
                 InterstitialHolder holder = this.owner;
-                holder.loaded = false;
+                holder.loading = false;
                 break;
             default:
                 this.owner.activity = null;
