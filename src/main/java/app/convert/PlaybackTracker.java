@@ -14,15 +14,15 @@ public final class PlaybackTracker {
   public long position;
   public long lastPosition;
   public SeekCommitTask startAction;
-  public boolean ended;
+  public boolean dragging;
   public boolean pendingPlay;
   public boolean paused;
   public boolean started;
 
   public final void seekTo(long startMs) {
     ExoPlayer player = this.player;
-    if (!this.ended) {
-      this.ended = true;
+    if (!this.dragging) {
+      this.dragging = true;
       SeekCommitTask commitTask = this.startAction;
       if (commitTask != null) {
         try {
@@ -49,7 +49,7 @@ public final class PlaybackTracker {
 
   public final void startPlayback() {
     ExoPlayer player = this.player;
-    if (!this.ended) {
+    if (!this.dragging) {
       this.paused = false;
       player.setSeekParameters(SeekParameters.DEFAULT);
       // Without an end action, resumes from the last dragged position and starts playing.

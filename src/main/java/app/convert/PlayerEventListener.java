@@ -59,7 +59,7 @@ public final class PlayerEventListener implements Player.Listener {
       if (trackerSeek.pendingPlay) {
         trackerSeek.pendingPlay = false;
         trackerSeek.startPlayback();
-      } else if (trackerSeek.ended) {
+      } else if (trackerSeek.dragging) {
         if (trackerSeek.paused
             && trackerSeek.position != trackerSeek.lastPosition) {
           trackerSeek.lastPosition = trackerSeek.position;

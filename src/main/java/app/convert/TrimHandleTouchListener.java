@@ -88,7 +88,7 @@ public final class TrimHandleTouchListener implements View.OnTouchListener {
             playState.lastPosition = 0;
             playState.pendingPlay = false;
             playState.started = false;
-            playState.ended = false;
+            playState.dragging = false;
             playState.threshold = seekTarget;
             playState.startAction = seekCommitTask;
             return true;
@@ -152,7 +152,7 @@ public final class TrimHandleTouchListener implements View.OnTouchListener {
             DragEndAction dragEndAction = new DragEndAction(playerController2, trimBounds, releaseTime, dragLeft2, dragMiddle2, dragRight2);
 
             PlaybackTracker tracker = playerController2.playbackState;
-            tracker.ended = false;
+            tracker.dragging = false;
             tracker.position = releaseTime;
             tracker.endAction = dragEndAction;
             // If playback has already started, it is deferred rather than restarted.

@@ -59,7 +59,7 @@ public final class TrimTouchListener implements View.OnTouchListener {
                 tracker.lastPosition = 0;
                 tracker.pendingPlay = false;
                 tracker.started = false;
-                tracker.ended = false;
+                tracker.dragging = false;
                 tracker.threshold = savedPos;
                 tracker.startAction = seekTask;
                 return true;
@@ -88,7 +88,7 @@ public final class TrimTouchListener implements View.OnTouchListener {
                 boolean dragMiddle2 = trimmer.dragMiddle;
                 DragEndAction expandTask = new DragEndAction(pc2, tb, pos, dragLeft2, dragMiddle2, dragMiddle2);
                 PlaybackTracker tracker2 = pc2.playbackState;
-                tracker2.ended = false;
+                tracker2.dragging = false;
                 tracker2.position = pos;
                 tracker2.endAction = expandTask;
                 // If playback already started, play is only queued rather than started again.
