@@ -159,11 +159,11 @@ public final class ConvertFragment extends Fragment implements ViewTreeObserver.
         resizer = new ResizeTouchListener();
         resizer.host = this;
         resizer.previewView = view.findViewById(R.id.hvid_crop_preview);
-        resizer.leftView = view.findViewById(R.id.hvid_crop_area);
+        resizer.cropView = view.findViewById(R.id.hvid_crop_area);
         resizer.topView = view.findViewById(R.id.hvid_crop_top);
         resizer.bottomView = view.findViewById(R.id.hvid_crop_bottom);
-        resizer.rightView = view.findViewById(R.id.hvid_crop_left);
-        resizer.handleView = view.findViewById(R.id.hvid_crop_right);
+        resizer.leftMarginView = view.findViewById(R.id.hvid_crop_left);
+        resizer.rightMarginView = view.findViewById(R.id.hvid_crop_right);
         ViewToggler toggler = new ViewToggler(controlsRoot);
         toggler.callback = new AutoHideRunnable(toggler);
         resizer.gestureHelper = toggler;

@@ -191,10 +191,10 @@ public final class CropOverlayHelper {
     if (!outsideBounds) {
       return;
     }
-    int topBound = cropHolder.leftView.getTop();
-    int bottomBound = cropHolder.leftView.getBottom();
-    int leftBound = cropHolder.leftView.getLeft();
-    int rightBound = cropHolder.leftView.getRight();
+    int topBound = cropHolder.cropView.getTop();
+    int bottomBound = cropHolder.cropView.getBottom();
+    int leftBound = cropHolder.cropView.getLeft();
+    int rightBound = cropHolder.cropView.getRight();
     // Inside only when at least touchSlop from every edge; a touch closer than that counts as
     // grabbing an edge.
     if (dx > leftBound + touchSlop

@@ -10,7 +10,7 @@ import controls.ViewToggler;
 
 /**
  * Touch handler for the crop preview: moves or resizes the crop area on drag, toggles the controls
- * on tap, and sizes the preview to a media aspect ratio. The four margin views plus leftView frame
+ * on tap, and sizes the preview to a media aspect ratio. The four margin views plus cropView frame
  * the crop; their sizes are the crop geometry.
  */
 public final class ResizeTouchListener implements View.OnTouchListener {
@@ -20,11 +20,11 @@ public final class ResizeTouchListener implements View.OnTouchListener {
     public float downX;
     public CropOverlayHelper dragState;
     public float downY;
-    public View leftView;
+    public View cropView;
     public View topView;
-    public View rightView;
+    public View leftMarginView;
     public View bottomView;
-    public View handleView;
+    public View rightMarginView;
 
     /**
      * Shrinks one side of the preview so it matches width:height inside its current bounds, then
@@ -129,8 +129,8 @@ public final class ResizeTouchListener implements View.OnTouchListener {
                         }
 
                         if (moveHorizontally) {
-                            CropOverlayHelper.setViewWidth(cropHolder.rightView, left);
-                            CropOverlayHelper.setViewWidth(cropHolder.handleView, right);
+                            CropOverlayHelper.setViewWidth(cropHolder.leftMarginView, left);
+                            CropOverlayHelper.setViewWidth(cropHolder.rightMarginView, right);
                             dragState.maxHeight = left;
                         }
                     } else {
@@ -176,7 +176,7 @@ public final class ResizeTouchListener implements View.OnTouchListener {
                                 }
 
                                 if (newWidth != oldWidth) {
-                                    CropOverlayHelper.setViewWidth(touchLeft ? cropHolder.rightView : cropHolder.handleView, newWidth);
+                                    CropOverlayHelper.setViewWidth(touchLeft ? cropHolder.leftMarginView : cropHolder.rightMarginView, newWidth);
                                     dragState.cropOffsetY = newWidth;
                                     if (newHeight != -1) {
                                         CropOverlayHelper.setViewHeight(cropHolder.bottomView, newHeight);
@@ -219,7 +219,7 @@ public final class ResizeTouchListener implements View.OnTouchListener {
                                 CropOverlayHelper.setViewHeight(touchAbove ? cropHolder.topView : cropHolder.bottomView, newHeight);
                                 dragState.cropOffsetX = newHeight;
                                 if (newWidth != -1) {
-                                    CropOverlayHelper.setViewWidth(cropHolder.handleView, newWidth);
+                                    CropOverlayHelper.setViewWidth(cropHolder.rightMarginView, newWidth);
                                 }
                             }
                         }
@@ -280,11 +280,11 @@ public final class ResizeTouchListener implements View.OnTouchListener {
                     // each axis, where the range is the frame size minus the crop size.
                     if (dragState.touchInside) {
                         dragState.maxWidth = cropHolder.topView.getHeight();
-                        dragState.maxHeight = cropHolder.rightView.getWidth();
-                        dragState.minWidth = frameHeight - cropHolder.leftView.getHeight();
-                        dragState.minHeight = frameWidth - cropHolder.leftView.getWidth();
-                        dragState.cropOffsetX = cropHolder.leftView.getHeight();
-                        dragState.cropOffsetY = cropHolder.leftView.getWidth();
+                        dragState.maxHeight = cropHolder.leftMarginView.getWidth();
+                        dragState.minWidth = frameHeight - cropHolder.cropView.getHeight();
+                        dragState.minHeight = frameWidth - cropHolder.cropView.getWidth();
+                        dragState.cropOffsetX = cropHolder.cropView.getHeight();
+                        dragState.cropOffsetY = cropHolder.cropView.getWidth();
                         return true;
                     }
 
@@ -294,18 +294,18 @@ public final class ResizeTouchListener implements View.OnTouchListener {
                         // may grow to, which is the frame minus the opposite margin and cropMode.
                         // Width limits are only needed when a ratio ties the axes.
                         dragState.cropOffsetX = (dragState.touchAbove ? cropHolder.topView : cropHolder.bottomView).getHeight();
-                        dragState.maxHeight = cropHolder.rightView.getWidth();
+                        dragState.maxHeight = cropHolder.leftMarginView.getWidth();
                         dragState.maxWidth = (dragState.touchAbove ? cropHolder.bottomView : cropHolder.topView).getHeight();
                         dragState.minWidth = frameHeight - (dragState.touchAbove ? cropHolder.bottomView : cropHolder.topView).getHeight() - cropMode;
                         if (cropRatio != null) {
-                            dragState.minHeight = frameWidth - cropHolder.rightView.getWidth() - cropMode;
+                            dragState.minHeight = frameWidth - cropHolder.leftMarginView.getWidth() - cropMode;
                             return true;
                         }
                     } else {
-                        dragState.cropOffsetY = (touchLeft ? cropHolder.rightView : cropHolder.handleView).getWidth();
+                        dragState.cropOffsetY = (touchLeft ? cropHolder.leftMarginView : cropHolder.rightMarginView).getWidth();
                         dragState.maxWidth = cropHolder.topView.getHeight();
-                        dragState.maxHeight = (dragState.touchLeft ? cropHolder.handleView : cropHolder.rightView).getWidth();
-                        dragState.minHeight = frameWidth - (dragState.touchRight ? cropHolder.rightView : cropHolder.handleView).getWidth() - cropMode;
+                        dragState.maxHeight = (dragState.touchLeft ? cropHolder.rightMarginView : cropHolder.leftMarginView).getWidth();
+                        dragState.minHeight = frameWidth - (dragState.touchRight ? cropHolder.leftMarginView : cropHolder.rightMarginView).getWidth() - cropMode;
                         if (cropRatio != null) {
                             dragState.minWidth = frameHeight - cropHolder.topView.getHeight() - cropMode;
                         }

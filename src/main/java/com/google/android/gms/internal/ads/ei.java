@@ -31,10 +31,10 @@ public final class ei {
     public ei(ResizeTouchListener overlay, CropOverlayHelper state, ConvertJob job) {
         float scaleX = job.width / (state.frameWidth * 1.0f);
         float scaleY = job.height / (state.frameHeight * 1.0f);
-        int left = Math.round(overlay.rightView.getWidth() * scaleX);
+        int left = Math.round(overlay.leftMarginView.getWidth() * scaleX);
         int top = Math.round(overlay.topView.getHeight() * scaleY);
-        int width = Math.round(overlay.leftView.getWidth() * scaleX);
-        int height = Math.round(overlay.leftView.getHeight() * scaleY);
+        int width = Math.round(overlay.cropView.getWidth() * scaleX);
+        int height = Math.round(overlay.cropView.getHeight() * scaleY);
         width = Math.min(width, job.width - left);
         height = Math.min(height, job.height - top);
         this.a = left;

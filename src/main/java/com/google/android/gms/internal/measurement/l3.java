@@ -106,8 +106,8 @@ public final class l3 implements Runnable {
                 int left = (frameWidth - cropWidth) / 2;
                 CropOverlayHelper.setViewHeight(overlay.topView, top);
                 CropOverlayHelper.setViewHeight(overlay.bottomView, frameHeight - cropHeight - top);
-                CropOverlayHelper.setViewWidth(overlay.rightView, left);
-                CropOverlayHelper.setViewWidth(overlay.handleView, frameWidth - cropWidth - left);
+                CropOverlayHelper.setViewWidth(overlay.leftMarginView, left);
+                CropOverlayHelper.setViewWidth(overlay.rightMarginView, frameWidth - cropWidth - left);
                 preview.setVisibility(View.VISIBLE);
                 return;
             }
