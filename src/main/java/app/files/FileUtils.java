@@ -248,8 +248,7 @@ public abstract class FileUtils {
 
 	public static void openOrShare(Context context, File file, boolean share, View viewToPopUp, String mimeType, Uri uri) {
 
-		// A null uri is derived from the file here, so callers may pass either a file, a uri, or
-		// both.
+		// A null uri is derived from the file here.
 		if (uri == null) {
 			uri = FileProvider.getUriForFile(context, "brivelin.app.lee.provider", file);
 		}

@@ -34,7 +34,7 @@ public final class NotificationUpdateTask extends TimerTask {
         DownloadNotifier updater = new DownloadNotifier(downloader.context, notificationId);
         i7_2 builder = DownloadNotifier.buildNotification(updater, downloader.info);
         NotificationCompat.Builder notification = (NotificationCompat.Builder) builder.d;
-        // Makes the finished notification no longer ongoing, so the user can dismiss it.
+        // Unlike the silent progress notice, the finished notification alerts.
         notification.setSilent(false);
         RemoteViews views = (RemoteViews) builder.c;
         // Progress bar and close button are hidden because the download has ended.

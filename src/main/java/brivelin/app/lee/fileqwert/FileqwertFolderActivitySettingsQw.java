@@ -211,9 +211,8 @@ public class FileqwertFolderActivitySettingsQw extends AppCompatActivity {
         FileqwertFolderActivityQw.copyMoveMode = newVal;
         AppHelper.prefInt(this, "copy_move", newVal);
 
-        // Clearing the other boxes makes the three modes behave like radio buttons; each
-        // setChecked(false) re-enters this method, but with checked false and no newVal, so it
-        // stores 10 briefly before the outer call finishes.
+        // Clearing the other boxes makes the three modes behave like radio buttons; their
+        // listener acts only on pressed boxes, so setChecked(false) does not come back here.
         for (CheckBox bc : copyModeBoxes) {
           switch (bc.getId()) {
             case R.id.lxfm_fol_act_cm_replace:
