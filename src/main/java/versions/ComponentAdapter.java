@@ -97,7 +97,7 @@ public final class ComponentAdapter implements PurchasesUpdatedListener, Observe
     public void onChanged(Object obj) {
         String str = (String) obj;
         AdFragment adFragment = (AdFragment) this.delegate;
-        adFragment.progressBar.setVisibility(8);
+        adFragment.progressBar.setVisibility(View.GONE);
         adFragment.titleView.setText(str);
     }
 

@@ -40,15 +40,15 @@ public final class CountdownView {
         }
         this.root = root;
         root.setFitsSystemWindows(true);
-        this.root.setVisibility(0);
+        this.root.setVisibility(View.VISIBLE);
         final View view = this.root.findViewById(R.id.extra_space);
         final int orientation = activity.getResources().getConfiguration().orientation;
         // The extra spacer shows only in portrait orientation (value 1) when no listener was
         // given.
         if (this.listener == null && orientation == 1) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         this.titleView = (TextView) this.root.findViewById(R.id.hvid_countdown_title);
         this.batteryView = (TextView) this.root.findViewById(R.id.hvid_countdown_battery_optimization);
@@ -65,11 +65,11 @@ public final class CountdownView {
             // render.
             this.batteryView.setText(Html.fromHtml(batteryWarning, 63));
         } else {
-            this.batteryView.setVisibility(8);
+            this.batteryView.setVisibility(View.GONE);
         }
         // Timer shows and the button hides until the countdown finishes.
-        this.timerContainer.setVisibility(0);
-        this.actionButton.setVisibility(8);
+        this.timerContainer.setVisibility(View.VISIBLE);
+        this.actionButton.setVisibility(View.GONE);
         // The first tick runs at once so the timer text is filled before the first one-second
         // delay.
         this.tickRunnable.run();

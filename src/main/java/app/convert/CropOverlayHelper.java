@@ -67,17 +67,17 @@ public final class CropOverlayHelper {
           && (fragment.cropOptions.getVisibility() == 0
               || fragment.resizer.dragState != null)) {
         if (resizer.dragState != null) {
-          resizer.previewView.setVisibility(8);
+          resizer.previewView.setVisibility(View.GONE);
           resizer.dragState = null;
         }
-        fragment.cropOptions.setVisibility(8);
+        fragment.cropOptions.setVisibility(View.GONE);
         TypedValue typedValue = new TypedValue();
         // Restores the borderless ripple that the highlight color replaced when the panel opened.
         cropTrigger.getContext().getTheme().resolveAttribute(
           android.R.attr.selectableItemBackgroundBorderless, typedValue, true);
         cropTrigger.setBackgroundResource(typedValue.resourceId);
       } else {
-        fragment.cropOptions.setVisibility(0);
+        fragment.cropOptions.setVisibility(View.VISIBLE);
         cropTrigger.setBackgroundColor(
           optionView.getContext().getColor(R.color.lxfm_music_color));
       }
@@ -115,7 +115,7 @@ public final class CropOverlayHelper {
     }
 
     // An id matching no preset leaves ratio null, which is still passed on to fitToAspect.
-    fragment.cropOptions.setVisibility(8);
+    fragment.cropOptions.setVisibility(View.GONE);
     ConvertJob job = (ConvertJob) fragment.controller.player.getCurrentMediaItem().localConfiguration.tag;
     resizer.fitToAspect(job.width, job.height, ratio);
   }

@@ -1,5 +1,6 @@
 package app.convert;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.media3.common.PlaybackException;
@@ -33,7 +34,7 @@ public final class PlayerEventListener implements Player.Listener {
       output.ended = false;
       input.playerView.setKeepScreenOn(true);
       playImg.setImageResource(R.drawable.hvid_ic_action_pause);
-      input.playhead.setVisibility(0);
+      input.playhead.setVisibility(View.VISIBLE);
     } else {
       input.playerView.setKeepScreenOn(false);
       playImg.setImageResource(R.drawable.hvid_ic_action_play);

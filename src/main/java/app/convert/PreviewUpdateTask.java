@@ -1,5 +1,6 @@
 package app.convert;
 
+import android.view.View;
 import android.net.Uri;
 
 import androidx.media3.common.MediaItem;
@@ -36,10 +37,10 @@ public final class PreviewUpdateTask implements Runnable {
                 if (isVideo) {
                     fragment.thumbContainer.removeAllViews();
                 } else {
-                    fragment.audioPlaceholder.setVisibility(0);
+                    fragment.audioPlaceholder.setVisibility(View.VISIBLE);
                 }
 
-                fragment.loadingView.setVisibility(8);
+                fragment.loadingView.setVisibility(View.GONE);
                 String text = MediaUtils.formatTimeShort(fragment.formatBuilder, fragment.formatter, 0L);
                 fragment.timeText.setText(text);
                 // The controller shows 0 as the start time and the full duration as the end.

@@ -42,7 +42,7 @@ public final class ToggleSyncListener implements CompoundButton.OnCheckedChangeL
     }
     View holder = parent.aspectRatioContainer;
     if (isChecked) {
-      holder.setVisibility(0);
+      holder.setVisibility(View.VISIBLE);
       settingsHolder.b = true;
       int value = MediaUtils.parseIntOrDefault(sizeInput.getText().toString());
       // An empty or invalid size gives -1, which is passed on unchanged.
@@ -52,7 +52,7 @@ public final class ToggleSyncListener implements CompoundButton.OnCheckedChangeL
       // Runs a follow-up action on this listener half a second after the change.
       checkbox.postDelayed(new ActionRunnable(27, this), 500L);
     } else {
-      holder.setVisibility(8);
+      holder.setVisibility(View.GONE);
     }
   }
 

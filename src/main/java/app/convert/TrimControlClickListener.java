@@ -146,7 +146,7 @@ public final class TrimControlClickListener implements View.OnClickListener {
                             EditText millisEdit = (EditText) dialogView.findViewById(R.id.hvid_trimmer_ms_edit);
                             // Hide the hour field for clips shorter than an hour
                             if (durationMs / 1000L / 3600L < 1L) {
-                                hourRow.setVisibility(8);
+                                hourRow.setVisibility(View.GONE);
                             }
 
                             hourEdit.setText(String.valueOf(hours));

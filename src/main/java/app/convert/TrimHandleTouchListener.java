@@ -97,7 +97,7 @@ public final class TrimHandleTouchListener implements View.OnTouchListener {
         if (actionMasked == 1) {
             this.touchDownX = 0.0f;
             this.dragStarted = false;
-            editor.timeLabel.setVisibility(8);
+            editor.timeLabel.setVisibility(View.GONE);
             if (this.pendingTime != -1 && !this.dragMiddle) {
                 // A handle pushed by the other one also has its shade resized.
                 if (this.dragLeft || editor.startHandle.getTag() != null) {
@@ -222,10 +222,10 @@ public final class TrimHandleTouchListener implements View.OnTouchListener {
         // Runs on the first move only: hides the middle handle for edge drags and shows the label.
         if (!this.dragStarted) {
             if (!this.dragMiddle) {
-                editor.middleHandle.setVisibility(4);
+                editor.middleHandle.setVisibility(View.INVISIBLE);
             }
             this.dragStarted = true;
-            editor.timeLabel.setVisibility(0);
+            editor.timeLabel.setVisibility(View.VISIBLE);
         }
         editor.timeLabel.setText(timeText);
         if (pushedLeft) {

@@ -68,7 +68,7 @@ public final class TrimTouchListener implements View.OnTouchListener {
             if (action == 1) {
                 dragging = false;
                 TextView dragLabel = panel.timeLabel;
-                dragLabel.setVisibility(8);
+                dragLabel.setVisibility(View.GONE);
                 trimmer.touchDownX = 0;
                 TrimHandleTouchListener.resizeHandle(panel, trimmer, true);
                 TrimHandleTouchListener.resizeHandle(panel, trimmer, false);

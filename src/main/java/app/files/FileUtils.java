@@ -163,7 +163,7 @@ public abstract class FileUtils {
 
 		Resources resources = activity.getResources();
 		LinearLayout inLinLay = new LinearLayout(activity);
-		inLinLay.setOrientation(0);
+		inLinLay.setOrientation(LinearLayout.HORIZONTAL);
 		inLinLay.setGravity(Gravity.CENTER_VERTICAL);
 		inLinLay.setPadding(0, 0, FileqwertFolderActivityQw.itemMargin, 0);
 
@@ -175,7 +175,7 @@ public abstract class FileUtils {
 			if (sx.isEmpty()) continue;
 
 			TextView textView = new TextView(activity);
-			int pd = (int) TypedValue.applyDimension(1, 3, resources.getDisplayMetrics());
+			int pd = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, resources.getDisplayMetrics());
 			textView.setPadding(pd, 0, pd, 0);
 
 			int color = AppHelper.resolveThemeAttribute(activity, android.R.attr.textColorPrimary);

@@ -187,7 +187,7 @@ class MultiHolder : ActionMode.Callback {
         adapter.pendingIndices.clear()
         // The copy/paste bar is hidden only when no items are held for a pending paste.
         if (adapter.selectedItems == null) {
-            adapter.activity.copyPasteBar.setVisibility(8)
+            adapter.activity.copyPasteBar.setVisibility(View.GONE)
         }
         // Dropping the callback marks the action mode as ended for the adapter.
         adapter.callback = null

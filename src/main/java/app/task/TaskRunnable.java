@@ -185,24 +185,24 @@ public final class TaskRunnable implements Runnable{
 			// Visibility 8 is View.GONE. Every hide below is checked later through getVisibility,
 			// so the click listeners are attached only to buttons that stay visible.
 			if(target2==null){
-				b10.setVisibility(8);
-				b11.setVisibility(8);
+				b10.setVisibility(View.GONE);
+				b11.setVisibility(View.GONE);
 			}
 			if(errorMessage7!=null){
 				// Known error messages are matched ignoring case. "Target Folder Not Found" hides
 				// all three buttons, and "Insufficient Storage" keeps only the open-target button.
 				if(errorMessage7.equalsIgnoreCase("Target Folder Not Found")){
-					b10.setVisibility(8);
-					b11.setVisibility(8);
-					b12.setVisibility(8);
+					b10.setVisibility(View.GONE);
+					b11.setVisibility(View.GONE);
+					b12.setVisibility(View.GONE);
 				}else if(errorMessage7.equalsIgnoreCase("Insufficient Storage")){
-					b11.setVisibility(8);
-					b12.setVisibility(8);
+					b11.setVisibility(View.GONE);
+					b12.setVisibility(View.GONE);
 				}
 			}
 			if(errors.isEmpty()){
-				b11.setVisibility(8);
-				b12.setVisibility(8);
+				b11.setVisibility(View.GONE);
+				b12.setVisibility(View.GONE);
 			}
 			AlertDialog.Builder builder=new AlertDialog.Builder(activity).setView(v6);
 			builder.setCancelable(false);

@@ -1,5 +1,6 @@
 package app.files.ui;
 
+import android.view.View;
 import android.widget.SearchView;
 
 import brivelin.app.main.AppHelper;
@@ -29,14 +30,14 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         // Queries are trimmed and lowercased, so blank input clears results instead of searching.
         String query = newText.trim().toLowerCase();
         if (query.equals("")) {
-            activity.loadProgress.setVisibility(8);
+            activity.loadProgress.setVisibility(View.GONE);
             activity.query = null;
             // An empty query shows no entries, not the full list.
             activity.copyMoveState.setItems(new ArrayList<>());
             activity.copyMoveState.notifyDataSetChanged();
         } else {
             activity.query = query;
-            activity.loadProgress.setVisibility(0);
+            activity.loadProgress.setVisibility(View.VISIBLE);
             FileListCache cache = activity.config;
             ExecutorService executor = AppHelper.getPool1Executor();
             // Search runs off the UI thread; currentQuery is set first, presumably so stale

@@ -132,12 +132,12 @@ public final class QualityOptionsAdapter extends androidx.recyclerview.widget.Re
         View proOnlyBadge = h.proOnlyBadge;
         // The pro badge shows only for pro options once the daily limit is reached.
         if (opt.proOnly && AppHelper.isDailyLimitReached(proOnlyBadge.getContext())) {
-            proOnlyBadge.setVisibility(0);
+            proOnlyBadge.setVisibility(View.VISIBLE);
         } else {
-            proOnlyBadge.setVisibility(8);
+            proOnlyBadge.setVisibility(View.GONE);
         }
-        h.othersLabel.setVisibility(8);
-        h.hdBestLabel.setVisibility(8);
+        h.othersLabel.setVisibility(View.GONE);
+        h.hdBestLabel.setVisibility(View.GONE);
         RadioButton radio = h.radioButton;
         View spinner = h.sizeProgress;
         View retryBtn = h.sizeRetryButton;
@@ -146,14 +146,14 @@ public final class QualityOptionsAdapter extends androidx.recyclerview.widget.Re
         radio.setText(opt.name);
         if (opt.label != null) {
             qualityLabel.setText(opt.label);
-            qualityLabel.setVisibility(0);
+            qualityLabel.setVisibility(View.VISIBLE);
         } else {
-            qualityLabel.setVisibility(8);
+            qualityLabel.setVisibility(View.GONE);
         }
         // Resets every size view first, because recycled rows keep the state of their last option.
-        retryBtn.setVisibility(8);
-        sizeText.setVisibility(8);
-        spinner.setVisibility(8);
+        retryBtn.setVisibility(View.GONE);
+        sizeText.setVisibility(View.GONE);
+        spinner.setVisibility(View.GONE);
         if (opt.sizeLong != null) {
             // A known size ends any fetch: no spinner and no retry for this row.
             pp.enabled = false;
@@ -163,15 +163,15 @@ public final class QualityOptionsAdapter extends androidx.recyclerview.widget.Re
             // A size that does not parse is shown as zero bytes.
             try { bytes = Long.parseLong(raw); } catch (Exception e) { /* default 0 */ }
             sizeText.setText(Formatter.formatFileSize(ctx, bytes));
-            sizeText.setVisibility(0);
+            sizeText.setVisibility(View.VISIBLE);
             pp.pending = false;
         }
         if (pp.enabled) {
-            spinner.setVisibility(0);
+            spinner.setVisibility(View.VISIBLE);
         }
         // Retry shows while the fetch is pending; a row can show both spinner and retry.
         if (pp.pending) {
-            retryBtn.setVisibility(0);
+            retryBtn.setVisibility(View.VISIBLE);
         }
     }
 

@@ -47,9 +47,9 @@ public final class VideoListAdapter extends androidx.recyclerview.widget.Recycle
         qualityTextView.setText(qualityText);
         // Hides the quality line when there is no quality text; 8 is GONE and 0 is VISIBLE.
         if (qualityText.isEmpty()) {
-            qualityTextView.setVisibility(8);
+            qualityTextView.setVisibility(View.GONE);
         } else {
-            qualityTextView.setVisibility(0);
+            qualityTextView.setVisibility(View.VISIBLE);
         }
         boolean isAudio = json.optString("mime").startsWith("audio");
         ImageView typeIcon = (ImageView) itemViewHolder.arrowView;
@@ -83,7 +83,7 @@ public final class VideoListAdapter extends androidx.recyclerview.widget.Recycle
                         ? item.mediaInfo.resolution
                         : Formatter.formatFileSize(context, dynMeta.size);
                 qualityTextView.setText(formattedSize);
-                qualityTextView.setVisibility(0);
+                qualityTextView.setVisibility(View.VISIBLE);
             }
         } else {
             String label = listItem.label;

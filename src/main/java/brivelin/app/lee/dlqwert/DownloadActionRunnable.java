@@ -86,7 +86,7 @@ public final class DownloadActionRunnable implements Runnable {
                 // Hides the view and the selection menu, then refreshes the subtitle.
                 ShowViewClickListener listener = (ShowViewClickListener) ((DownloadActionRunnable) payload).payload;
                 // 8 is View.GONE.
-                listener.view.setVisibility(8);
+                listener.view.setVisibility(View.GONE);
                 DownloadAdapter2.hideSelectionMenu(listener.adapter.activity.adapter);
                 listener.activity.updateSubtitle();
                 break;
@@ -98,9 +98,9 @@ public final class DownloadActionRunnable implements Runnable {
                 TextView infoTextView = (TextView) outer.findViewById(R.id.fxdl_dl_info);
                 infoTextView.setText("All files sent from your laptop, computer, iOS, etc using the browser version of PH Player will appear here.");
                 // 0 is View.VISIBLE.
-                infoTextView.setVisibility(0);
+                infoTextView.setVisibility(View.VISIBLE);
             }
-            outer.progressBar.setVisibility(8);
+            outer.progressBar.setVisibility(View.GONE);
             outer.recyclerView.setLayoutManager(new LinearLayoutManager(outer));
             outer.recyclerView.setAdapter(outer.adapter);
             outer.updateSubtitle();
@@ -128,7 +128,7 @@ public final class DownloadActionRunnable implements Runnable {
             case 8: {
                 FolderDialogController controller = (FolderDialogController) ((DownloadActionRunnable) payload).payload;
                 controller.isSettingsScreen = true;
-                ((ProgressBar) controller.folderList).setVisibility(8);
+                ((ProgressBar) controller.folderList).setVisibility(View.GONE);
                 break;
             }
 

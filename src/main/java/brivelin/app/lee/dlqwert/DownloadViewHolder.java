@@ -137,7 +137,7 @@ public final class DownloadViewHolder extends RecyclerView.ViewHolder implements
                 TextView start = (TextView) rv_popup_qw_View.findViewById(R.id.fxdl_rv_popup_start);
                 TextView delete = (TextView) rv_popup_qw_View.findViewById(R.id.fxdl_rv_popup_delete);
                 TextView restart = (TextView) rv_popup_qw_View.findViewById(R.id.fxdl_rv_popup_restart);
-                restart.setVisibility(8);
+                restart.setVisibility(View.GONE);
 
                 // The first active id decides whether this entry is the one now running; that
                 // entry hides start and delete.
@@ -152,7 +152,7 @@ public final class DownloadViewHolder extends RecyclerView.ViewHolder implements
                         error.setTypeface(error.getTypeface(), android.graphics.Typeface.BOLD);
                         error.setText("➤  FIX ERROR");
                     }
-                    error.setVisibility(0);
+                    error.setVisibility(View.VISIBLE);
                 }
 
                 if (downloadId != id) {

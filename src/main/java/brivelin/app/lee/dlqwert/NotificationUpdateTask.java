@@ -1,5 +1,6 @@
 package brivelin.app.lee.dlqwert;
 
+import android.view.View;
 import android.app.Notification;
 import android.text.Spanned;
 import android.widget.RemoteViews;
@@ -38,8 +39,8 @@ public final class NotificationUpdateTask extends TimerTask {
         notification.setSilent(false);
         RemoteViews views = (RemoteViews) builder.c;
         // Progress bar and close button are hidden because the download has ended.
-        views.setViewVisibility(R.id.fxdl_dl_progress, 8);
-        views.setViewVisibility(R.id.fxdl_dl_close, 8);
+        views.setViewVisibility(R.id.fxdl_dl_progress, View.GONE);
+        views.setViewVisibility(R.id.fxdl_dl_close, View.GONE);
 
         Spanned text;
         // An error message takes precedence; the success text is used only when errorMessage is
@@ -60,8 +61,8 @@ public final class NotificationUpdateTask extends TimerTask {
         // The expanded layout is optional; when present it gets the same text with the percent
         // view made visible.
         if (bigViews != null) {
-            bigViews.setViewVisibility(R.id.fxdl_dl_progress, 8);
-            bigViews.setViewVisibility(R.id.fxdl_dl_percent, 0);
+            bigViews.setViewVisibility(R.id.fxdl_dl_progress, View.GONE);
+            bigViews.setViewVisibility(R.id.fxdl_dl_percent, View.VISIBLE);
             bigViews.setTextViewText(R.id.fxdl_dl_percent, text);
         }
         DownloadNotifier.showNotification(builder, notificationId);

@@ -262,7 +262,7 @@ public final class OnClickHandler implements View.OnClickListener {
                     // When the action came from copy/paste, the paste bar is hidden (8 is
                     // View.GONE) as the pending paste is finished.
                     if (sourceKey != null && sourceKey.equals("_from_cp")) {
-                        activityRef4.copyPasteBar.setVisibility(8);
+                        activityRef4.copyPasteBar.setVisibility(View.GONE);
                     }
                 }
                 // A parent dialog that launched this one is closed too, when there is one.
@@ -477,7 +477,7 @@ public final class OnClickHandler implements View.OnClickListener {
                 }
                 View rootView = dialogRef2.root;
                 if (rootView != null) {
-                    rootView.setVisibility(8);
+                    rootView.setVisibility(View.GONE);
                     // Pending ticks are removed so the countdown runnable does not fire after
                     // close.
                     dialogRef2.root.removeCallbacks(dialogRef2.tickRunnable);

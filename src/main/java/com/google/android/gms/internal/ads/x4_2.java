@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.ads;
 
+import android.view.View;
 import java.util.concurrent.Callable;
 
 import app.convert.CallableWrapper;
@@ -24,7 +25,7 @@ public final class x4_2 implements Callable {
     @Override
     public final Object call() {
         int[] ratio = {params.delayMs, params.repeatCount};
-        fragment.cropOptions.setVisibility(8);
+        fragment.cropOptions.setVisibility(View.GONE);
         ConvertJob job = (ConvertJob) fragment.controller.player.getCurrentMediaItem().localConfiguration.tag;
         fragment.resizer.fitToAspect(job.width, job.height, ratio);
         return null;
