@@ -10,7 +10,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import com.google.android.gms.internal.ads.i7_2;
+import com.google.android.gms.internal.ads.NotificationParts;
 
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
 import brivelin.app.lee.dlqwert.DownloadInfo;
@@ -36,9 +36,9 @@ public final class CacheFiles {
             handler.obtainMessage(11, info).sendToTarget();
         }
         if (notify && kind == 3 && !task.cancelled && task.notifier != null) {
-            i7_2 n = DownloadNotifier.buildNotification(task.notifier, info);
-            RemoteViews big = (RemoteViews) n.c;
-            RemoteViews small = (RemoteViews) n.b;
+            NotificationParts n = DownloadNotifier.buildNotification(task.notifier, info);
+            RemoteViews big = (RemoteViews) n.bigView;
+            RemoteViews small = (RemoteViews) n.compactView;
             boolean known = info.progress >= 0;
             String text = known ? info.progress + "%" : "Downloading...";
             if (info.statusText != null) {

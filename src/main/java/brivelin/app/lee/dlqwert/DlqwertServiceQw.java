@@ -47,7 +47,7 @@ public class DlqwertServiceQw extends Service {
                             stopSelf();
                         } else {
                             DownloadNotifier notifier = new DownloadNotifier(this, id);
-                            NotificationCompat.Builder builder = (NotificationCompat.Builder) DownloadNotifier.buildNotification(notifier, item).d;
+                            NotificationCompat.Builder builder = (NotificationCompat.Builder) DownloadNotifier.buildNotification(notifier, item).builder;
                             builder.setSilent(false);
                             try {
                                 // This flag is 1 only on Android 11 (R) and later, and 0 on older

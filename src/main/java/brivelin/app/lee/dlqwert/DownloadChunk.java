@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.google.android.gms.internal.ads.i7_2;
+import com.google.android.gms.internal.ads.NotificationParts;
 import com.google.android.gms.internal.ads.m4_2;
 import com.google.android.gms.internal.ads.sg;
 
@@ -215,8 +215,8 @@ public final class DownloadChunk implements Runnable
                 }
 
                 // display notification
-                i7_2 n = DownloadNotifier.buildNotification(task.notifier, item);
-                ((RemoteViews) n.c).setViewVisibility(R.id.fxdl_dl_close, View.GONE);
+                NotificationParts n = DownloadNotifier.buildNotification(task.notifier, item);
+                ((RemoteViews) n.bigView).setViewVisibility(R.id.fxdl_dl_close, View.GONE);
                 DownloadNotifier.showNotification(n, 12);
 
                 // merge files

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.ads.i7_2;
+import com.google.android.gms.internal.ads.NotificationParts;
 
 import brivelin.app.main.AppHelper;
 import brivelin.app.main.R;
@@ -66,7 +66,7 @@ public final class DownloadNotifier {
     /**
      * Builds the notification but does not post it. showNotification takes the returned holder.
      */
-    public static i7_2 buildNotification(DownloadNotifier notifier, DownloadInfo task) {
+    public static NotificationParts buildNotification(DownloadNotifier notifier, DownloadInfo task) {
         Context context = notifier.context;
         long downloadId = notifier.downloadId;
 
@@ -152,12 +152,12 @@ public final class DownloadNotifier {
             builder.setCustomContentView(bigView);
         }
 
-        i7_2 result = new i7_2();
-        result.c = bigView;
-        result.d = builder;
-        result.e = notifier.context;
-        result.a = downloadId;
-        result.b = compactView;
+        NotificationParts result = new NotificationParts();
+        result.bigView = bigView;
+        result.builder = builder;
+        result.context = notifier.context;
+        result.downloadId = downloadId;
+        result.compactView = compactView;
 
         return result;
     }
@@ -165,10 +165,10 @@ public final class DownloadNotifier {
     /**
      * Returns without posting when the notification permission is not granted.
      */
-    public static void showNotification(i7_2 data, int notificationId) {
-        final Context context = (Context) data.e;
+    public static void showNotification(NotificationParts data, int notificationId) {
+        final Context context = (Context) data.context;
         if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) return;
-        final NotificationCompat.Builder builder = (NotificationCompat.Builder) data.d;
+        final NotificationCompat.Builder builder = (NotificationCompat.Builder) data.builder;
         NotificationManagerCompat.from(context).notify(notificationId, builder.build());
     }
 }

@@ -7,7 +7,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.google.android.gms.internal.ads.i7_2;
+import com.google.android.gms.internal.ads.NotificationParts;
 
 import brivelin.app.main.R;
 
@@ -33,14 +33,14 @@ public final class NotificationUpdateTask extends TimerTask {
         // Clears the shared timer first so a later update can schedule a new one.
         DownloadTask.notifyTimer = null;
         DownloadNotifier updater = new DownloadNotifier(downloader.context, notificationId);
-        i7_2 builder = DownloadNotifier.buildNotification(updater, downloader.info);
-        NotificationCompat.Builder notification = (NotificationCompat.Builder) builder.d;
+        NotificationParts parts = DownloadNotifier.buildNotification(updater, downloader.info);
+        NotificationCompat.Builder notification = (NotificationCompat.Builder) parts.builder;
         // Unlike the silent progress notice, the finished notification alerts.
         notification.setSilent(false);
-        RemoteViews views = (RemoteViews) builder.c;
+        RemoteViews bigView = (RemoteViews) parts.bigView;
         // Progress bar and close button are hidden because the download has ended.
-        views.setViewVisibility(R.id.fxdl_dl_progress, View.GONE);
-        views.setViewVisibility(R.id.fxdl_dl_close, View.GONE);
+        bigView.setViewVisibility(R.id.fxdl_dl_progress, View.GONE);
+        bigView.setViewVisibility(R.id.fxdl_dl_close, View.GONE);
 
         Spanned text;
         // An error message takes precedence; the success text is used only when errorMessage is
@@ -52,19 +52,19 @@ public final class NotificationUpdateTask extends TimerTask {
             text = DownloadNotifier.buildStatusText(null, successMessage);
             notification.setSmallIcon(android.R.drawable.stat_sys_download_done);
         }
-        views.setTextViewText(R.id.fxdl_dl_percent, text);
+        bigView.setTextViewText(R.id.fxdl_dl_percent, text);
 
-        // The id comes from the builder rather than the field notificationId, which this local
+        // The id comes from the parts rather than the field notificationId, which this local
         // shadows.
-        int notificationId = DownloadNotifier.toNotificationId(builder.a);
-        RemoteViews bigViews = (RemoteViews) builder.b;
-        // The expanded layout is optional; when present it gets the same text with the percent
+        int notificationId = DownloadNotifier.toNotificationId(parts.downloadId);
+        RemoteViews compactView = (RemoteViews) parts.compactView;
+        // The compact layout is optional; when present it gets the same text with the percent
         // view made visible.
-        if (bigViews != null) {
-            bigViews.setViewVisibility(R.id.fxdl_dl_progress, View.GONE);
-            bigViews.setViewVisibility(R.id.fxdl_dl_percent, View.VISIBLE);
-            bigViews.setTextViewText(R.id.fxdl_dl_percent, text);
+        if (compactView != null) {
+            compactView.setViewVisibility(R.id.fxdl_dl_progress, View.GONE);
+            compactView.setViewVisibility(R.id.fxdl_dl_percent, View.VISIBLE);
+            compactView.setTextViewText(R.id.fxdl_dl_percent, text);
         }
-        DownloadNotifier.showNotification(builder, notificationId);
+        DownloadNotifier.showNotification(parts, notificationId);
     }
 }
