@@ -37,17 +37,17 @@ public final class PlaylistLoadRunnable implements Runnable {
     public final void run() {
         DownloadRecord localSourceTask = this.sourceTask;
         String localCacheKey = this.cacheKey;
-        DownloadRecord thissoft = this.task;
+        DownloadRecord record = this.task;
         // 1. Make sure the download dir exists.
-        File f = new File(thissoft.dir);
+        File f = new File(record.dir);
         if (!f.exists() && !f.mkdirs()) {
-            thissoft.finish("Error: Download folder creation error...");
+            record.finish("Error: Download folder creation error...");
             return;
         }
 
         // 2. Open <Cache>.local
         try {
-            File cachedTarget = DownloadRecord.cacheFile(thissoft.task.context, localCacheKey, null);
+            File cachedTarget = DownloadRecord.cacheFile(record.task.context, localCacheKey, null);
             // Key for the cached flags and ext_local maps, derived from the cache key's hash.
             String cachedFlag = String.valueOf(localCacheKey.hashCode());
             if (!cachedTarget.exists()) {
@@ -61,7 +61,7 @@ public final class PlaylistLoadRunnable implements Runnable {
             // 3. Copy ext file to working directory if ext_local present
             String ext = currentJson.optString("ext_local");
             if (!ext.isEmpty()) {
-                thissoft.playlistNames.put(cachedFlag, ext);
+                record.playlistNames.put(cachedFlag, ext);
                 File cachedFile = new File(f, cachedFlag + ext);
                 // Canonical-path check keeps a crafted ext value from writing outside the download
                 // folder.
@@ -70,7 +70,7 @@ public final class PlaylistLoadRunnable implements Runnable {
                 }
                 if (!cachedFile.exists()) {
                     // Find File.local
-                    File sourceExtFile = DownloadRecord.cacheFile(thissoft.task.context, localCacheKey, ext);
+                    File sourceExtFile = DownloadRecord.cacheFile(record.task.context, localCacheKey, ext);
                     if (!sourceExtFile.exists()) {
                         // The main cache file is useless without its ext file, so both it and its
                         // flag are dropped.
@@ -142,14 +142,14 @@ public final class PlaylistLoadRunnable implements Runnable {
                         } else {
                             // Download it
                             DynMeta im = new DynMeta(xurl, xkey);
-                            String nContent = DownloadTask2.downloadFile(thissoft, null, im);
+                            String nContent = DownloadTask2.downloadFile(record, null, im);
                             if (nContent != null) {
                                 throw new Exception(nContent);
                             }
 
                             // downloadFile leaves its output under the .fxdl temp name; renaming
                             // publishes it under the component name.
-                            File tempFile = new File(thissoft.getPartPath(xkey, ".fxdl"));
+                            File tempFile = new File(record.getPartPath(xkey, ".fxdl"));
                             if (!tempFile.renameTo(nmtxt)) {
                                 throw new Exception(xkey + " - Component download failure");
                             }
@@ -161,7 +161,7 @@ public final class PlaylistLoadRunnable implements Runnable {
             // 8. Get extra headers
             JSONObject extraHeaders = currentJson.optJSONObject("headers");
             if (extraHeaders != null) {
-                thissoft.headers = new Gson().fromJson(extraHeaders.toString(), new HeadersTypeToken().getType());
+                record.headers = new Gson().fromJson(extraHeaders.toString(), new HeadersTypeToken().getType());
             }
 
             // 9. Get body content, optionally base64 encoded
@@ -177,16 +177,16 @@ public final class PlaylistLoadRunnable implements Runnable {
                         // A malformed base64 body yields a null body instead of failing the load.
                         trash = null;
                     }
-                    thissoft.requestBody = trash;
+                    record.requestBody = trash;
                 } else {
-                    thissoft.requestBody = body_content.getBytes(StandardCharsets.UTF_8);
+                    record.requestBody = body_content.getBytes(StandardCharsets.UTF_8);
                 }
             }
 
             // 10. Get request method and join flags
-            thissoft.requestMethod = currentJson.optString("method");
-            thissoft.noConversion = currentJson.optBoolean("raw_join", false);
-            thissoft.useConcatList = currentJson.optBoolean("file_join", false);
+            record.requestMethod = currentJson.optString("method");
+            record.noConversion = currentJson.optBoolean("raw_join", false);
+            record.useConcatList = currentJson.optBoolean("file_join", false);
         } catch (Exception excp) {
             sourceTask.finish("Error: " + excp.getMessage());
             excp.printStackTrace();
@@ -194,12 +194,12 @@ public final class PlaylistLoadRunnable implements Runnable {
         }
 
         // 11. Parsing finished. Download chunks
-        String fileName = thissoft.links.get(0).name;
+        String fileName = record.links.get(0).name;
 
         // 12. Setup info
-        thissoft.outputLink = new M3u8$LINKS();
-        thissoft.outputLink.url = localCacheKey;
-        thissoft.outputLink.ext = thissoft.links.get(0).ext;
+        record.outputLink = new M3u8$LINKS();
+        record.outputLink.url = localCacheKey;
+        record.outputLink.ext = record.links.get(0).ext;
         // The output name is the first link name up to its first underscore; a name without "_"
         // ends the load with an error.
         int nameEnd = fileName.indexOf("_");
@@ -207,18 +207,18 @@ public final class PlaylistLoadRunnable implements Runnable {
             sourceTask.finish("Error: Invalid link name");
             return;
         }
-        thissoft.outputLink.name = fileName.substring(0, nameEnd);
+        record.outputLink.name = fileName.substring(0, nameEnd);
 
         // 13. Check file exists
-        File file = new File(thissoft.buildOutputPath());
+        File file = new File(record.buildOutputPath());
         boolean exists = file.exists();
         if (exists) {
             // 12.1 Check join request?
-            if (thissoft.mergeUrl != null && !thissoft.mergeUrl.equals(localCacheKey)) {
+            if (record.mergeUrl != null && !record.mergeUrl.equals(localCacheKey)) {
                 // Joined
-                thissoft.processedFiles.put(localCacheKey.hashCode(), file.getAbsolutePath());
+                record.processedFiles.put(localCacheKey.hashCode(), file.getAbsolutePath());
                 // Join session
-                thissoft.start(thissoft.task, thissoft.mergeUrl);
+                record.start(record.task, record.mergeUrl);
                 return;
             }
 
@@ -227,10 +227,10 @@ public final class PlaylistLoadRunnable implements Runnable {
         }
 
         // 14. Count links
-        int linkCount = thissoft.links.size();
+        int linkCount = record.links.size();
 
         // 15. Split works
-        int poolSize = thissoft.task.info.threadCount;
+        int poolSize = record.task.info.threadCount;
         // With a threadCount of 0, maxWorker is 0 and the division below throws.
         int maxWorker = Math.min(poolSize, linkCount);
         // Example: 10 links and 4 workers give split 2 and remainder 2, so worker sizes are 3, 3,
@@ -243,31 +243,31 @@ public final class PlaylistLoadRunnable implements Runnable {
             ArrayList<M3u8$LINKS> workLinks = new ArrayList<>();
             for (int j = 0; j < split; j++) {
                 // put to work
-                workLinks.add(thissoft.links.get(index++));
+                workLinks.add(record.links.get(index++));
             }
             works.add(workLinks);
         }
 
         // remaining links
         for (int i = 0; i < reminder; i++) {
-            works.get(i).add(thissoft.links.get(index++));
+            works.get(i).add(record.links.get(index++));
         }
 
         // 16. run download task
         for (ArrayList<M3u8$LINKS> workLink : works) {
             DownloadTask2 ti = new DownloadTask2();
-            ti.owner = thissoft;
+            ti.owner = record;
             ti.links = workLink;
             Executor ex = AppHelper.getPool3Executor();
             ((ThreadPoolExecutor) ex).execute(ti);
-            thissoft.parts.add(ti);
+            record.parts.add(ti);
         }
 
-        thissoft.tracker = thissoft.outputLink.name;
-        thissoft.currentTracker = thissoft.tracker;
+        record.tracker = record.outputLink.name;
+        record.currentTracker = record.tracker;
 
         // State is set only after all workers are queued and the tracker exists.
-        thissoft.task.info.state = 1;
+        record.task.info.state = 1;
     }
 
     private static boolean isInsideFolder(File folder, File file) throws IOException {
