@@ -13,7 +13,7 @@ import app.files.ui.ConfirmDialogListener
 import app.files.ui.PasteTask
 import app.files.ui.PathUtils
 import app.files.ui.StorageAdapter
-import com.google.android.gms.internal.ads.m4_2
+import com.google.android.gms.internal.ads.RangeRequest
 import com.google.android.gms.internal.ads.sg
 import androidx.appcompat.app.AlertDialog
 import brivelin.app.main.CheckedChangeListener
@@ -84,11 +84,11 @@ fun Context.openFileDescriptorWithRetry(uri: Uri, mode: String): ParcelFileDescr
 }
 
 @JvmStatic
-fun fetchRange(runUrlX: m4_2, runnable: DownloadTask, raf: RandomAccessFile?): sg {
-    var rangeEnd = runUrlX.b
-    val rangeStart = runUrlX.a
+fun fetchRange(runUrlX: RangeRequest, runnable: DownloadTask, raf: RandomAccessFile?): sg {
+    var rangeStart = runUrlX.firstByte
+    val rangeEnd = runUrlX.lastByte
     val setUserAgent2 = sg()
-    setUserAgent2.d = runUrlX.c as String?
+    setUserAgent2.d = runUrlX.url as String?
     val download = runnable.info
     val context = runnable.context
     var tmpFos: FileOutputStream? = null
@@ -98,7 +98,7 @@ fun fetchRange(runUrlX: m4_2, runnable: DownloadTask, raf: RandomAccessFile?): s
         var setSize: String? = null
         var isUpdateSize = false
         var checkVal = -1L
-        if (rangeStart != -1L && rangeEnd != -1L) {
+        if (rangeEnd != -1L && rangeStart != -1L) {
             if (raf != null && WebRequest.partialCompareSize > 0) {
                 // This gives the offset of the last checkBytesLen bytes already on disk. For
                 // example, a file of 1000 bytes with checkBytesLen 4 gives 996. The request bound
@@ -110,24 +110,24 @@ fun fetchRange(runUrlX: m4_2, runnable: DownloadTask, raf: RandomAccessFile?): s
                 checkVal = Math.max(0L, checkVal)
 
                 if (checkVal > 0) {
-                    rangeEnd -= WebRequest.partialCompareSize
+                    rangeStart -= WebRequest.partialCompareSize
                 }
             }
             val rangeReq = WebRequest.dlByGet
             // When rangeReq is set, the range is sent as query parameters. rangeReq is split on
-            // the literal "<||>": the first name gets rangeEnd and the second gets rangeStart.
+            // the literal "<||>": the first name gets rangeStart and the second gets rangeEnd.
             // isUpdateSize marks this form, so a plain 200 counts as a ranged reply.
-            if (rangeReq != null && runUrlX.c as String? != null && raf != null) {
+            if (rangeReq != null && runUrlX.url as String? != null && raf != null) {
                 // The range is passed as query parameters instead of a Range header
                 isUpdateSize = true
                 val splitSize = Pattern.compile(Pattern.quote("<||>")).split(rangeReq)
-                runUrlX.c = (runUrlX.c as String?) + "&" + splitSize[0] + "=" + rangeEnd + "&" + splitSize[1] + "=" + rangeStart
+                runUrlX.url = (runUrlX.url as String?) + "&" + splitSize[0] + "=" + rangeStart + "&" + splitSize[1] + "=" + rangeEnd
             } else {
                 // The header value is built as "bytes=<b>-<a>", using the possibly shifted b.
-                setSize = "bytes=" + rangeEnd + "-" + rangeStart
+                setSize = "bytes=" + rangeStart + "-" + rangeEnd
             }
         }
-        val url2 = URL(runUrlX.c as String?)
+        val url2 = URL(runUrlX.url as String?)
         urlConnectionX = url2.openConnection() as HttpURLConnection
         // Redirects are not followed here. A Location header is passed back in sg.c, and
         // fetchFollowingRedirects re-requests it so the hops can be counted and the loop
@@ -302,7 +302,7 @@ fun fetchRange(runUrlX: m4_2, runnable: DownloadTask, raf: RandomAccessFile?): s
 }
 
 @JvmStatic
-fun fetchFollowingRedirects(runx: m4_2, runner: DownloadTask, raf: RandomAccessFile?): sg {
+fun fetchFollowingRedirects(runx: RangeRequest, runner: DownloadTask, raf: RandomAccessFile?): sg {
     // The counter starts at -1, so six Location hops are followed after the first request. The
     // seventh hop stops the loop and records the redirect error in b.
     var c = -1
@@ -317,7 +317,7 @@ fun fetchFollowingRedirects(runx: m4_2, runner: DownloadTask, raf: RandomAccessF
             setUserAgentX.b = "Too many URL redirections detected"
             break
         }
-        runx.c = followCounts
+        runx.url = followCounts
         setUserAgentX = fetchRange(runx, runner, raf)
     }
     return setUserAgentX

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.google.android.gms.internal.ads.NotificationParts;
-import com.google.android.gms.internal.ads.m4_2;
+import com.google.android.gms.internal.ads.RangeRequest;
 import com.google.android.gms.internal.ads.sg;
 
 import app.download.DownloadUtils;
@@ -91,7 +91,7 @@ public final class DownloadChunk implements Runnable
             endOfChunkRange = finalRange;
         }
 
-        m4_2 dhandle = new m4_2(startOffset, endOfChunkRange, url);
+        RangeRequest dhandle = new RangeRequest(startOffset, endOfChunkRange, url);
         sg response = DownloadUtils.fetchFollowingRedirects(dhandle, task, output);
 
         while (response.b != null)
@@ -140,7 +140,7 @@ public final class DownloadChunk implements Runnable
                 }
 
                 // Retries go to response.d rather than the original url.
-                m4_2 downloadRequest = new m4_2(startOffset, endOfChunkRange, (String) response.d);
+                RangeRequest downloadRequest = new RangeRequest(startOffset, endOfChunkRange, (String) response.d);
                 response = DownloadUtils.fetchFollowingRedirects(downloadRequest, task, output);
             }
             catch (IOException e)

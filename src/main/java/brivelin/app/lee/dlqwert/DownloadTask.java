@@ -7,7 +7,7 @@ import android.text.Html;
 import android.text.format.Formatter;
 
 import com.google.android.gms.internal.ads.k1_2;
-import com.google.android.gms.internal.ads.m4_2;
+import com.google.android.gms.internal.ads.RangeRequest;
 import com.google.android.gms.internal.ads.sg;
 
 import com.arthenica.ffmpegkit.FFmpegKit;
@@ -516,7 +516,7 @@ public final class DownloadTask implements Runnable {
             mergeParts(extraPath);
             return;
         }
-        m4_2 request = new m4_2(0L, 10L, info.url);
+        RangeRequest request = new RangeRequest(0L, 10L, info.url);
         sg response = DownloadUtils.fetchFollowingRedirects(request, this, null);
         if (this.cancelled) {
             // When the response is not resumable and left a file behind, that file is deleted
@@ -582,7 +582,7 @@ public final class DownloadTask implements Runnable {
         // The size is still unknown, so the resumable url in response.d is fetched again with a -1
         // range. This repeats the same retry rules as the first request.
         if (info.totalSize == -1L) {
-            m4_2 probeRequest = new m4_2(-1L, -1L, (String) response.d);
+            RangeRequest probeRequest = new RangeRequest(-1L, -1L, (String) response.d);
             sg probeResponse = DownloadUtils.fetchFollowingRedirects(probeRequest, this, null);
             if (this.cancelled) {
                 if (!probeResponse.a && (String) probeResponse.e != null) {
