@@ -14,7 +14,7 @@ import app.files.ui.PasteTask
 import app.files.ui.PathUtils
 import app.files.ui.StorageAdapter
 import com.google.android.gms.internal.ads.RangeRequest
-import com.google.android.gms.internal.ads.sg
+import com.google.android.gms.internal.ads.RangeResponse
 import androidx.appcompat.app.AlertDialog
 import brivelin.app.main.CheckedChangeListener
 import brivelin.app.main.DialogCloser
@@ -84,11 +84,11 @@ fun Context.openFileDescriptorWithRetry(uri: Uri, mode: String): ParcelFileDescr
 }
 
 @JvmStatic
-fun fetchRange(runUrlX: RangeRequest, runnable: DownloadTask, raf: RandomAccessFile?): sg {
+fun fetchRange(runUrlX: RangeRequest, runnable: DownloadTask, raf: RandomAccessFile?): RangeResponse {
     var rangeStart = runUrlX.firstByte
     val rangeEnd = runUrlX.lastByte
-    val setUserAgent2 = sg()
-    setUserAgent2.d = runUrlX.url as String?
+    val response = RangeResponse()
+    response.finalUrl = runUrlX.url as String?
     val download = runnable.info
     val context = runnable.context
     var tmpFos: FileOutputStream? = null
@@ -129,7 +129,7 @@ fun fetchRange(runUrlX: RangeRequest, runnable: DownloadTask, raf: RandomAccessF
         }
         val url2 = URL(runUrlX.url as String?)
         urlConnectionX = url2.openConnection() as HttpURLConnection
-        // Redirects are not followed here. A Location header is passed back in sg.c, and
+        // Redirects are not followed here. A Location header is passed back in RangeResponse.location, and
         // fetchFollowingRedirects re-requests it so the hops can be counted and the loop
         // cancelled.
         urlConnectionX.setInstanceFollowRedirects(false)
@@ -160,9 +160,9 @@ fun fetchRange(runUrlX: RangeRequest, runnable: DownloadTask, raf: RandomAccessF
         inputStream = urlConnectionX.getInputStream()
         val urlx = urlConnectionX.getHeaderField("location")
         if (urlx != null) {
-            setUserAgent2.c = urlx
+            response.location = urlx
         } else {
-            setUserAgent2.d = urlConnectionX.getURL().toString()
+            response.finalUrl = urlConnectionX.getURL().toString()
             val responseCode = urlConnectionX.getResponseCode()
             // 206 always takes the ranged branch. A 200 takes it only for the query-parameter
             // form. Any other 200 means the whole body was sent, so it is written to the part file
@@ -188,7 +188,7 @@ fun fetchRange(runUrlX: RangeRequest, runnable: DownloadTask, raf: RandomAccessF
                     }
                     runnable.startProgressTimer()
                     val filePath = DownloadTask.getPartFilePath(download, runnable.stage)
-                    setUserAgent2.e = (filePath)
+                    response.partFile = (filePath)
                     // append is false, so a full-body response replaces any earlier contents of
                     // the part file.
                     val fos = FileOutputStream(filePath, false)
@@ -205,10 +205,10 @@ fun fetchRange(runUrlX: RangeRequest, runnable: DownloadTask, raf: RandomAccessF
                         fos.write(bytes, 0, rc)
                     }
                 } else {
-                    setUserAgent2.b = "Error - $responseCode"
+                    response.error = "Error - $responseCode"
                 }
             } else {
-                setUserAgent2.a = true
+                response.ranged = true
                 // With a RandomAccessFile, received bytes are written at its current position.
                 // After the overlap check, that position is the end of the bytes compared.
                 if (raf != null) {
@@ -234,10 +234,10 @@ fun fetchRange(runUrlX: RangeRequest, runnable: DownloadTask, raf: RandomAccessF
                         var x = 0
                         while (x < WebRequest.partialCompareSize) {
                             if (byteArray1[x].toInt() != byteArray2[x].toInt()) {
-                                setUserAgent2.b = ("MISMATCHED_ERROR")
+                                response.error = ("MISMATCHED_ERROR")
                                 // On a mismatch nothing is written. The finally block still closes
                                 // the stream and disconnects.
-                                return setUserAgent2
+                                return response
                             }
                             x++
                         }
@@ -280,9 +280,9 @@ fun fetchRange(runUrlX: RangeRequest, runnable: DownloadTask, raf: RandomAccessF
             }
         }
     } catch (e: MalformedURLException) {
-        setUserAgent2.b = "Error - MalformedURLException"
+        response.error = "Error - MalformedURLException"
     } catch (e: IOException) {
-        setUserAgent2.b = "Error - IOException"
+        response.error = "Error - IOException"
     } finally {
         inputStream?.let {
             try {
@@ -298,23 +298,23 @@ fun fetchRange(runUrlX: RangeRequest, runnable: DownloadTask, raf: RandomAccessF
         }
         urlConnectionX?.disconnect()
     }
-    return setUserAgent2
+    return response
 }
 
 @JvmStatic
-fun fetchFollowingRedirects(runx: RangeRequest, runner: DownloadTask, raf: RandomAccessFile?): sg {
+fun fetchFollowingRedirects(runx: RangeRequest, runner: DownloadTask, raf: RandomAccessFile?): RangeResponse {
     // The counter starts at -1, so six Location hops are followed after the first request. The
     // seventh hop stops the loop and records the redirect error in b.
     var c = -1
     var setUserAgentX = fetchRange(runx, runner, raf)
     while (true) {
-        val followCounts = setUserAgentX.c as String?
+        val followCounts = setUserAgentX.location as String?
         if (followCounts == null || runner.cancelled) {
             break
         }
         c++
         if (c > 5) {
-            setUserAgentX.b = "Too many URL redirections detected"
+            setUserAgentX.error = "Too many URL redirections detected"
             break
         }
         runx.url = followCounts

@@ -6,7 +6,7 @@ import android.widget.RemoteViews;
 
 import com.google.android.gms.internal.ads.NotificationParts;
 import com.google.android.gms.internal.ads.RangeRequest;
-import com.google.android.gms.internal.ads.sg;
+import com.google.android.gms.internal.ads.RangeResponse;
 
 import app.download.DownloadUtils;
 import storage.StorageUtils;
@@ -55,7 +55,7 @@ public final class DownloadChunk implements Runnable
                 if (downloader.cancelled)
                     break;
 
-                String error = (String) downloadWithRetries(downloadedBytes + startByte, output).b;
+                String error = (String) downloadWithRetries(downloadedBytes + startByte, output).error;
                 if (error != null)
                     return error;
 
@@ -76,7 +76,7 @@ public final class DownloadChunk implements Runnable
      * Fetches from startOffset and retries up to 10 times, 2 s apart; response.b holds the error,
      * and it is null on success.
      */
-    public final sg downloadWithRetries(long startOffset, RandomAccessFile output)
+    public final RangeResponse downloadWithRetries(long startOffset, RandomAccessFile output)
     {
         DownloadTask task = downloader;
         DownloadInfo item = task.info;
@@ -92,9 +92,9 @@ public final class DownloadChunk implements Runnable
         }
 
         RangeRequest dhandle = new RangeRequest(startOffset, endOfChunkRange, url);
-        sg response = DownloadUtils.fetchFollowingRedirects(dhandle, task, output);
+        RangeResponse response = DownloadUtils.fetchFollowingRedirects(dhandle, task, output);
 
-        while (response.b != null)
+        while (response.error != null)
         {
             if (task.cancelled)
                 break;
@@ -105,14 +105,14 @@ public final class DownloadChunk implements Runnable
             try {
                 Thread.sleep(2000);
             } catch (InterruptedException e) {
-                response.b = (String) response.b + ", Retries thread interrupted on DlChunks[@downloading]";
+                response.error = (String) response.error + ", Retries thread interrupted on DlChunks[@downloading]";
                 return response;
             }
 
             try
             {
                 long outputLength=output.length();
-                if (((String) response.b).equals("MISMATCHED_ERROR"))
+                if (((String) response.error).equals("MISMATCHED_ERROR"))
                 {
                     // On a mismatch the file is cut back by mismatchRollback bytes, never below 0,
                     // and the write position is moved to the new end.
@@ -126,7 +126,7 @@ public final class DownloadChunk implements Runnable
                 }
                 else if (StorageUtils.isStorageFull(task.context, item.userAgent))
                 {
-                    response.b="OUT OF MEMORY";
+                    response.error="OUT OF MEMORY";
                     return response;
                 }
 
@@ -140,15 +140,15 @@ public final class DownloadChunk implements Runnable
                 }
 
                 // Retries go to response.d rather than the original url.
-                RangeRequest downloadRequest = new RangeRequest(startOffset, endOfChunkRange, (String) response.d);
+                RangeRequest downloadRequest = new RangeRequest(startOffset, endOfChunkRange, (String) response.finalUrl);
                 response = DownloadUtils.fetchFollowingRedirects(downloadRequest, task, output);
             }
             catch (IOException e)
             {
-                if (response.b != null){
-                    response.b = (String) response.b + ", IOException on DlChunks[@downloading]";
+                if (response.error != null){
+                    response.error = (String) response.error + ", IOException on DlChunks[@downloading]";
                 } else {
-                    response.b = "IOException on DlChunks[@downloading]";
+                    response.error = "IOException on DlChunks[@downloading]";
                 }
                 break;
             }

@@ -8,7 +8,7 @@ import android.text.format.Formatter;
 
 import com.google.android.gms.internal.ads.k1_2;
 import com.google.android.gms.internal.ads.RangeRequest;
-import com.google.android.gms.internal.ads.sg;
+import com.google.android.gms.internal.ads.RangeResponse;
 
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.ReturnCode;
@@ -517,12 +517,12 @@ public final class DownloadTask implements Runnable {
             return;
         }
         RangeRequest request = new RangeRequest(0L, 10L, info.url);
-        sg response = DownloadUtils.fetchFollowingRedirects(request, this, null);
+        RangeResponse response = DownloadUtils.fetchFollowingRedirects(request, this, null);
         if (this.cancelled) {
             // When the response is not resumable and left a file behind, that file is deleted
             // before the task gives up.
-            if (!response.a && (String) response.e != null) {
-                new File((String) response.e).delete();
+            if (!response.ranged && (String) response.partFile != null) {
+                new File((String) response.partFile).delete();
             }
             finishWithError();
             return;
@@ -530,7 +530,7 @@ public final class DownloadTask implements Runnable {
         int probeRetries = -1;
         int retries = -1;
         // retry a failed request every two seconds, at most seven times
-        while ((String) response.b != null) {
+        while ((String) response.error != null) {
             try {
                 Thread.sleep(2000L);
             } catch (InterruptedException e) {
@@ -538,60 +538,60 @@ public final class DownloadTask implements Runnable {
                 break;
             }
             boolean isCancelled = this.cancelled;
-            boolean resumable = response.a;
+            boolean resumable = response.ranged;
             if (isCancelled) {
-                if (!resumable && (String) response.e != null) {
-                    new File((String) response.e).delete();
+                if (!resumable && (String) response.partFile != null) {
+                    new File((String) response.partFile).delete();
                 }
                 finishWithError();
                 return;
             }
             // A failed non-resumable attempt leaves a partial file, which must go before the retry
             // writes a new one.
-            if (!resumable && (String) response.e != null) {
-                new File((String) response.e).delete();
+            if (!resumable && (String) response.partFile != null) {
+                new File((String) response.partFile).delete();
             }
             response = DownloadUtils.fetchFollowingRedirects(request, this, null);
             if (++retries > 5) {
                 break;
             }
         }
-        if ((String) response.b == null && !response.a) {
+        if ((String) response.error == null && !response.ranged) {
             long totalSize = info.totalSize;
             // A non-resumable download that reports success but whose file length differs from the
             // known total is treated as a failure.
-            if (totalSize > 0L && (String) response.e != null && totalSize != new File((String) response.e).length()) {
-                response.b = "Error: Incomplete download...";
+            if (totalSize > 0L && (String) response.partFile != null && totalSize != new File((String) response.partFile).length()) {
+                response.error = "Error: Incomplete download...";
             }
         }
-        String error = (String) response.b;
+        String error = (String) response.error;
         if (error != null) {
             setError(context, error);
             finishWithError();
-            if (!response.a && (String) response.e != null) {
-                new File((String) response.e).delete();
+            if (!response.ranged && (String) response.partFile != null) {
+                new File((String) response.partFile).delete();
             }
             return;
         }
         // A non-resumable response is a single file already in the part path, so it goes straight
         // to finishing.
-        if (!response.a) {
+        if (!response.ranged) {
             mergeParts(getPartFilePath(info, this.stage));
             return;
         }
         // The size is still unknown, so the resumable url in response.d is fetched again with a -1
         // range. This repeats the same retry rules as the first request.
         if (info.totalSize == -1L) {
-            RangeRequest probeRequest = new RangeRequest(-1L, -1L, (String) response.d);
-            sg probeResponse = DownloadUtils.fetchFollowingRedirects(probeRequest, this, null);
+            RangeRequest probeRequest = new RangeRequest(-1L, -1L, (String) response.finalUrl);
+            RangeResponse probeResponse = DownloadUtils.fetchFollowingRedirects(probeRequest, this, null);
             if (this.cancelled) {
-                if (!probeResponse.a && (String) probeResponse.e != null) {
-                    new File((String) probeResponse.e).delete();
+                if (!probeResponse.ranged && (String) probeResponse.partFile != null) {
+                    new File((String) probeResponse.partFile).delete();
                 }
                 finishWithError();
                 return;
             }
-            while ((String) probeResponse.b != null) {
+            while ((String) probeResponse.error != null) {
                 try {
                     Thread.sleep(2000L);
                 } catch (InterruptedException e) {
@@ -599,35 +599,35 @@ public final class DownloadTask implements Runnable {
                     break;
                 }
                 boolean isCancelled = this.cancelled;
-                boolean resumable = probeResponse.a;
+                boolean resumable = probeResponse.ranged;
                 if (isCancelled) {
-                    if (!resumable && (String) probeResponse.e != null) {
-                        new File((String) probeResponse.e).delete();
+                    if (!resumable && (String) probeResponse.partFile != null) {
+                        new File((String) probeResponse.partFile).delete();
                     }
                     finishWithError();
                     return;
                 }
-                if (!resumable && (String) probeResponse.e != null) {
-                    new File((String) probeResponse.e).delete();
+                if (!resumable && (String) probeResponse.partFile != null) {
+                    new File((String) probeResponse.partFile).delete();
                 }
                 probeResponse = DownloadUtils.fetchFollowingRedirects(probeRequest, this, null);
                 if (++probeRetries > 5) {
                     break;
                 }
             }
-            if ((String) probeResponse.b == null && !probeResponse.a) {
+            if ((String) probeResponse.error == null && !probeResponse.ranged) {
                 long totalSize = info.totalSize;
-                if (totalSize > 0L && (String) probeResponse.e != null
-                        && totalSize != new File((String) probeResponse.e).length()) {
-                    probeResponse.b = "Error: Incomplete download...";
+                if (totalSize > 0L && (String) probeResponse.partFile != null
+                        && totalSize != new File((String) probeResponse.partFile).length()) {
+                    probeResponse.error = "Error: Incomplete download...";
                 }
             }
-            String probeError = (String) probeResponse.b;
+            String probeError = (String) probeResponse.error;
             if (probeError != null) {
                 setError(context, probeError);
                 finishWithError();
-                if (!probeResponse.a && (String) probeResponse.e != null) {
-                    new File((String) probeResponse.e).delete();
+                if (!probeResponse.ranged && (String) probeResponse.partFile != null) {
+                    new File((String) probeResponse.partFile).delete();
                 }
                 return;
             }
@@ -664,7 +664,7 @@ public final class DownloadTask implements Runnable {
                 if (nextIndex == currentThreads) {
                     endByte = info.totalSize - 1L;
                 }
-                String chunkUrl = (String) response.d;
+                String chunkUrl = (String) response.finalUrl;
                 DownloadChunk chunk = new DownloadChunk();
                 chunk.retryCount = -1;
                 chunk.downloader = this;
