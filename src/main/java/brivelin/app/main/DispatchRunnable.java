@@ -417,11 +417,11 @@ public final class DispatchRunnable implements Runnable {
                             rangeOffset = -1;
                         }
                         OutputStream outputStream2 = request.getResponseBody();
-                        com.google.android.gms.internal.ads.n2_2 streamConfig = new com.google.android.gms.internal.ads.n2_2();
-                        streamConfig.c = outputStream2;
-                        streamConfig.d = q;
-                        streamConfig.a = rangeOffset;
-                        streamConfig.b = fileSize;
+                        com.google.android.gms.internal.ads.FileStream streamConfig = new com.google.android.gms.internal.ads.FileStream();
+                        streamConfig.output = outputStream2;
+                        streamConfig.location = q;
+                        streamConfig.start = rangeOffset;
+                        streamConfig.length = fileSize;
                         HttpFileServer.streamFile(service, streamConfig);
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -3,7 +3,7 @@ package brivelin.app.main;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import com.google.android.gms.internal.ads.n2_2;
+import com.google.android.gms.internal.ads.FileStream;
 
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
@@ -91,11 +91,11 @@ public final class HttpFileServer {
         }
     }
 
-    public static void streamFile(final HttpMyService sservice, n2_2 fe) {
-        final OutputStream out = (OutputStream) fe.c;
-        final String location = (String) fe.d;
-        final long offset = fe.a;
-        final long length = fe.b;
+    public static void streamFile(final HttpMyService sservice, FileStream fe) {
+        final OutputStream out = (OutputStream) fe.output;
+        final String location = (String) fe.location;
+        final long offset = fe.start;
+        final long length = fe.length;
         final Uri uri = Uri.parse(location);
         ParcelFileDescriptor pFd = null;
         FileInputStream fis = null;
