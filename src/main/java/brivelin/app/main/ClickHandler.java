@@ -40,7 +40,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
             case 0: {
                 dialog.dismiss();
                 OptionItemsModel adapter = (OptionItemsModel) owner;
-                com.google.android.gms.internal.ads.a2_2[] items = adapter.items;
+                com.google.android.gms.internal.ads.SettingsRow[] items = adapter.items;
                 int length = items.length;
                 int position = 0;
                 int index = 0;
@@ -51,12 +51,12 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                         index = -1;
                         break;
                     }
-                    if (items[index].a == 3) {
+                    if (items[index].type == 3) {
                         break;
                     }
                     index++;
                 }
-                String current = index >= 0 ? (String) items[index].d : "";
+                String current = index >= 0 ? (String) items[index].value : "";
                 CompoundButton checkBox = (CheckBox) input;
                 String value;
                 if (checkBox.isChecked()) {
@@ -80,7 +80,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     // Searches for the type-3 item a second time to get the position that gets
                     // updated and redrawn.
                     for (; position < items.length; position++) {
-                        if (items[position].a == 3) {
+                        if (items[position].type == 3) {
                             found = position;
                             break;
                         }
@@ -89,7 +89,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                         Utils.showSimpleDialog(adapter.settingsActivity, "Error", "Invalid item position");
                         return;
                     }
-                    items[found].d = value;
+                    items[found].value = value;
                     adapter.refreshItem(found);
                 }
                 break;

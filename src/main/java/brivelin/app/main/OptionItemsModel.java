@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.a2_2;
+import com.google.android.gms.internal.ads.SettingsRow;
 
 import brivelin.app.lee.dlqwert.FolderDialogController;
 
@@ -24,17 +24,17 @@ import brivelin.app.lee.dlqwert.FolderDialogController;
  */
 public final class OptionItemsModel extends RecyclerView.Adapter<OptionItemsModel.OptionHolder> {
     public final InstafbAppSettingsActivityQw settingsActivity;
-    public final a2_2[] items;
+    public final SettingsRow[] items;
 
     public OptionItemsModel(InstafbAppSettingsActivityQw activity) {
         this.settingsActivity = activity;
-        this.items = new a2_2[]{
-                new a2_2(1, "Download threads and chunk size", "Change them when downloads are slow", null),
-                new a2_2(2, "Save folder", null, MainActivity.getSaveDirectory(activity)),
-                new a2_2(3, "Open media files automatically", null, AppHelper.prefInt(activity, "sp_media_auto", -1) == 2 ? "No" : "Yes"),
-                new a2_2(4, "Show the file size before a download", null, AppHelper.shouldShowFullscreenAd(activity)),
-                new a2_2(5, "Keep the transfer service awake (wake lock)", null, RemoteServiceState.isWakeLockEnabled(activity)),
-                new a2_2(7, "Open source licences", null, null)};
+        this.items = new SettingsRow[]{
+                new SettingsRow(1, "Download threads and chunk size", "Change them when downloads are slow", null),
+                new SettingsRow(2, "Save folder", null, MainActivity.getSaveDirectory(activity)),
+                new SettingsRow(3, "Open media files automatically", null, AppHelper.prefInt(activity, "sp_media_auto", -1) == 2 ? "No" : "Yes"),
+                new SettingsRow(4, "Show the file size before a download", null, AppHelper.shouldShowFullscreenAd(activity)),
+                new SettingsRow(5, "Keep the transfer service awake (wake lock)", null, RemoteServiceState.isWakeLockEnabled(activity)),
+                new SettingsRow(7, "Open source licences", null, null)};
     }
 
     /**
@@ -56,15 +56,15 @@ public final class OptionItemsModel extends RecyclerView.Adapter<OptionItemsMode
 
     @Override
     public final void onBindViewHolder(OptionHolder holder, int position) {
-        a2_2 item = items[position];
-        holder.title.setText(item.b);
-        if (item.d instanceof Boolean) {
-            holder.value.setVisibility(item.c != null ? View.VISIBLE : View.GONE);
-            holder.value.setText(item.c);
+        SettingsRow item = items[position];
+        holder.title.setText(item.title);
+        if (item.value instanceof Boolean) {
+            holder.value.setVisibility(item.hint != null ? View.VISIBLE : View.GONE);
+            holder.value.setText(item.hint);
             holder.toggle.setVisibility(View.VISIBLE);
-            holder.toggle.setChecked((Boolean) item.d);
+            holder.toggle.setChecked((Boolean) item.value);
         } else {
-            Object text = item.d != null ? item.d : item.c;
+            Object text = item.value != null ? item.value : item.hint;
             holder.value.setVisibility(text != null ? View.VISIBLE : View.GONE);
             holder.value.setText(text != null ? String.valueOf(text) : null);
             holder.toggle.setVisibility(View.GONE);
@@ -79,9 +79,9 @@ public final class OptionItemsModel extends RecyclerView.Adapter<OptionItemsMode
 
     public final void onItemClick(int position) {
         if (position < 0 || position >= items.length) return;
-        a2_2 item = items[position];
+        SettingsRow item = items[position];
         InstafbAppSettingsActivityQw activity = this.settingsActivity;
-        switch (item.a) {
+        switch (item.type) {
             case 1:
                 AppHelper.showSlowSpeedDialog(activity);
                 break;
@@ -90,8 +90,8 @@ public final class OptionItemsModel extends RecyclerView.Adapter<OptionItemsMode
                 break;
             case 3: {
                 CheckBox checkBox = new CheckBox(activity);
-                checkBox.setText(item.b);
-                checkBox.setChecked("Yes".equalsIgnoreCase((String) item.d));
+                checkBox.setText(item.title);
+                checkBox.setChecked("Yes".equalsIgnoreCase((String) item.value));
                 new AlertDialog.Builder(activity)
                         .setView(checkBox)
                         .setPositiveButton("OK", new ClickHandler(0, this, checkBox, activity))
@@ -99,15 +99,15 @@ public final class OptionItemsModel extends RecyclerView.Adapter<OptionItemsMode
                 break;
             }
             case 4: {
-                boolean show = !((Boolean) item.d);
-                item.d = show;
+                boolean show = !((Boolean) item.value);
+                item.value = show;
                 AppHelper.setFullscreenAdsEnabled(activity, show);
                 refreshItem(position);
                 break;
             }
             case 5: {
-                boolean on = !((Boolean) item.d);
-                item.d = on;
+                boolean on = !((Boolean) item.value);
+                item.value = on;
                 AppHelper.prefString(activity, "sp_wake_lock", on ? "wake_lock_on" : "wake_lock_off");
                 refreshItem(position);
                 break;

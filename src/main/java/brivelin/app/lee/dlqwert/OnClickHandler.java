@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.a2_2;
+import com.google.android.gms.internal.ads.SettingsRow;
 
 import app.convert.ConvertFragment;
 import app.convert.ConvertJob;
@@ -397,7 +397,7 @@ public final class OnClickHandler implements View.OnClickListener {
                                 Activity hostAfterSet = (Activity) controllerRef.activity;
                                 if (hostAfterSet instanceof InstafbAppSettingsActivityQw) {
                                     OptionItemsModel optionsModel = ((InstafbAppSettingsActivityQw) hostAfterSet).adapter;
-                                    a2_2[] items = optionsModel.items;
+                                    SettingsRow[] items = optionsModel.items;
                                     int itemCount = items.length;
                                     int pathIndex = -1;
                                     int step = 0;
@@ -406,7 +406,7 @@ public final class OnClickHandler implements View.OnClickListener {
                                     // none an error is shown.
                                     while (true) {
                                         if (step < itemCount) {
-                                            if (items[step].a == 2) {
+                                            if (items[step].type == 2) {
                                                 pathIndex = step;
                                             } else {
                                                 step++;
@@ -417,7 +417,7 @@ public final class OnClickHandler implements View.OnClickListener {
                                     }
                                     int updateIdx = pathIndex;
                                     if (updateIdx >= 0) {
-                                        items[updateIdx].d = selectedPath;
+                                        items[updateIdx].value = selectedPath;
                                         optionsModel.refreshItem(updateIdx);
                                     } else {
                                         AppHelper.showSimpleDialog(optionsModel.settingsActivity, "Error", "Invalid item position");
