@@ -37,7 +37,7 @@ public final class AdapterHelper {
         info.description = Html.fromHtml("Starting...", 0);
         int chunkSize = -1;
         if (AppHelper.threadConfig != null) {
-            chunkSize = AppHelper.threadConfig.b;
+            chunkSize = AppHelper.threadConfig.chunkBytes;
         } else {
             int chunks = AppHelper.prefInt(context, "sp_slow_speed_chunks", -1);
             if (chunks != -1) {

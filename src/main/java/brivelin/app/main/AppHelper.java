@@ -160,7 +160,7 @@ public abstract class AppHelper
     public static String versionName;
     public static boolean adsRemoveFlag;
     public static PlaybackHelper threadSettings;
-    public static com.google.android.gms.internal.ads.k1_2 threadConfig;
+    public static com.google.android.gms.internal.ads.ThreadSettings threadConfig;
 
     public static void showGreetingsDialog(Context context, DialogOptions obj)
     {
@@ -1709,7 +1709,7 @@ public abstract class AppHelper
                     int threads = dlSettings.optInt("threads_default", 1);
                     int chunkSize = dlSettings.optInt("partial_download_range", -1);
 
-                    threadConfig = new com.google.android.gms.internal.ads.k1_2(threads, chunkSize, forceSet);
+                    threadConfig = new com.google.android.gms.internal.ads.ThreadSettings(threads, chunkSize, forceSet);
                 }
             }
 
@@ -1899,8 +1899,8 @@ public abstract class AppHelper
         int chunks = 0;
 
         if( Utils.threadConfig != null ){
-            threads = Utils.threadConfig.a;
-            chunks = Utils.threadConfig.b / 1024;
+            threads = Utils.threadConfig.threads;
+            chunks = Utils.threadConfig.chunkBytes / 1024;
         }else{
 
             threads = prefInt(context, "sp_slow_speed_threads", -1);

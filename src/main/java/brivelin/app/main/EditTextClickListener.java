@@ -112,7 +112,7 @@ public final class EditTextClickListener implements android.view.View.OnClickLis
                     ((DialogInterface) object2).dismiss();
                     // A thread config whose c flag is false is dropped so the new preferences are
                     // read the next time it is built.
-                    if(Utils.threadConfig != null && !Utils.threadConfig.c){
+                    if(Utils.threadConfig != null && !Utils.threadConfig.forced){
                         Utils.threadConfig = null;
                     }
                     int chunksCount = ((SeekBar) dialogHolder.progressBar).getProgress();

@@ -6,7 +6,7 @@ import android.media.MediaScannerConnection;
 import android.text.Html;
 import android.text.format.Formatter;
 
-import com.google.android.gms.internal.ads.k1_2;
+import com.google.android.gms.internal.ads.ThreadSettings;
 import com.google.android.gms.internal.ads.RangeRequest;
 import com.google.android.gms.internal.ads.RangeResponse;
 
@@ -400,10 +400,10 @@ public final class DownloadTask implements Runnable {
             scheduleNotification(null, sizeText);
             Context context = this.context;
             DownloadInfo next = pending.get(0);
-            k1_2 speedLimit = AppHelper.threadConfig;
+            ThreadSettings speedLimit = AppHelper.threadConfig;
             int speed;
             if (speedLimit != null) {
-                speed = speedLimit.b;
+                speed = speedLimit.chunkBytes;
             } else {
                 speed = -1;
                 AppHelper.prefInt(context, "sp_slow_speed_threads", -1);

@@ -42,12 +42,12 @@ public final class qf_2 implements Runnable {
         info.url = this.e;
         info.fileName = this.f;
         info.userAgent = MainActivity.getSaveDirectory(context);
-        k1_2 config = AppHelper.threadConfig;
-        int threads = config != null ? config.a : AppHelper.prefInt(context, "sp_slow_speed_threads", -1);
+        ThreadSettings config = AppHelper.threadConfig;
+        int threads = config != null ? config.threads : AppHelper.prefInt(context, "sp_slow_speed_threads", -1);
         info.threadCount = threads > 0 ? threads : 1;
         int chunkSize = -1;
         if (config != null) {
-            chunkSize = config.b;
+            chunkSize = config.chunkBytes;
         } else {
             int chunks = AppHelper.prefInt(context, "sp_slow_speed_chunks", -1);
             if (chunks != -1) {
