@@ -9,7 +9,7 @@ import com.arthenica.ffmpegkit.FFprobeKit;
 import com.arthenica.ffmpegkit.MediaInformation;
 import com.arthenica.ffmpegkit.ReturnCode;
 import com.arthenica.ffmpegkit.StreamInformation;
-import com.google.android.gms.internal.ads.m1_2;
+import com.google.android.gms.internal.ads.MediaDetails;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,8 +51,8 @@ public final class HttpRequest {
     }
 
     /** Never null: what could not be read stays 0 or null. */
-    public static m1_2 getMediaInfo(Context context, String uriOrPath) {
-        m1_2 info = new m1_2();
+    public static MediaDetails getMediaInfo(Context context, String uriOrPath) {
+        MediaDetails info = new MediaDetails();
         MediaInformation media = probe(context, uriOrPath);
         if (media == null) {
             return info;
@@ -60,26 +60,26 @@ public final class HttpRequest {
         try {
             String duration = media.getDuration();
             if (duration != null) {
-                info.e = Math.round(Double.parseDouble(duration) * 1000.0);
+                info.durationMs = Math.round(Double.parseDouble(duration) * 1000.0);
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
         StringBuilder sb = new StringBuilder();
-        info.a = MediaUtils.formatTimeShort(sb, new Formatter(sb, Locale.getDefault()), info.e);
+        info.durationText = MediaUtils.formatTimeShort(sb, new Formatter(sb, Locale.getDefault()), info.durationMs);
         for (StreamInformation stream : media.getStreams()) {
-            if ("video".equals(stream.getType()) && info.c == 0) {
+            if ("video".equals(stream.getType()) && info.width == 0) {
                 Long width = stream.getWidth();
                 Long height = stream.getHeight();
-                info.c = width == null ? 0 : width.intValue();
-                info.d = height == null ? 0 : height.intValue();
+                info.width = width == null ? 0 : width.intValue();
+                info.height = height == null ? 0 : height.intValue();
             }
         }
         JSONObject tags = media.getTags();
         if (tags != null) {
-            info.b = tags.has("title") ? tags.optString("title") : null;
-            info.f = tags.has("artist") ? tags.optString("artist") : null;
-            info.g = tags.has("album") ? tags.optString("album") : null;
+            info.title = tags.has("title") ? tags.optString("title") : null;
+            info.artist = tags.has("artist") ? tags.optString("artist") : null;
+            info.album = tags.has("album") ? tags.optString("album") : null;
         }
         return info;
     }

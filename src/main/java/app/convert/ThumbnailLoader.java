@@ -12,7 +12,7 @@ import com.arthenica.ffmpegkit.FFprobeKit;
 import com.arthenica.ffmpegkit.MediaInformation;
 import com.arthenica.ffmpegkit.StreamInformation;
 import com.google.android.gms.internal.ads.ei;
-import com.google.android.gms.internal.ads.m1_2;
+import com.google.android.gms.internal.ads.MediaDetails;
 
 import brivelin.app.main.ActionRunnable;
 import brivelin.app.main.AppHelper;
@@ -164,8 +164,8 @@ public final class ThumbnailLoader implements Runnable {
             }
         }
 
-        m1_2 dimensionsX = HttpRequest.getMediaInfo(outputFileName, isFile);
-        this.durationText = MediaUtils.formatTimeShort(titleText, scoreFormatter, convertDialog.durationMs = dimensionsX.e);
+        MediaDetails dimensionsX = HttpRequest.getMediaInfo(outputFileName, isFile);
+        this.durationText = MediaUtils.formatTimeShort(titleText, scoreFormatter, convertDialog.durationMs = dimensionsX.durationMs);
         String rotationValue = HttpRequest.getRotation(outputFileName, outputFile);
         boolean isRotated = false;
         if (rotationValue != null) {
@@ -176,8 +176,8 @@ public final class ThumbnailLoader implements Runnable {
             }
         }
 
-        convertDialog.outputWidth = isRotated ? dimensionsX.d : dimensionsX.c;
-        convertDialog.outputHeight = isRotated ? dimensionsX.c : dimensionsX.d;
+        convertDialog.outputWidth = isRotated ? dimensionsX.height : dimensionsX.width;
+        convertDialog.outputHeight = isRotated ? dimensionsX.width : dimensionsX.height;
         Bitmap imageBitmap = CacheFiles.loadBitmap(outputFileName, description);
         thumbnail = imageBitmap;
         final ConvertJob convertIt = mediaInfo;
@@ -193,7 +193,7 @@ public final class ThumbnailLoader implements Runnable {
 
             // Audio gets -1 so no frame time is requested for the thumbnail.
             long durationMs = mimeType != null && mimeType.startsWith("audio") ? -1 : convertDialog.durationMs;
-            boolean isLandscape = dimensionsX.c > dimensionsX.d;
+            boolean isLandscape = dimensionsX.width > dimensionsX.height;
             int maxWidth = outputFileName.getResources().getDimensionPixelSize(R.dimen.lxfm_rv_max_width);
             int thumbnailWidth = Math.round(maxWidth * 0.7f);
             String thumbnailTime = null;

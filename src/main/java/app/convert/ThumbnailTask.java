@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import app.download.CacheFiles;
 
-import com.google.android.gms.internal.ads.m1_2;
+import com.google.android.gms.internal.ads.MediaDetails;
 
 import brivelin.app.main.AppHelper;
 
@@ -53,9 +53,9 @@ public final class ThumbnailTask implements Runnable {
         if (uri == null) uri = Uri.fromFile(task.outputFile);
         String uri_string = uri.toString();
         ConvertFragment frag = this.fragment;
-        m1_2 dims = HttpRequest.getMediaInfo(frag.context, uri_string);
+        MediaDetails dims = HttpRequest.getMediaInfo(frag.context, uri_string);
 
-        task.durationMs = dims.e;
+        task.durationMs = dims.durationMs;
 
         boolean isRotated = false;
         if (task.isVideo()) {
@@ -65,8 +65,8 @@ public final class ThumbnailTask implements Runnable {
                 // For 90 or 270 degree rotation the probed width and height are swapped.
                 if (rotation == 90 || rotation == 270) isRotated = true;
             }
-            task.width = isRotated ? dims.d : dims.c;
-            task.height = isRotated ? dims.c : dims.d;
+            task.width = isRotated ? dims.height : dims.width;
+            task.height = isRotated ? dims.width : dims.height;
 
         }
 

@@ -39,7 +39,7 @@ import androidx.core.content.FileProvider;
 
 import tools.HttpRequest;
 
-import com.google.android.gms.internal.ads.m1_2;
+import com.google.android.gms.internal.ads.MediaDetails;
 import com.google.android.gms.internal.ads.u9_2;
 
 import billing.tasks.StorageVolumeInfo;
@@ -730,7 +730,7 @@ public abstract class FileUtils {
 
 	public static String appendMediaInfo(Context context, String infoKey, String path, boolean vidResNeeded) {
 		Uri uri = Uri.parse(path);
-		m1_2 dimensions = HttpRequest.getMediaInfo(context, path);
+		MediaDetails dimensions = HttpRequest.getMediaInfo(context, path);
 		if (vidResNeeded) {
 			boolean landscape = true;
 			String or = HttpRequest.getRotation(context, uri);
@@ -744,20 +744,20 @@ public abstract class FileUtils {
 			}
 			StringBuilder builder = new StringBuilder();
 			builder.append(infoKey).append("<|>Screen=");
-			builder.append(landscape ? dimensions.c : dimensions.d).append("x");
-			builder.append(landscape ? dimensions.d : dimensions.c).toString();
+			builder.append(landscape ? dimensions.width : dimensions.height).append("x");
+			builder.append(landscape ? dimensions.height : dimensions.width).toString();
 			infoKey = builder.toString();
 		} else {
 			String artist, album, song;
-			song = (String) dimensions.b;
-			artist = (String) dimensions.f;
-			album = (String) dimensions.g;
+			song = (String) dimensions.title;
+			artist = (String) dimensions.artist;
+			album = (String) dimensions.album;
 			if (song != null) infoKey = infoKey + "<|>Song=" + song;
 			if (artist != null) infoKey = infoKey + "<|>Artist=" + artist;
 			if (album != null) infoKey = infoKey + "<|>Album=" + album;
 		}
 		StringBuilder builder = new StringBuilder(infoKey);
-		builder.append("<|>Duration=").append((String) dimensions.a);
+		builder.append("<|>Duration=").append((String) dimensions.durationText);
 		return builder.toString();
 	}
 
