@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.files.ui.DialogClickListener;
 
-import com.google.android.gms.internal.ads.ed_2;
+import com.google.android.gms.internal.ads.ConvertDialogLabels;
 
 import brivelin.app.main.AppHelper;
 import brivelin.app.main.CallableClickListener;
@@ -67,7 +67,7 @@ public final class ConvertDialog {
     public String outputExtension;
     public long durationMs;
 
-    public ConvertDialog(Object info, String fdroidUrl, String fdroidSupportTitle, int supportType, String confirmText, Callable onCancel, ed_2 progressText) {
+    public ConvertDialog(Object info, String fdroidUrl, String fdroidSupportTitle, int supportType, String confirmText, Callable onCancel, ConvertDialogLabels labels) {
 
         this.formatBuilder = new StringBuilder();
         this.formatter = new Formatter(this.formatBuilder, Locale.getDefault());
@@ -93,7 +93,7 @@ public final class ConvertDialog {
 
         final View dialogView = LayoutInflater.from(context).inflate(R.layout.hvid_convert_dia, null);
         TextView title2 = dialogView.findViewById(R.id.hvid_convert_dia_title);
-        title2.setText(progressText.b);
+        title2.setText(labels.title);
         this.scrollerView = dialogView.findViewById(R.id.hvid_convert_scroller);
         this.progressView = dialogView.findViewById(R.id.hvid_convert_pb);
         this.settingsView = dialogView.findViewById(R.id.hvid_convert_dia_settings);
@@ -127,12 +127,12 @@ public final class ConvertDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(dialogView);
         // The listener is set after show(), because only then can getButton return the button, and
         // a custom click listener stops the dialog from closing on its own.
-        builder.setPositiveButton(progressText.c,null);
+        builder.setPositiveButton(labels.positiveText,null);
         builder.setNegativeButton("Cancel",new CallableClickListener(onCancel, 1));
         final AlertDialog dialog = builder.create();
         dialog.setOnDismissListener(new DialogDismissListener2(this, dialogView, onCancel));
         dialog.show();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ConvertDialogClickListener(this,info,dialogView,dialog,progressText));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ConvertDialogClickListener(this,info,dialogView,dialog,labels));
         // A trimmed portion can only be picked when not opened from a job.
         if (this.mediaInfo == null) {
             View portionBtn = dialogView.findViewById(R.id.hvid_convert_portion);

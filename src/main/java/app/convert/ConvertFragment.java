@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.media3.ui.PlayerView;
 
-import com.google.android.gms.internal.ads.ed_2;
+import com.google.android.gms.internal.ads.ConvertDialogLabels;
 import com.google.android.gms.internal.ads.ei;
 
 import brivelin.app.lee.phed.FabEditActivity;
@@ -260,7 +260,7 @@ public final class ConvertFragment extends Fragment implements ViewTreeObserver.
             title = "Save Trimmed File";
             positive = "Save";
         }
-        new ConvertDialog(this, null, job.mimeType, "mp4".equals(mode) ? 2 : 1, mode, null, new ed_2(title, positive, 3));
+        new ConvertDialog(this, null, job.mimeType, "mp4".equals(mode) ? 2 : 1, mode, null, new ConvertDialogLabels(title, positive, 3));
     }
 
     @Override

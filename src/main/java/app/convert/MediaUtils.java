@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.gms.internal.ads.ed_2;
+import com.google.android.gms.internal.ads.ConvertDialogLabels;
 
 import app.files.FileUtils;
 import brivelin.app.main.AppHelper;
@@ -151,7 +151,7 @@ public abstract class MediaUtils {
     }
     String dataUri = Uri.fromFile(file).toString();
     String mimeType = FileUtils.getMimeType(file.getName());
-    ed_2 info = new ed_2(
+    ConvertDialogLabels info = new ConvertDialogLabels(
         "Resize/Compress Video", "save resize", 3);
     new ConvertDialog(activity, dataUri, mimeType, 1, "resize", onFrozen, info);
   }
@@ -167,7 +167,7 @@ public abstract class MediaUtils {
     }
     String dataUri = Uri.fromFile(file).toString();
     String mimeType = FileUtils.getMimeType(file.getName());
-    ed_2 info = new ed_2(
+    ConvertDialogLabels info = new ConvertDialogLabels(
         "Convert to MP3", "Save MP3", 3);
     new ConvertDialog(activity, dataUri, mimeType, 1, "mp3", onFrozen, info);
   }
@@ -182,7 +182,7 @@ public abstract class MediaUtils {
       onFrozen = new ExoActCallable(exoActivity, 1);
     }
     String mimeType = FileUtils.getMimeType(file.getName());
-    ed_2 info = new ed_2(
+    ConvertDialogLabels info = new ConvertDialogLabels(
         "Convert to MP4", "Save MP4", 3);
     // MP4 passes 2 where the other jobs pass 1.
     new ConvertDialog(activity, Uri.fromFile(file).toString(), mimeType, 2, "mp4", onFrozen, info);

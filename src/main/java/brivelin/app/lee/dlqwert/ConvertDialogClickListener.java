@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
-import com.google.android.gms.internal.ads.ed_2;
+import com.google.android.gms.internal.ads.ConvertDialogLabels;
 import com.google.android.gms.internal.ads.ei;
 import com.google.android.gms.internal.ads.qf_2;
 
@@ -65,14 +65,14 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
 
 
     /**
-     * Mode 1. info is read back as ed_2 when the service intent is built, and streamRowView gets
+     * Mode 1. info is read back as ConvertDialogLabels when the service intent is built, and streamRowView gets
      * tagged once the conversion is accepted.
      */
     public ConvertDialogClickListener(ConvertDialog owner,
                                       Object endTimePicker,
                                       View streamRowView,
                                       AlertDialog dialog,
-                                      ed_2 info) {
+                                      ConvertDialogLabels info) {
         this.mode = 1;
         this.payload = owner;
         this.primary = endTimePicker;
@@ -544,7 +544,7 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
                 // output
                 cmdList.add(ok);
                 String[] cmdny = cmdList.toArray(new String[]{});
-                String ftle = ((ed_2) this.data).b;
+                String ftle = ((ConvertDialogLabels) this.data).title;
                 long dur = cd.durationMs;
                 // A trimmed range overrides the full duration, so the service receives the length
                 // actually converted.
