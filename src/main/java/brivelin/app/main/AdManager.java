@@ -175,7 +175,7 @@ public final class AdManager {
                 // Shows only ads still fresh; the ad is cleared after showing because each one can
                 // be shown just once.
                 if (admobAd.interstitialAd != null && AppOpenAdManager.isAdFresh(admobAd.lastLoadTime)) {
-                    admobAd.interstitialAd.setFullScreenContentCallback(new com.google.ads.mediation.d_2(this, activity));
+                    admobAd.interstitialAd.setFullScreenContentCallback(new com.google.ads.mediation.FullScreenCallback(this, activity));
                     admobAd.interstitialAd.show(activity);
                     admobAd.interstitialAd = null;
                     success = true;

@@ -1111,7 +1111,7 @@ public abstract class AppHelper
         alertDialog.setCancelable(false);
         final androidx.appcompat.app.AlertDialog alert = alertDialog.create();
 
-        btnOk.setOnClickListener(new h.c0_2(btnUrl, activity, obj, alert));
+        btnOk.setOnClickListener(new h.SponsoredOkListener(btnUrl, activity, obj, alert));
         btnCancel.setOnClickListener(new com.google.android.material.datepicker.l_2(9, alert));
 
         alert.show();

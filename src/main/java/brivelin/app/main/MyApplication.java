@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.google.ads.mediation.d_2;
+import com.google.ads.mediation.FullScreenCallback;
 
 /**
  * Tracks the current activity and shows the app-open ad when the process returns to the
@@ -35,7 +35,7 @@ public class MyApplication extends Application implements Application.ActivityLi
                     // The app-open ad is skipped while another popup ad is already showing on the
                     // same activity.
                     if (adManager == null || (popup = adManager.mediator) == null || !popup.wasShownRecently(activity)) {
-                        manager.appOpenAd.setFullScreenContentCallback(new d_2(manager, activity));
+                        manager.appOpenAd.setFullScreenContentCallback(new FullScreenCallback(manager, activity));
                         manager.firstLoadTime = System.currentTimeMillis();
                         manager.isShowing = true;
                         manager.appOpenAd.show(activity);

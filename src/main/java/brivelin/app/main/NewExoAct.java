@@ -263,7 +263,7 @@ public class NewExoAct extends AppCompatActivity {
                 // pool executor.
                 long duration = activity.player.getDuration();
                 ExecutorService executor = AppHelper.getPool1Executor();
-                com.google.android.gms.internal.ads.n0_2 task3 = new com.google.android.gms.internal.ads.n0_2(activity, duration);
+                com.google.android.gms.internal.ads.MediaInfoTask task3 = new com.google.android.gms.internal.ads.MediaInfoTask(activity, duration);
                 executor.execute(task3);
                 break;
             case R.id.papp_id_exo_btn_edit:

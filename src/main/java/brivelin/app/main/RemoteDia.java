@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.internal.ads.iy;
+import com.google.android.gms.internal.ads.PermissionRecheck;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ finish();
 
 public static final int NO_FLAGS = 0;
 
-public iy ct;
+public PermissionRecheck ct;
 public final ArrayList<Runnable> runnable = new ArrayList<>();
 @Override
 public final void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ return;
 
 window.setBackgroundDrawable(getDrawable(R.drawable.rounded_corner));
 
-// Without a permission type, the button listener, the iy instance and the permission handler all
+// Without a permission type, the button listener, the PermissionRecheck instance and the permission handler all
 // receive null.
 if ("intent_perm".equals(action)) {
 View page = LayoutInflater.from(this).inflate(R.layout.remote_main_perm, null);
@@ -107,7 +107,7 @@ String permType = remoteIntent.getStringExtra("intent_perm_type");
 Button actionButton = page.findViewById(R.id.perm_btn);
 actionButton.setOnClickListener(new LinkClickListener(this, permType, FROM_HOTSPOT, 1));
 
-ct = new iy(page, this, permType, FROM_HOTSPOT);
+ct = new PermissionRecheck(page, this, permType, FROM_HOTSPOT);
 Utils.handlePermissionIntent(this, permType, FROM_HOTSPOT);
 } else if ("remote_transfer".equals(action)) {
 String wifiSsid = intent.getStringExtra("remote_wifi_ssid");

@@ -46,7 +46,7 @@ public final class RewardPopupClickListener implements View.OnClickListener {
                 TaskCallable locationInfo = new TaskCallable(popup, a);
                 // A stale ad is not shown; it stays in the holder.
                 if (AppOpenAdManager.isAdFresh(o.lastShownTime)) {
-                    o.rewardedAd.setFullScreenContentCallback(new com.google.ads.mediation.d_2(ad, a));
+                    o.rewardedAd.setFullScreenContentCallback(new com.google.ads.mediation.FullScreenCallback(ad, a));
                     RewardedAd ad2 = o.rewardedAd;
                     RewardListener t = new RewardListener();
                     t.placement = o;

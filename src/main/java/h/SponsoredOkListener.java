@@ -12,13 +12,13 @@ import org.json.JSONObject;
  * OK button of the sponsored dialog: stores the sponsored id so the same entry is not shown again,
  * closes the dialog and opens the entry's url when it has one.
  */
-public final class c0_2 implements View.OnClickListener {
+public final class SponsoredOkListener implements View.OnClickListener {
     public final String url;
     public final Activity activity;
     public final JSONObject config;
     public final Dialog dialog;
 
-    public c0_2(String url, Activity activity, JSONObject config, Dialog dialog) {
+    public SponsoredOkListener(String url, Activity activity, JSONObject config, Dialog dialog) {
         this.url = url;
         this.activity = activity;
         this.config = config;

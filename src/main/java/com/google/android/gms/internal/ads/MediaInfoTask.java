@@ -9,11 +9,11 @@ import brivelin.app.main.AppHelper;
 import brivelin.app.main.NewExoAct;
 
 /** The player's info button: gathers the file's details on the pool, then shows them in a dialog. */
-public final class n0_2 implements Runnable {
+public final class MediaInfoTask implements Runnable {
     public final NewExoAct activity;
     public final long duration;
 
-    public n0_2(NewExoAct activity, long duration) {
+    public MediaInfoTask(NewExoAct activity, long duration) {
         this.activity = activity;
         this.duration = duration;
     }

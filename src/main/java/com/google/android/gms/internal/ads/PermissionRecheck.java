@@ -9,13 +9,13 @@ import brivelin.app.main.RemoteDia;
  * RemoteDia's pending permission check ("intent_perm"): run again 250 ms after each resume and
  * after a settings screen returns, until the check passes and the screen finishes with RESULT_OK.
  */
-public final class iy implements Runnable {
+public final class PermissionRecheck implements Runnable {
     public final View page;
     public final RemoteDia activity;
     public final String permType;
     public final boolean fromHotspot;
 
-    public iy(View page, RemoteDia activity, String permType, boolean fromHotspot) {
+    public PermissionRecheck(View page, RemoteDia activity, String permType, boolean fromHotspot) {
         this.page = page;
         this.activity = activity;
         this.permType = permType;

@@ -14,16 +14,16 @@ import brivelin.app.main.Utils;
  * ad (owner AppOpenAdManager). For AdManager a shown ad stamps the fullscreen time and a dismissed one
  * schedules the next; for the app-open ad the used ad is dropped and the next one loaded.
  */
-public final class d_2 extends FullScreenContentCallback {
+public final class FullScreenCallback extends FullScreenContentCallback {
     public final Object owner;
     public final Activity activity;
 
-    public d_2(AdManager manager, Activity activity) {
+    public FullScreenCallback(AdManager manager, Activity activity) {
         this.owner = manager;
         this.activity = activity;
     }
 
-    public d_2(AppOpenAdManager manager, Activity activity) {
+    public FullScreenCallback(AppOpenAdManager manager, Activity activity) {
         this.owner = manager;
         this.activity = activity;
     }
