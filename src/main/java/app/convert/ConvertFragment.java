@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.media3.ui.PlayerView;
 
 import com.google.android.gms.internal.ads.ConvertDialogLabels;
-import com.google.android.gms.internal.ads.ei;
+import com.google.android.gms.internal.ads.FrameArea;
 
 import brivelin.app.lee.phed.FabEditActivity;
 import brivelin.app.main.AppHelper;
@@ -240,7 +240,7 @@ public final class ConvertFragment extends Fragment implements ViewTreeObserver.
         }
         stopPreview(false);
         CropOverlayHelper crop = resizer.dragState;
-        job.mediaInfo = crop != null ? new ei(resizer, crop, job) : null;
+        job.mediaInfo = crop != null ? new FrameArea(resizer, crop, job) : null;
         String mode = toType != null ? toType : job.isVideo() ? "video" : "audio";
         String title;
         String positive;

@@ -2,7 +2,7 @@ package app.convert;
 
 import android.net.Uri;
 
-import com.google.android.gms.internal.ads.ei;
+import com.google.android.gms.internal.ads.FrameArea;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ public final class ConvertJob {
     public long size;
     public long durationMs;
     public long startTime;
-    public ei mediaInfo;
+    public FrameArea mediaInfo;
     public Uri uri;
     public File outputFile;
 

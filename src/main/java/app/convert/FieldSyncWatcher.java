@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import com.google.android.gms.internal.ads.ei;
+import com.google.android.gms.internal.ads.FrameArea;
 import com.google.android.gms.internal.ads.hd;
 
 /**
@@ -19,14 +19,14 @@ public final class FieldSyncWatcher implements TextWatcher {
   public final EditText widthInput;
   public final EditText heightInput;
   public final ConvertDialog owner;
-  public final ei calculator;
+  public final FrameArea calculator;
 
   public FieldSyncWatcher(
       hd settings,
       ConvertDialog owner,
       EditText widthInput,
       EditText heightInput,
-      ei calculator,
+      FrameArea calculator,
       int mode) {
     this.mode = mode;
     this.settings = settings;
@@ -65,10 +65,10 @@ public final class FieldSyncWatcher implements TextWatcher {
           int width = MediaUtils.parseIntOrDefault(widthInput.getText().toString());
           // -1 means the field was empty or not a number, and the height is then left as it is.
           if (width != -1) {
-            calculator.a(width, false);
+            calculator.fitSide(width, false);
             // Mode 0 calls the calculator with false and reads d; every other mode calls it with
             // true and reads c.
-            heightInput.setText(String.valueOf(calculator.d));
+            heightInput.setText(String.valueOf(calculator.height));
           }
         }
         return;
@@ -79,8 +79,8 @@ public final class FieldSyncWatcher implements TextWatcher {
             && !heightInput.hasFocus()) {
           int width = MediaUtils.parseIntOrDefault(widthInput.getText().toString());
           if (width != -1) {
-            calculator.a(width, true);
-            heightInput.setText(String.valueOf(calculator.c));
+            calculator.fitSide(width, true);
+            heightInput.setText(String.valueOf(calculator.width));
           }
         }
         return;

@@ -11,7 +11,7 @@ import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.arthenica.ffmpegkit.FFprobeKit;
 import com.arthenica.ffmpegkit.MediaInformation;
 import com.arthenica.ffmpegkit.StreamInformation;
-import com.google.android.gms.internal.ads.ei;
+import com.google.android.gms.internal.ads.FrameArea;
 import com.google.android.gms.internal.ads.MediaDetails;
 
 import brivelin.app.main.ActionRunnable;
@@ -233,9 +233,9 @@ public final class ThumbnailLoader implements Runnable {
             ResizeTouchListener touchListener = convertDialog.host.resizer;
             CropOverlayHelper dragState = touchListener.dragState;
             if(dragState != null) {
-                ei cropSize = new ei(touchListener, dragState, convertIt);
-                convertDialog.outputWidth = cropSize.c;
-                convertDialog.outputHeight = cropSize.d;
+                FrameArea cropSize = new FrameArea(touchListener, dragState, convertIt);
+                convertDialog.outputWidth = cropSize.width;
+                convertDialog.outputHeight = cropSize.height;
             }
 
         }

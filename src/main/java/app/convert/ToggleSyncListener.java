@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import com.google.android.gms.internal.ads.ei;
+import com.google.android.gms.internal.ads.FrameArea;
 import com.google.android.gms.internal.ads.hd;
 
 import brivelin.app.main.ActionRunnable;
@@ -16,7 +16,7 @@ import brivelin.app.main.ActionRunnable;
 public final class ToggleSyncListener implements CompoundButton.OnCheckedChangeListener {
 
   public final EditText resultInput;
-  public final ei sizeCalc;
+  public final FrameArea sizeCalc;
   public final EditText sizeInput;
   public final hd settingsHolder;
   public final ConvertDialog parent;
@@ -25,7 +25,7 @@ public final class ToggleSyncListener implements CompoundButton.OnCheckedChangeL
       hd settingsHolder,
       ConvertDialog parent,
       EditText sizeInput,
-      ei sizeCalc,
+      FrameArea sizeCalc,
       EditText resultInput) {
     this.settingsHolder = settingsHolder;
     this.parent = parent;
@@ -46,8 +46,8 @@ public final class ToggleSyncListener implements CompoundButton.OnCheckedChangeL
       settingsHolder.b = true;
       int value = MediaUtils.parseIntOrDefault(sizeInput.getText().toString());
       // An empty or invalid size gives -1, which is passed on unchanged.
-      sizeCalc.a(value, true);
-      String resultText = String.valueOf(sizeCalc.c);
+      sizeCalc.fitSide(value, true);
+      String resultText = String.valueOf(sizeCalc.width);
       resultInput.setText(resultText);
       // Runs a follow-up action on this listener half a second after the change.
       checkbox.postDelayed(new ActionRunnable(27, this), 500L);

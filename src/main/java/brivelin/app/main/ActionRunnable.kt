@@ -1,7 +1,7 @@
 package brivelin.app.main
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig
-import com.google.android.gms.internal.ads.ei
+import com.google.android.gms.internal.ads.FrameArea
 import com.google.android.gms.internal.ads.hd
 import com.google.android.gms.internal.ads.t00
 
@@ -169,7 +169,7 @@ class ActionRunnable(val opcode: Int, val payload: Any?) : Runnable {
                         sheet.resizeContainer.visibility = android.view.View.VISIBLE
                         val settings = hd(5); settings.b = false
                         val w2 = sheet.outputWidth; val h2 = sheet.outputHeight
-                        val ratio = ei(w2, h2)
+                        val ratio = FrameArea(w2, h2)
                         val wEdit = sheet.resizeWidthInput; val hEdit = sheet.resizeHeightInput
                         val lock = sheet.proportionCheck
                         // Both watchers share settings and the source ratio; each edits the other

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.google.android.gms.internal.ads.ConvertDialogLabels;
-import com.google.android.gms.internal.ads.ei;
+import com.google.android.gms.internal.ads.FrameArea;
 import com.google.android.gms.internal.ads.qf_2;
 
 import brivelin.app.main.AdManager;
@@ -299,11 +299,11 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
                         || "mp4".equals(convertTo)) {
                     String cropFilter = null;
                     if (converterJob != null) {
-                        ei mediaInfoTwo = converterJob.mediaInfo;
+                        FrameArea mediaInfoTwo = converterJob.mediaInfo;
                         if (mediaInfoTwo != null) {
                             StringBuilder baseStringBuilder = new StringBuilder().append("crop=")
-                                    .append(mediaInfoTwo.c).append(":").append(mediaInfoTwo.d).append(":").append(mediaInfoTwo.a).append(":");
-                            cropFilter = baseStringBuilder.append(mediaInfoTwo.b).append(",setsar=1").toString();
+                                    .append(mediaInfoTwo.width).append(":").append(mediaInfoTwo.height).append(":").append(mediaInfoTwo.left).append(":");
+                            cropFilter = baseStringBuilder.append(mediaInfoTwo.top).append(",setsar=1").toString();
                         }
                     }
 
@@ -369,7 +369,7 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
                         // fills the container and the scaled video is centred on top of it.
                         if (diff) {
                             // blurred background behind the scaled video
-                            ei outInfo = new ei(cd.outputWidth, cd.outputHeight);
+                            FrameArea outInfo = new FrameArea(cd.outputWidth, cd.outputHeight);
                             // if the video width is less than 120 px
                             // do not scale to 120 px to avoid pixelation
                             int maxWhVal = 120;
@@ -377,13 +377,13 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
                             // the container. It is never wider than the requested width.
                             if (maxWhVal > newResolutionX) maxWhVal = newResolutionX;
                             String pathSpec = "scale=" + maxWhVal + ":-2";
-                            outInfo.a(maxWhVal, false);
-                            String blurredFilter = (outInfo.d > newResolutionY
+                            outInfo.fitSide(maxWhVal, false);
+                            String blurredFilter = (outInfo.height > newResolutionY
                                     ? "scale=-2:" + (maxWhVal > newResolutionY ? newResolutionY : maxWhVal)
                                     : pathSpec).concat(":flags=lanczos");
                             String scaleActualFilter = "scale=" + newResolutionX + ":-2";
-                            outInfo.a(newResolutionX, false);
-                            String filterSpec = (outInfo.d > newResolutionY
+                            outInfo.fitSide(newResolutionX, false);
+                            String filterSpec = (outInfo.height > newResolutionY
                                     ? "scale=-2:" + (newResolutionY)
                                     : scaleActualFilter).concat(":flags=lanczos");
                             if (aspectRatio != null) {
@@ -473,12 +473,12 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
                     rh = rh % 2 != 0 ? rh - 1 : rh;
                     rh = Math.min(rh, cd.outputHeight);
                     int fps = MediaUtils.parseIntOrDefault(fpsEditText.getText().toString());
-                    ei minfo = converterJob.mediaInfo;
+                    FrameArea minfo = converterJob.mediaInfo;
                     String cropFilter = "";
                     if (minfo != null) {
                         StringBuilder baseStringBuilder = new StringBuilder().append("crop=")
-                                .append(minfo.c).append(":").append(minfo.d).append(":").append(minfo.a).append(":");
-                        cropFilter = baseStringBuilder.append(minfo.b).append(",").toString();
+                                .append(minfo.width).append(":").append(minfo.height).append(":").append(minfo.left).append(":");
+                        cropFilter = baseStringBuilder.append(minfo.top).append(",").toString();
                     }
                     String scaleFilter;
                     if (rw != cd.outputWidth || rh != cd.outputHeight) {

@@ -5,21 +5,21 @@ import app.convert.CropOverlayHelper;
 import app.convert.ResizeTouchListener;
 
 /**
- * Size of a frame area: a, b are the left and top offset, c the width and d the height in source
- * pixels. Built from a size, a(value, isHeight) gives the other side at the same ratio; built from
+ * Size of a frame area: the left and top offset, the width and the height in source pixels.
+ * Built from a size, fitSide(value, isHeight) gives the other side at the same ratio; built from
  * the crop overlay, it holds the crop rectangle of the job's video.
  */
-public final class ei {
-    public int a;
-    public int b;
-    public int c;
-    public int d;
+public final class FrameArea {
+    public int left;
+    public int top;
+    public int width;
+    public int height;
     public final int ratioWidth;
     public final int ratioHeight;
 
-    public ei(int width, int height) {
-        this.c = width;
-        this.d = height;
+    public FrameArea(int width, int height) {
+        this.width = width;
+        this.height = height;
         this.ratioWidth = width;
         this.ratioHeight = height;
     }
@@ -28,7 +28,7 @@ public final class ei {
      * The overlay's views are in screen pixels over a preview of frameWidth x frameHeight; the
      * crop is scaled to the video's size and kept even for the encoder.
      */
-    public ei(ResizeTouchListener overlay, CropOverlayHelper state, ConvertJob job) {
+    public FrameArea(ResizeTouchListener overlay, CropOverlayHelper state, ConvertJob job) {
         float scaleX = job.width / (state.frameWidth * 1.0f);
         float scaleY = job.height / (state.frameHeight * 1.0f);
         int left = Math.round(overlay.leftMarginView.getWidth() * scaleX);
@@ -37,22 +37,22 @@ public final class ei {
         int height = Math.round(overlay.cropView.getHeight() * scaleY);
         width = Math.min(width, job.width - left);
         height = Math.min(height, job.height - top);
-        this.a = left;
-        this.b = top;
-        this.c = width - width % 2;
-        this.d = height - height % 2;
-        this.ratioWidth = this.c;
-        this.ratioHeight = this.d;
+        this.left = left;
+        this.top = top;
+        this.width = width - width % 2;
+        this.height = height - height % 2;
+        this.ratioWidth = this.width;
+        this.ratioHeight = this.height;
     }
 
-    /** With isHeight false, value is a width and d gets the height; otherwise c gets the width. */
-    public final void a(int value, boolean isHeight) {
+    /** With isHeight false, value is a width and height follows; otherwise width follows. */
+    public final void fitSide(int value, boolean isHeight) {
         if (isHeight) {
-            this.d = value;
-            this.c = (int) Math.floor(value / (ratioHeight * 1.0f) * ratioWidth);
+            this.height = value;
+            this.width = (int) Math.floor(value / (ratioHeight * 1.0f) * ratioWidth);
         } else {
-            this.c = value;
-            this.d = (int) Math.floor(value / (ratioWidth * 1.0f) * ratioHeight);
+            this.width = value;
+            this.height = (int) Math.floor(value / (ratioWidth * 1.0f) * ratioHeight);
         }
     }
 }
