@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.internal.ads.zz;
+import com.google.android.gms.internal.ads.TrimHandleTime;
 
 import brivelin.app.main.R;
 
@@ -209,8 +209,8 @@ public final class TrimHandleTouchListener implements View.OnTouchListener {
         } else if (this.dragRight) {
             applyHandlePosition(editor, this, -1.0f, newX);
         }
-        zz result = new zz(this.dragMiddle, newX, this.bounds);
-        long offsetTime = result.a;
+        TrimHandleTime result = new TrimHandleTime(this.dragMiddle, newX, this.bounds);
+        long offsetTime = result.timeMs;
         this.pendingTime = offsetTime;
         // A middle position is relative, so the start time is added to get an absolute time.
         long time = offsetTime + (this.dragMiddle ? this.bounds.timeline.getStartTime() : 0L);

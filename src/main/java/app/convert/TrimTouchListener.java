@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.zz;
+import com.google.android.gms.internal.ads.TrimHandleTime;
 
 public final class TrimTouchListener implements View.OnTouchListener {
     public TrimHandleTouchListener trimmer;
@@ -143,7 +143,7 @@ public final class TrimTouchListener implements View.OnTouchListener {
                 panel.startHandle.setX(newLeft);
                 panel.endHandle.setX(newRight);
                 TrimHandleTouchListener.applyHandlePosition(panel, trimmer, newLeft, newRight);
-                long dropTime = new zz(false, newLeft, trimmer.bounds).a;
+                long dropTime = new TrimHandleTime(false, newLeft, trimmer.bounds).timeMs;
                 pendingTime = dropTime;
                 PlayerController pc3 = panel.controller;
                 boolean visible = true;

@@ -4,13 +4,13 @@ import app.convert.ConvertJob;
 import app.convert.TrimBounds;
 
 /**
- * Time in ms (a) of a trim handle at x: its share of the bounds' width times the clip duration,
+ * Time in ms of a trim handle at x: its share of the bounds' width times the clip duration,
  * or, for the middle handle, of the selected span (the caller adds the start).
  */
-public final class zz {
-    public final long a;
+public final class TrimHandleTime {
+    public final long timeMs;
 
-    public zz(boolean middle, float x, TrimBounds bounds) {
+    public TrimHandleTime(boolean middle, float x, TrimBounds bounds) {
         ConvertJob timeline = bounds.timeline;
         long span = middle ? timeline.getEndTime() - timeline.getStartTime() : timeline.durationMs;
         float fraction = bounds.width > 0 ? (x - bounds.leftBound) / bounds.width : 0f;
@@ -19,6 +19,6 @@ public final class zz {
         } else if (fraction > 1f) {
             fraction = 1f;
         }
-        this.a = Math.round(fraction * span);
+        this.timeMs = Math.round(fraction * span);
     }
 }
