@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.google.android.gms.internal.ads.ConvertDialogLabels;
 import com.google.android.gms.internal.ads.FrameArea;
-import com.google.android.gms.internal.ads.qf_2;
+import com.google.android.gms.internal.ads.AddDownloadTask;
 
 import brivelin.app.main.AdManager;
 import brivelin.app.main.AppHelper;
@@ -165,7 +165,7 @@ public final class ConvertDialogClickListener implements View.OnClickListener {
                         va = (Context) _object.currentTagView;
                         String r = (String) _object.pathText;
                         String filePath = (String) _object.scrollHelper;
-                        qf_2 smw = new qf_2(va, -1, filePath, n, u, r);
+                        AddDownloadTask smw = new AddDownloadTask(va, -1, filePath, n, u, r);
                         // The cast relies on getPool1Executor returning a ThreadPoolExecutor.
                         Executor geckoExecutor = AppHelper.getPool1Executor();
                         ((ThreadPoolExecutor) geckoExecutor).execute(smw);

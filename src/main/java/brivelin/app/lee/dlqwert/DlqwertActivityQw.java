@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.qf_2;
+import com.google.android.gms.internal.ads.AddDownloadTask;
 import com.google.android.gms.internal.ads.w9_2;
 
 import brivelin.app.main.AdManager;
@@ -441,7 +441,7 @@ public class DlqwertActivityQw extends BillingResult {
                                         String name = obj.getString("dl_name");
                                         String from = obj.getString("dl_url");
                                         String savePath = obj.getString("dl_from");
-                                        qf_2 retry = new qf_2(context, downloadId, slotPath, name, from, savePath);
+                                        AddDownloadTask retry = new AddDownloadTask(context, downloadId, slotPath, name, from, savePath);
                                         ThreadPoolExecutor executor = (ThreadPoolExecutor) AppHelper.getPool1Executor();
                                         executor.execute(retry);
                                         result = true;

@@ -11,36 +11,36 @@ import store.DownloadStore;
 
 /**
  * Creates a download (id -1: a new one, else the restarted one of that id) in the save folder,
- * stores it and hands it to DownloadQueue.enqueue. slot is the url of a second stream, stored
+ * stores it and hands it to DownloadQueue.enqueue. extraUrl is the url of a second stream, stored
  * under MediaConfig.extraUrlKey for DownloadTask to fetch and mux.
  */
-public final class qf_2 implements Runnable {
-    public final Context a;
-    public final long b;
-    public final String c;
-    public final String d;
-    public final String e;
-    public final String f;
+public final class AddDownloadTask implements Runnable {
+    public final Context context;
+    public final long id;
+    public final String extraUrl;
+    public final String name;
+    public final String url;
+    public final String fileName;
 
-    public qf_2(Context context, long id, String slot, String name, String url, String from) {
-        this.a = context;
-        this.b = id;
-        this.c = slot;
-        this.d = name;
-        this.e = url;
-        this.f = from;
+    public AddDownloadTask(Context context, long id, String extraUrl, String name, String url, String fileName) {
+        this.context = context;
+        this.id = id;
+        this.extraUrl = extraUrl;
+        this.name = name;
+        this.url = url;
+        this.fileName = fileName;
     }
 
     @Override
     public void run() {
-        Context context = this.a;
+        Context context = this.context;
         DownloadStore.scan(context);
         DownloadInfo info = new DownloadInfo();
         // The id is the creation time; the details dialog shows it as the Added date.
-        info.downloadId = this.b != -1 ? this.b : System.currentTimeMillis();
-        info.title = this.d;
-        info.url = this.e;
-        info.fileName = this.f;
+        info.downloadId = this.id != -1 ? this.id : System.currentTimeMillis();
+        info.title = this.name;
+        info.url = this.url;
+        info.fileName = this.fileName;
         info.userAgent = MainActivity.getSaveDirectory(context);
         ThreadSettings config = AppHelper.threadConfig;
         int threads = config != null ? config.threads : AppHelper.prefInt(context, "sp_slow_speed_threads", -1);
@@ -55,8 +55,8 @@ public final class qf_2 implements Runnable {
             }
         }
         DownloadStore.save(context, info);
-        if (this.c != null) {
-            AppHelper.prefString(context, MediaConfig.extraUrlKey(info.downloadId), this.c);
+        if (this.extraUrl != null) {
+            AppHelper.prefString(context, MediaConfig.extraUrlKey(info.downloadId), this.extraUrl);
         }
         DownloadStore.finalizeDownload(context, info, null);
         DownloadQueue.downloads.put(info.downloadId, info);
