@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.internal.ads.i9;
 import com.google.android.gms.internal.ads.r5_2;
-import com.google.android.gms.internal.ads.yf_2;
+import com.google.android.gms.internal.ads.InterstitialLoadResult;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.sdk.InMobiSdk;
 import com.otaliastudios.zoom.ZoomSurfaceView;
@@ -106,7 +106,7 @@ public final class CallbackTask implements Runnable {
                         Timer timer2 = new Timer();
                         timer2.schedule(new ResetFlagTask(rewarded, 0), 15000L);
                         com.google.android.gms.ads.AdRequest build = new com.google.android.gms.ads.AdRequest.Builder().build();
-                        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity5, rewarded.placement, build, new yf_2(rewarded, timer2));
+                        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity5, rewarded.placement, build, new InterstitialLoadResult(rewarded, timer2));
                     }
                 }
                 InterstitialHolder interstitial = instance.facebookAd;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.google.android.gms.internal.ads.zf_2;
+import com.google.android.gms.internal.ads.RewardedLoadResult;
 
 import java.util.Timer;
 
@@ -39,7 +39,7 @@ public final class RewardedAdHolder {
             t.schedule(new ResetFlagTask(this, 1), 15000);
 
             AdRequest adRequest = new AdRequest.Builder().build();
-            RewardedAd.load(activity, adUnitId, adRequest, new zf_2(this, t));
+            RewardedAd.load(activity, adUnitId, adRequest, new RewardedLoadResult(this, t));
         }
     }
 }

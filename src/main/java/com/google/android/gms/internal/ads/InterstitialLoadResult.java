@@ -13,11 +13,11 @@ import brivelin.app.main.RewardedAdHolder;
  * AdMob interstitial load result: a loaded ad is kept with its load time; either way the 15 s guard
  * timer is cancelled and the loading flag cleared.
  */
-public final class yf_2 extends InterstitialAdLoadCallback {
+public final class InterstitialLoadResult extends InterstitialAdLoadCallback {
     public final RewardedAdHolder holder;
     public final Timer timer;
 
-    public yf_2(RewardedAdHolder holder, Timer timer) {
+    public InterstitialLoadResult(RewardedAdHolder holder, Timer timer) {
         this.holder = holder;
         this.timer = timer;
     }

@@ -13,11 +13,11 @@ import brivelin.app.main.RewardedAdHolder;
  * AdMob rewarded load result: a loaded ad is kept with its load time; either way the 15 s guard timer
  * is cancelled and the loading flag cleared.
  */
-public final class zf_2 extends RewardedAdLoadCallback {
+public final class RewardedLoadResult extends RewardedAdLoadCallback {
     public final RewardedAdHolder holder;
     public final Timer timer;
 
-    public zf_2(RewardedAdHolder holder, Timer timer) {
+    public RewardedLoadResult(RewardedAdHolder holder, Timer timer) {
         this.holder = holder;
         this.timer = timer;
     }
