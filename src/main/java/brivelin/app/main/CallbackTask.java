@@ -99,10 +99,10 @@ public final class CallbackTask implements Runnable {
                     if (time == 0L || !AppOpenAdManager.isAdFresh(time)) {
                         rewarded.interstitialAd = null;
                     }
-                    if (rewarded.placement != null && rewarded.interstitialAd == null && !rewarded.shown) {
+                    if (rewarded.placement != null && rewarded.interstitialAd == null && !rewarded.interstitialLoading) {
                         // The flag blocks overlapping loads; the timer resets it after 15 seconds
                         // so a load that never calls back does not block forever.
-                        rewarded.shown = true;
+                        rewarded.interstitialLoading = true;
                         Timer timer2 = new Timer();
                         timer2.schedule(new ResetFlagTask(rewarded, 0), 15000L);
                         com.google.android.gms.ads.AdRequest build = new com.google.android.gms.ads.AdRequest.Builder().build();

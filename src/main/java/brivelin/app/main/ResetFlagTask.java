@@ -15,7 +15,7 @@ public final class ResetFlagTask extends TimerTask {
     public final void run(){
         switch (mode){
             case 0:
-                this.owner.shown = false;
+                this.owner.interstitialLoading = false;
                 break;
             default:
                 this.owner.loading = false;

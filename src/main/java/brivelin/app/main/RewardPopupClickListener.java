@@ -45,7 +45,7 @@ public final class RewardPopupClickListener implements View.OnClickListener {
             if (o != null && o.rewardedAd != null) {
                 TaskCallable locationInfo = new TaskCallable(popup, a);
                 // A stale ad is not shown; it stays in the holder.
-                if (AppOpenAdManager.isAdFresh(o.lastShownTime)) {
+                if (AppOpenAdManager.isAdFresh(o.rewardedLoadTime)) {
                     o.rewardedAd.setFullScreenContentCallback(new com.google.ads.mediation.FullScreenCallback(ad, a));
                     RewardedAd ad2 = o.rewardedAd;
                     RewardListener t = new RewardListener();

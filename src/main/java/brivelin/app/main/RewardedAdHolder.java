@@ -16,18 +16,18 @@ public final class RewardedAdHolder {
     public String placement;
     public RewardedAd rewardedAd;
     public InterstitialAd interstitialAd;
-    public long lastShownTime;
+    public long rewardedLoadTime;
     public long lastLoadTime;
-    public boolean shown;
+    public boolean interstitialLoading;
     public boolean loading;
 
     /**
-     * A cached ad is dropped when it has never been shown or is no longer fresh. A new load starts
+     * A cached ad is dropped when none was loaded or it is no longer fresh. A new load starts
      * only when there is an ad unit id, no cached ad, and no load in progress.
      */
     public final void loadRewardedAd(Context activity) {
-        long shownTime = this.lastShownTime;
-        if (shownTime == 0 || !AppOpenAdManager.isAdFresh(shownTime)) {
+        long loadTime = this.rewardedLoadTime;
+        if (loadTime == 0 || !AppOpenAdManager.isAdFresh(loadTime)) {
             this.rewardedAd = null;
         }
         if (this.adUnitId != null && this.rewardedAd == null && !this.loading) {

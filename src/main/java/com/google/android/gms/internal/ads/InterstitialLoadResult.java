@@ -27,13 +27,13 @@ public final class InterstitialLoadResult extends InterstitialAdLoadCallback {
         DownloadTask.cancelTimer(timer);
         holder.interstitialAd = interstitialAd;
         holder.lastLoadTime = System.currentTimeMillis();
-        holder.shown = false;
+        holder.interstitialLoading = false;
     }
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         DownloadTask.cancelTimer(timer);
         holder.interstitialAd = null;
-        holder.shown = false;
+        holder.interstitialLoading = false;
     }
 }

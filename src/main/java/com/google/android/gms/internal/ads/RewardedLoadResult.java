@@ -26,7 +26,7 @@ public final class RewardedLoadResult extends RewardedAdLoadCallback {
     public final void onAdLoaded(RewardedAd rewardedAd) {
         DownloadTask.cancelTimer(timer);
         holder.rewardedAd = rewardedAd;
-        holder.lastShownTime = System.currentTimeMillis();
+        holder.rewardedLoadTime = System.currentTimeMillis();
         holder.loading = false;
     }
 
