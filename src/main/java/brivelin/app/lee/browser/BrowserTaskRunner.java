@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.si;
+import com.google.android.gms.internal.ads.SuggestionRequest;
 
 import brivelin.app.main.MainActivity;
 import brivelin.app.main.R;
@@ -43,11 +43,11 @@ public final class BrowserTaskRunner implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                si message = (si) this.data;
-                ArrayList<Suggestion$Data> suggestionValues = (ArrayList<Suggestion$Data>) message.f;
-                SuggestionTask task = (SuggestionTask) message.g;
+                SuggestionRequest message = (SuggestionRequest) this.data;
+                ArrayList<Suggestion$Data> suggestionValues = (ArrayList<Suggestion$Data>) message.list;
+                SuggestionTask task = (SuggestionTask) message.task;
                 SuggestionAdapter adapter = (SuggestionAdapter) task.suggestionList.getAdapter();
-                if((String) message.b == null && ((String) message.c) != null && !((String) message.c).isEmpty() && adapter != null) {
+                if((String) message.error == null && ((String) message.body) != null && !((String) message.body).isEmpty() && adapter != null) {
                     if (!task.query.toString().trim().isEmpty()) {
                         MainActivity ma = task.mainActivity;
                         if ((ma != null)?
@@ -56,7 +56,7 @@ public final class BrowserTaskRunner implements Runnable {
                             if ((wa != null) ?
                                     wa.clearButton.getVisibility() == View.VISIBLE : true) {
                                 try {
-                                    String rawResult = (String) message.c;
+                                    String rawResult = (String) message.body;
                                     JSONArray array1 = new JSONArray(rawResult)
                                                .getJSONArray(1);
                                     int length2 = array1.length();
@@ -65,7 +65,7 @@ public final class BrowserTaskRunner implements Runnable {
                                                                       .trim();
                                         if(!elementValue.isEmpty()) {
                                             Suggestion$Data sData = new Suggestion$Data();
-                                            sData.title = elementValue.replaceAll("(?i)(" + Pattern.quote((String) message.d) + ")", "<font color='" + (String) message.e + "'><b>$1</b></font>");
+                                            sData.title = elementValue.replaceAll("(?i)(" + Pattern.quote((String) message.query) + ")", "<font color='" + (String) message.color + "'><b>$1</b></font>");
                                             sData.cachedLabel = elementValue;
                                             suggestionValues.add(sData);
                                             if(suggestionValues.size() >= 9) break;

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.si;
+import com.google.android.gms.internal.ads.SuggestionRequest;
 
 import brivelin.app.main.AppHelper;
 import brivelin.app.main.MainActivity;
@@ -128,7 +128,7 @@ public final class SuggestionTask implements Runnable {
                                                 AppHelper.pool5Executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveTime, timeUnit, taskQueue, new RejectionHandler(0));
                                             }
 
-                                            Runnable runnable3 = new si(this, query, highlightColor, suggestionValues);
+                                            Runnable runnable3 = new SuggestionRequest(this, query, highlightColor, suggestionValues);
 
                                             AppHelper.pool5Executor.execute(runnable3);
                                             return;
