@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.k_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.cz;
+import com.google.android.gms.internal.ads.FileListLoader;
 import com.google.android.gms.internal.ads.i9;
 import com.google.android.gms.internal.ads.m00;
 import com.google.android.gms.internal.ads.yg;
@@ -222,9 +222,9 @@ public final class UiActionRunnable implements Runnable {
                 return;
             }
             case 10: {
-                cz loadResult = (cz) target;
-                String path = (String) loadResult.d;
-                FileqwertFolderActivityQw act = (FileqwertFolderActivityQw) loadResult.c;
+                FileListLoader loadResult = (FileListLoader) target;
+                String path = (String) loadResult.folderPath;
+                FileqwertFolderActivityQw act = (FileqwertFolderActivityQw) loadResult.screen;
 
                 // More than 150 entries also queues a background task holding the activity only
                 // weakly, so the task does not keep a closed activity alive.
@@ -268,9 +268,9 @@ public final class UiActionRunnable implements Runnable {
 
                 act.recyclerView.setAdapter(act.copyMoveState);
                 // A position of -1 means nothing to scroll to or select.
-                if (loadResult.b != -1) {
-                    act.recyclerView.scrollToPosition(loadResult.b);
-                    act.copyMoveState.selectedPosition = loadResult.b;
+                if (loadResult.scrollPosition != -1) {
+                    act.recyclerView.scrollToPosition(loadResult.scrollPosition);
+                    act.copyMoveState.selectedPosition = loadResult.scrollPosition;
                 }
 
                 AdapterHelper.setup(act.copyMoveState);

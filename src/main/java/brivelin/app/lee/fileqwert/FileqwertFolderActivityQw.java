@@ -41,7 +41,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.e_2;
-import com.google.android.gms.internal.ads.cz;
+import com.google.android.gms.internal.ads.FileListLoader;
 import com.google.android.gms.internal.ads.t00;
 import com.google.android.material.datepicker.l_2;
 
@@ -550,7 +550,7 @@ public class FileqwertFolderActivityQw extends AppCompatActivity {
         }
         // Folder loading runs on the shared pool, off the main thread, so it must not touch views
         // directly.
-        cz task = new cz(this, keyPath, dataset, extraItems);
+        FileListLoader task = new FileListLoader(this, keyPath, dataset, extraItems);
         ((ThreadPoolExecutor) AppHelper.getPool1Executor()).execute(task);
 
 

@@ -16,29 +16,29 @@ import recycler.SelectionListener;
  * entries, the volumes at the storage root, or the folder; makes the list adapter and hands over
  * to the UI thread (UiActionRunnable kind 10).
  */
-public final class cz implements Runnable {
-    public int b = -1;
-    public final Object c;
-    public final Object d;
-    public final ArrayList e;
-    public final ArrayList f;
+public final class FileListLoader implements Runnable {
+    public int scrollPosition = -1;
+    public final Object screen;
+    public final Object folderPath;
+    public final ArrayList dataset;
+    public final ArrayList extraItems;
 
-    public cz(FileqwertFolderActivityQw activity, String path, ArrayList dataset, ArrayList extraItems) {
-        this.c = activity;
-        this.d = path != null ? path : FileqwertFolderActivityQw.storageRootPath;
-        this.e = dataset;
-        this.f = extraItems;
+    public FileListLoader(FileqwertFolderActivityQw activity, String path, ArrayList dataset, ArrayList extraItems) {
+        this.screen = activity;
+        this.folderPath = path != null ? path : FileqwertFolderActivityQw.storageRootPath;
+        this.dataset = dataset;
+        this.extraItems = extraItems;
     }
 
     @Override
     public void run() {
-        FileqwertFolderActivityQw activity = (FileqwertFolderActivityQw) c;
-        String path = (String) d;
+        FileqwertFolderActivityQw activity = (FileqwertFolderActivityQw) screen;
+        String path = (String) folderPath;
         ArrayList list;
-        if (f != null) {
-            list = FileUtils.listFiles(activity, f, activity.sortMode);
-        } else if (e != null) {
-            list = e;
+        if (extraItems != null) {
+            list = FileUtils.listFiles(activity, extraItems, activity.sortMode);
+        } else if (dataset != null) {
+            list = dataset;
         } else if (path.equals(FileqwertFolderActivityQw.storageRootPath)) {
             list = FileUtils.listFiles(activity, FileUtils.loadStorageVolumes(activity), -1);
         } else {
