@@ -251,9 +251,9 @@ public class FileJobsTest {
 
         shadowOf(act).clickMenuItem(R.id.lxfm_fol_act_menu_sort);
         popupClick("Name");
+        // a.txt is also first by size, so the wait is for the whole order
         waitFor(() -> AppHelper.prefInt(act, "file_order_key", -1) == 1
-                && ((FileEntry) act.copyMoveState.items.get(0)).name.equals("a.txt"));
-        assertEquals(List.of("a.txt", "b.txt", "c.txt"), names(act));
+                && names(act).equals(List.of("a.txt", "b.txt", "c.txt")));
     }
 
     @Test
