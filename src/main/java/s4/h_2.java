@@ -47,7 +47,7 @@ public final class h_2 implements androidx.lifecycle.Observer {
                 }
                 View view = fragment.contentView;
                 boolean hasSizeSet = json.optBoolean("size_set", false);
-                boolean autoSize = AppHelper.shouldShowFullscreenAd(fragment.activity) && !hasSizeSet;
+                boolean autoSize = AppHelper.shouldShowFileSize(fragment.activity) && !hasSizeSet;
                 QualityOptionsAdapter adapter = new QualityOptionsAdapter(json, autoSize, fragment);
                 adapter.autoSelect = true;
                 fragment.refreshController = adapter;
@@ -60,7 +60,7 @@ public final class h_2 implements androidx.lifecycle.Observer {
                 }
                 if (AppHelper.showFileSizeMain) {
                     SwitchCompat sw = view.findViewById(R.id.dl_options_size_show);
-                    sw.setChecked(AppHelper.shouldShowFullscreenAd(fragment.activity));
+                    sw.setChecked(AppHelper.shouldShowFileSize(fragment.activity));
                     sw.setOnCheckedChangeListener(new CheckedChangeListener(1, this));
                     sw.setVisibility(View.VISIBLE);
                 }
@@ -71,7 +71,7 @@ public final class h_2 implements androidx.lifecycle.Observer {
                 fragment.downloadButton.setOnClickListener(new DownloadClickListener(this, json, null));
                 view.setVisibility(View.VISIBLE);
                 fragment.downloadButton.setVisibility(View.VISIBLE);
-                if (autoSize) AppHelper.startDownloadTasks(fragment.activity, adapter);
+                if (autoSize) AppHelper.startSizeProbes(fragment.activity, adapter);
             }
         }
     }

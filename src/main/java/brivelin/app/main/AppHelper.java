@@ -817,7 +817,7 @@ public abstract class AppHelper
         loader.setVisibility(View.VISIBLE);
     }
 
-    public static boolean shouldShowFullscreenAd(Context context)
+    public static boolean shouldShowFileSize(Context context)
     {
         if( showFileSizeMain == false ) return false;
 
@@ -2308,8 +2308,8 @@ public abstract class AppHelper
     {
         boolean hasSizeSet = dataObj.optBoolean("size_set", false);
 
-        boolean includeFullscreenAd = shouldShowFullscreenAd(activity) && !hasSizeSet;
-        QualityOptionsAdapter buttonAdapter = new QualityOptionsAdapter(dataObj, includeFullscreenAd, null);
+        boolean probeSizes = shouldShowFileSize(activity) && !hasSizeSet;
+        QualityOptionsAdapter buttonAdapter = new QualityOptionsAdapter(dataObj, probeSizes, null);
 
         LayoutInflater inflater = LayoutInflater.from(activity);
         View v = inflater.inflate(R.layout.instafb_dl_options_qw, null);
@@ -2337,7 +2337,7 @@ public abstract class AppHelper
             SwitchCompat sw = v.findViewById(R.id.dl_options_size_show);
             sw.setVisibility(View.VISIBLE);
 
-            if( shouldShowFullscreenAd(activity) ){
+            if( shouldShowFileSize(activity) ){
                 sw.setChecked(true);
             }
 
@@ -2541,7 +2541,7 @@ public abstract class AppHelper
         }
     }
 
-    public static void startDownloadTasks(final Activity activity, final QualityOptionsAdapter adapter)
+    public static void startSizeProbes(final Activity activity, final QualityOptionsAdapter adapter)
     {
         ArrayList<ElapsedTimer> loops = new ArrayList<>();
 

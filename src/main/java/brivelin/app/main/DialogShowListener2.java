@@ -42,12 +42,12 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
         this.dialogBuilder.getButton(-1).setOnClickListener(new EditTextClickListener(1,this,dialogInterface));
 
         Activity act = this.activity;
-        // Download tasks start only when a fullscreen ad may be shown and skipPrompt is false.
-        if (!Utils.shouldShowFullscreenAd(act)) {
+        // Size probes start only when file sizes are shown and skipPrompt is false.
+        if (!Utils.shouldShowFileSize(act)) {
             return;
         }
         if (!this.skipPrompt) {
-            Utils.startDownloadTasks(act, this.adapter);
+            Utils.startSizeProbes(act, this.adapter);
         }
     }
 }

@@ -111,7 +111,7 @@ public class DownloadFragment extends androidx.fragment.app.Fragment {
                 sizeText.setVisibility(View.VISIBLE);
             }
             if (Utils.showFileSizeMain) {
-                if (Utils.shouldShowFullscreenAd(context)) {
+                if (Utils.shouldShowFileSize(context)) {
                     switchCompat.setChecked(true);
                 }
                 switchCompat.setOnCheckedChangeListener(new SettingsCheckListener());

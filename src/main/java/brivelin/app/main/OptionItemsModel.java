@@ -32,7 +32,7 @@ public final class OptionItemsModel extends RecyclerView.Adapter<OptionItemsMode
                 new SettingsRow(1, "Download threads and chunk size", "Change them when downloads are slow", null),
                 new SettingsRow(2, "Save folder", null, MainActivity.getSaveDirectory(activity)),
                 new SettingsRow(3, "Open media files automatically", null, AppHelper.prefInt(activity, "sp_media_auto", -1) == 2 ? "No" : "Yes"),
-                new SettingsRow(4, "Show the file size before a download", null, AppHelper.shouldShowFullscreenAd(activity)),
+                new SettingsRow(4, "Show the file size before a download", null, AppHelper.shouldShowFileSize(activity)),
                 new SettingsRow(5, "Keep the transfer service awake (wake lock)", null, RemoteServiceState.isWakeLockEnabled(activity)),
                 new SettingsRow(7, "Open source licences", null, null)};
     }

@@ -50,14 +50,14 @@ public class SettingsTest {
         assertEquals(MainActivity.getSaveDirectory(act), ((TextView) row(act, 1).findViewById(R.id.app_settings_item_value)).getText().toString());
 
         // file size switch: off stores "sp_show_fs_no", on removes it again
-        boolean shown = AppHelper.shouldShowFullscreenAd(act);
+        boolean shown = AppHelper.shouldShowFileSize(act);
         row(act, 3).performClick();
         AppRun.idle(50);
-        assertEquals(!shown, AppHelper.shouldShowFullscreenAd(act));
+        assertEquals(!shown, AppHelper.shouldShowFileSize(act));
         assertEquals(!shown, ((SwitchCompat) row(act, 3).findViewById(R.id.app_settings_item_switch)).isChecked());
         row(act, 3).performClick();
         AppRun.idle(50);
-        assertEquals(shown, AppHelper.shouldShowFullscreenAd(act));
+        assertEquals(shown, AppHelper.shouldShowFileSize(act));
 
         // wake lock switch
         boolean awake = RemoteServiceState.isWakeLockEnabled(act);

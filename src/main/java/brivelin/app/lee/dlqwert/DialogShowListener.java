@@ -58,7 +58,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         }
         // Details are fetched only for a URI that DownloadRecord does not support, and only when
         // there is no save path and the context is an Activity.
-        if (AppHelper.shouldShowFullscreenAd(context) && this.savePath == null) {
+        if (AppHelper.shouldShowFileSize(context) && this.savePath == null) {
             Uri uri = this.fileUri;
             if (!DownloadRecord.isM3u8Url(uri.toString())) {
                 Activity activity = (context instanceof Activity) ? (Activity) context : null;
