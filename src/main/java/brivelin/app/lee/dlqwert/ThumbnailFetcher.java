@@ -127,7 +127,7 @@ public final class ThumbnailFetcher implements DataFetcher {
                     // extraction.
                     mediaSource.outputPath = MediaHelper.cachePath(context, itemId);
                     final DynMeta mInfo = mediaSource.mediaInfo;
-                    final boolean needInfo = mInfo == null || !mInfo.isInvalid();
+                    final boolean grabFrame = mInfo == null || !mInfo.isInvalid();
 
                     // retrieve thumbnail from media source and cache it if the file does not exist
                     // does nothing if the file already exists
@@ -135,7 +135,7 @@ public final class ThumbnailFetcher implements DataFetcher {
                     // If a file already exists at this path, it is decoded as is, without checking
                     // its validity.
                     if (!f.exists()) {
-                        if (needInfo) {
+                        if (grabFrame) {
                             final DownloadViewModel bridge = DownloadViewModel.shared;
                             // A random value makes each call a new value, so observers fire even
                             // when nothing else changed.
