@@ -216,8 +216,9 @@ public final class DispatchRunnable implements Runnable {
                         url = rewritten;
                     }
                 }
-                String q = url.getQueryParameter("q");
-                String ext = url.getQueryParameter("sub_ext");
+                // Files are served only through the transfer handler, which checks the pairing
+                String q = transfer != null ? url.getQueryParameter("q") : null;
+                String ext = transfer != null ? url.getQueryParameter("sub_ext") : null;
                 String displayName = null;
                 long fileSize = 0;
                 if (q != null) {

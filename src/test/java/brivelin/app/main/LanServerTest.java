@@ -175,13 +175,13 @@ public class LanServerTest {
 
     @Test
     public void servesFilesWithTypeRangesNamesAndSubtitles() throws Exception {
-        startService(openPanel(mainOnWifi()));
+        Uri pairing = LanMediaTest.connected();
         File dir = Files.createTempDirectory("lan").toFile();
         File clip = new File(dir, "clip.mp4");
         byte[] data = new byte[1000];
         for (int i = 0; i < data.length; i++) data[i] = (byte) i;
         Files.write(clip.toPath(), data);
-        String q = BASE + "/path?q=" + Uri.encode(Uri.fromFile(clip).toString());
+        String q = LanMediaTest.transfer(pairing, "\"action\":9,\"file_path\":\"" + Uri.fromFile(clip) + "\"");
 
         Answer whole = get(q, Collections.emptyMap());
         assertEquals(200, whole.code);
@@ -204,13 +204,20 @@ public class LanServerTest {
 
         File srt = new File(dir, "subtitle.srt");
         Files.write(srt.toPath(), "1\n00:00:01,000 --> 00:00:02,500\nHello, there\n".getBytes(StandardCharsets.UTF_8));
-        Answer vtt = get(BASE + "/path?sub_ext=.srt&q=" + Uri.encode(Uri.fromFile(srt).toString()), Collections.emptyMap());
+        Answer vtt = get(LanMediaTest.transfer(pairing, "\"action\":14,\"file_path\":\"" + Uri.fromFile(srt) + "\"")
+                + "&sub_ext=.srt", Collections.emptyMap());
         assertEquals(200, vtt.code);
         assertEquals("WEBVTT\n\n1\n00:00:01.000 --> 00:00:02.500\nHello, there", vtt.text());
 
-        Answer missing = get(BASE + "/path?q=" + Uri.encode(Uri.fromFile(new File(dir, "gone.mp4")).toString()), Collections.emptyMap());
+        Answer missing = get(LanMediaTest.transfer(pairing, "\"action\":9,\"file_path\":\""
+                + Uri.fromFile(new File(dir, "gone.mp4")) + "\""), Collections.emptyMap());
         assertEquals(404, missing.code);
         assertEquals("Error: Unknown file[main]", missing.text());
+
+        // A file named in the query alone, without the paired transfer request, is not served.
+        Answer unpaired = get(BASE + "/path?q=" + Uri.encode(Uri.fromFile(clip).toString()), Collections.emptyMap());
+        assertEquals(404, unpaired.code);
+        assertEquals("Error: Unknown file[main]", unpaired.text());
     }
 
     @Test
