@@ -43,6 +43,8 @@ final class DlRun {
     final Map<String, String> redirects = new HashMap<>();
     final List<String> log = new CopyOnWriteArrayList<>();
     boolean ranges = true;
+    /** Queue through the page's seven-string download(url, title, file, dir, m3u8, ua, cookie). */
+    boolean shortCall;
     CountDownLatch gate;
     HttpServer http;
     String base;
@@ -161,7 +163,8 @@ final class DlRun {
         }
         JsBridge js = (JsBridge) shadowOf(browser.webView).getJavascriptInterface(JsBridge.INTERFACE);
         int before = DownloadQueue.downloads == null ? 0 : DownloadQueue.downloads.size();
-        js.download(name, null, null, null, extra, null, null, base + path);
+        if (shortCall) js.download(base + path, name, null, null, extra, null, null);
+        else js.download(name, null, null, null, extra, null, null, base + path);
         AppRun.idle(50);
         Dialog confirm = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.fxdl_dl_dia_confirm) != null) confirm = d;

@@ -40,10 +40,12 @@ public class PostProcessTest {
         HlsDownloadTest.run("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=2:size=64x48:rate=10",
                 "-pix_fmt", "yuv420p", video.getPath());
         HlsDownloadTest.run("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i", "sine=duration=2", audio.getPath());
-        // with the config's extra mux arguments, and with a config that gives none
-        for (String config : new String[] {",\"ffmpeg_extra\":\"-map<|xtra|>0:v<|xtra|>-map<|xtra|>1:a\"", ""}) {
-            DlRun r = DlRun.start(config);
-            String name = "clip" + config.length() + ".mp4";
+        // with the config's extra mux arguments, with a config that gives none, and from the page's shorter download call
+        String[] configs = {",\"ffmpeg_extra\":\"-map<|xtra|>0:v<|xtra|>-map<|xtra|>1:a\"", "", ""};
+        for (int i = 0; i < configs.length; i++) {
+            DlRun r = DlRun.start(configs[i]);
+            r.shortCall = i == 2;
+            String name = "clip" + i + ".mp4";
             r.files.put("/v/clip", Files.readAllBytes(video.toPath()));
             r.files.put("/v/sound", Files.readAllBytes(audio.toPath()));
             try {
